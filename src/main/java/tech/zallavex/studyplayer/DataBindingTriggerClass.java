@@ -1,0 +1,7 @@
+package tech.zallavex.studyplayer;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,18 @@
+package tech.zallavex.studyplayer.ai;
+
+import unnamed.SerializedName;
+
+/**
+ * Sent as source_lang and target_lang, with language names such as English.
+ */
+public class TranslationOptions {
+    @SerializedName("source_lang")
+    public String sourceLang;
+    @SerializedName("target_lang")
+    public String targetLang;
+
+    public TranslationOptions(String sourceLang, String targetLang) {
+        this.sourceLang = sourceLang;
+        this.targetLang = targetLang;
+    }
+}

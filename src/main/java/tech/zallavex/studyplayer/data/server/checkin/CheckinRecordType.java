@@ -1,0 +1,19 @@
+package tech.zallavex.studyplayer.data.server.checkin;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+public enum CheckinRecordType {
+    DAILY_CHECKIN,
+    BIND_PHONE_NUMBER,
+    BIND_EMAIL_NUMBER;
+
+    /**
+     * Built once from values(), so entries keep declaration order, starting with DAILY_CHECKIN.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

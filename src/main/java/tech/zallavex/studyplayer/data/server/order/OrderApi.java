@@ -1,0 +1,16 @@
+package tech.zallavex.studyplayer.data.server.order;
+
+import java.util.List;
+
+import tech.zallavex.studyplayer.data.server.ResponseWrapper;
+
+import unnamed.Call;
+import unnamed.GET;
+
+public interface OrderApi {
+    /**
+     * Takes no user id, unlike the check-in and level reads.
+     */
+    @GET("v1/orders/my-orders")
+    Call<ResponseWrapper<List<MyOrderResponse>>> getMyOrders();
+}

@@ -1,0 +1,21 @@
+package tech.zallavex.studyplayer.data.server.resource
+
+import java.net.URL
+
+import unnamed.JsonName
+
+/**
+ * 下载资源响应体
+ */
+data class ResourceDownloadResponse(
+    @JsonName("url") val url: URL,
+    @JsonName("fileName") val fileName: String
+) {
+    /**
+     * Returns the text after the last dot, so "a.mp4" gives "mp4"; a name with no dot is returned
+     * whole.
+     */
+    fun getExtension(): String {
+        return fileName.substring(fileName.lastIndexOf(".", fileName.length - 1) + 1)
+    }
+}

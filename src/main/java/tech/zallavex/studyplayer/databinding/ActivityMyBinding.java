@@ -1,0 +1,142 @@
+package tech.zallavex.studyplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+
+import tech.zallavex.studyplayer.R;
+
+import unnamed.hm4;
+import unnamed.o90;
+
+/**
+ * Binding for R.layout.activity_my. It exposes the layout's views as final fields and holds one
+ * variable, the current version string. Subclasses decide what setting that variable does.
+ */
+public abstract class ActivityMyBinding extends hm4 {
+    public final LinearLayout basic;
+    public final LinearLayout free;
+    public final LayoutBasicCardBinding includedBasicLayout;
+    public final LayoutCheckinPointsBinding includedCheckinPointsLayout;
+    public final LayoutFreeCardBinding includedFreeLayout;
+    public final LayoutProCardBinding includedProLayout;
+    public final TextView inputInviteCode;
+    public final ConstraintLayout invite;
+    public final Button inviteBtn;
+    public final ConstraintLayout inviteGroup;
+    public final TextView invtiteTitle;
+    public final LinearLayout llMy;
+    public final LinearLayout loginDisplay;
+    public final ConstraintLayout membershipCenter;
+    public final TextView myCollector;
+    public final TextView myOrder;
+    public final Toolbar myToolbar;
+    public final LinearLayout nologinDisplay;
+    public final ConstraintLayout perchaseGroup;
+    public final TextView perchaseTitle;
+    public final ImageView pictureBlack;
+    public final LinearLayout pro;
+    public final TextView setting;
+    public final TextView toolbarTitle;
+    public final TextView userLogin;
+    public final Button vipCenterBtn;
+    /**
+     * Holds the last value given to setCurrentVersion. It is null until that method is called.
+     */
+    protected String mCurrentVersion;
+
+    public String getCurrentVersion() {
+        return this.mCurrentVersion;
+    }
+
+    public abstract void setCurrentVersion(String currentVersion);
+
+    /**
+     * Each argument is stored in the field of the same name. The four included-layout bindings may
+     * be null when their view is not present in the inflated tree.
+     */
+    public ActivityMyBinding(Object obj, View view, int i, LinearLayout basic, LinearLayout free, LayoutBasicCardBinding includedBasicLayout, LayoutCheckinPointsBinding includedCheckinPointsLayout, LayoutFreeCardBinding includedFreeLayout, LayoutProCardBinding includedProLayout, TextView inputInviteCode, ConstraintLayout invite, Button inviteBtn, ConstraintLayout inviteGroup, TextView invtiteTitle, LinearLayout llMy, LinearLayout loginDisplay, ConstraintLayout membershipCenter, TextView myCollector, TextView myOrder, Toolbar myToolbar, LinearLayout nologinDisplay, ConstraintLayout perchaseGroup, TextView perchaseTitle, ImageView pictureBlack, LinearLayout pro, TextView setting, TextView toolbarTitle, TextView userLogin, Button vipCenterBtn) {
+        super(obj, view, i);
+        this.basic = basic;
+        this.free = free;
+        this.includedBasicLayout = includedBasicLayout;
+        this.includedCheckinPointsLayout = includedCheckinPointsLayout;
+        this.includedFreeLayout = includedFreeLayout;
+        this.includedProLayout = includedProLayout;
+        this.inputInviteCode = inputInviteCode;
+        this.invite = invite;
+        this.inviteBtn = inviteBtn;
+        this.inviteGroup = inviteGroup;
+        this.invtiteTitle = invtiteTitle;
+        this.llMy = llMy;
+        this.loginDisplay = loginDisplay;
+        this.membershipCenter = membershipCenter;
+        this.myCollector = myCollector;
+        this.myOrder = myOrder;
+        this.myToolbar = myToolbar;
+        this.nologinDisplay = nologinDisplay;
+        this.perchaseGroup = perchaseGroup;
+        this.perchaseTitle = perchaseTitle;
+        this.pictureBlack = pictureBlack;
+        this.pro = pro;
+        this.setting = setting;
+        this.toolbarTitle = toolbarTitle;
+        this.userLogin = userLogin;
+        this.vipCenterBtn = vipCenterBtn;
+    }
+
+    /**
+     * z decides whether the inflated root is attached to viewGroup. The object argument is passed
+     * on as null.
+     */
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    /**
+     * Inflates with no parent, so the root is never attached here.
+     */
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return inflate(layoutInflater, null);
+    }
+
+    /**
+     * obj and the activity_my layout id are passed unchanged to hm4.inflateInternal.
+     */
+    @Deprecated
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (ActivityMyBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_my, viewGroup, z, obj);
+    }
+
+    @Deprecated
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        return (ActivityMyBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_my, null, false, obj);
+    }
+
+    /**
+     * Wraps a view that is already inflated from activity_my instead of inflating a new one.
+     */
+    public static ActivityMyBinding bind(View view) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return bind(view, null);
+    }
+
+    @Deprecated
+    public static ActivityMyBinding bind(View view, Object obj) {
+        // Here obj is the first argument, while inflateInternal takes it last.
+        return (ActivityMyBinding) hm4.bind(obj, view, R.layout.activity_my);
+    }
+}

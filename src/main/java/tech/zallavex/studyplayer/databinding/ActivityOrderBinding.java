@@ -1,0 +1,92 @@
+package tech.zallavex.studyplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.RecyclerView;
+
+import tech.zallavex.studyplayer.R;
+
+import unnamed.hm4;
+import unnamed.o90;
+
+/**
+ * Binding for R.layout.activity_order. It holds the order list, its empty-state container, a back
+ * button and the toolbar, and declares no variables.
+ */
+public abstract class ActivityOrderBinding extends hm4 {
+    public final LinearLayout llNoDataContainer;
+    public final NestedScrollView nsOrdersContainer;
+    public final ImageButton orderBack;
+    public final Toolbar orderToolbar;
+    public final RecyclerView rvOrders;
+    public final TextView toolbarTitle;
+
+    /**
+     * Each argument is stored in the field of the same name. The order must match what the
+     * implementation passes.
+     */
+    public ActivityOrderBinding(Object obj, View view, int i, LinearLayout llNoDataContainer, NestedScrollView nsOrdersContainer, ImageButton orderBack, Toolbar orderToolbar, RecyclerView rvOrders, TextView toolbarTitle) {
+        super(obj, view, i);
+        this.llNoDataContainer = llNoDataContainer;
+        this.nsOrdersContainer = nsOrdersContainer;
+        this.orderBack = orderBack;
+        this.orderToolbar = orderToolbar;
+        this.rvOrders = rvOrders;
+        this.toolbarTitle = toolbarTitle;
+    }
+
+    /**
+     * z decides whether the root is attached to viewGroup. The object argument is passed on as
+     * null.
+     */
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    /**
+     * Inflates with no parent, so the root is not attached.
+     */
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return inflate(layoutInflater, null);
+    }
+
+    /**
+     * obj and the activity_order layout id are passed unchanged to hm4.inflateInternal.
+     */
+    @Deprecated
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+        return (ActivityOrderBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_order, viewGroup, z, obj);
+    }
+
+    @Deprecated
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        return (ActivityOrderBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_order, null, false, obj);
+    }
+
+    /**
+     * Wraps a view already inflated from activity_order.
+     */
+    public static ActivityOrderBinding bind(View view) {
+        // makes sure the binder mapper is loaded
+        DataBinderMapperImpl mapper = o90.a;
+        return bind(view, null);
+    }
+
+    @Deprecated
+    public static ActivityOrderBinding bind(View view, Object obj) {
+        // obj is the first argument here, while inflateInternal takes it last.
+        return (ActivityOrderBinding) hm4.bind(obj, view, R.layout.activity_order);
+    }
+}

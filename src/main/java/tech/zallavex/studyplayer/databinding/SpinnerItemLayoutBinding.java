@@ -1,0 +1,65 @@
+package tech.zallavex.studyplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import tech.zallavex.studyplayer.R;
+
+import unnamed.bs1;
+
+/**
+ * Binds spinner_item_layout, whose root is the TextView itself, so no child lookup is needed.
+ */
+public final class SpinnerItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView text1;
+
+  private SpinnerItemLayoutBinding(@NonNull TextView rootView, @NonNull TextView text1) {
+    this.rootView = rootView;
+    this.text1 = text1;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpinnerItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpinnerItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.spinner_item_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpinnerItemLayoutBinding bind(@NonNull View rootView) {
+    // A null root takes this path instead of failing at the cast.
+    if (rootView == null) {
+      bs1.h("rootView");
+      return null;
+    }
+
+    // text1 and rootView are the same object; a root of another type throws ClassCastException.
+    TextView textView = (TextView) rootView;
+
+    return new SpinnerItemLayoutBinding((TextView) rootView, textView);
+  }
+}

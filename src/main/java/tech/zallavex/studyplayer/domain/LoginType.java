@@ -1,0 +1,12 @@
+package tech.zallavex.studyplayer.domain;
+
+public enum LoginType {
+    USERNAME,
+    EMAIL,
+    PHONE,
+    WECHAT,
+    QQ,
+    WEIBO;
+
+    private LoginType() {}
+}

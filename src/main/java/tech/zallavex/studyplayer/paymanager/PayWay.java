@@ -1,0 +1,6 @@
+package tech.zallavex.studyplayer.paymanager;
+
+//支付方式
+public enum PayWay {
+    WECHATPAY, AILIPAY
+}

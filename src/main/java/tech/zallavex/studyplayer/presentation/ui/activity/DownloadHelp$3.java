@@ -1,0 +1,1 @@
+package tech.zallavex.studyplayer.presentation.ui.activity;

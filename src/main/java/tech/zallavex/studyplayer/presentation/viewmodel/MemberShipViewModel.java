@@ -1,0 +1,65 @@
+package tech.zallavex.studyplayer.presentation.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import tech.zallavex.studyplayer.data.server.MemberShipApi;
+import tech.zallavex.studyplayer.data.server.MemberShipResponse;
+import tech.zallavex.studyplayer.data.server.Resource;
+import tech.zallavex.studyplayer.data.server.ResponseWrapper;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
+
+import unnamed.RetrofitCall;
+import unnamed.RetrofitCallback;
+import unnamed.RetrofitResponse;
+import unnamed.StringHelper;
+
+/**
+ * Fetches one user's membership and exposes it as a Resource.
+ */
+public class MemberShipViewModel extends ViewModel
+{
+    private static final String TAG = "MemberShipViewModel";
+    /**
+     * This field shares its name with the response type. Java resolves type names and variable
+     * names separately, so both uses below compile.
+     */
+    private MutableLiveData<Resource<?>> MemberShipResponse = new MutableLiveData<>();
+    private final MemberShipApi memberShipApi = RetrofitClient.getClient().create(MemberShipApi.class);
+
+    public LiveData<Resource<?>> getMemberShipRes() {
+        return MemberShipResponse;
+    }
+
+    public void getMemberShip(Long userId){
+        RetrofitCall<ResponseWrapper<MemberShipResponse>> call;
+        call = memberShipApi.getMemberShip(userId);
+        call.enqueue(new RetrofitCallback<ResponseWrapper<MemberShipResponse>>() {
+            @Override
+            public void onResponse(RetrofitCall<ResponseWrapper<MemberShipResponse>> call, RetrofitResponse<ResponseWrapper<MemberShipResponse>> response) {
+                // An empty body with a 2xx status is treated like an HTTP error.
+                if (response.raw.isSuccessful && response.body != null)
+                {
+                    ResponseWrapper<MemberShipResponse> resp = response.body;
+                    if (resp.isSuccess())
+                    {
+                        // setValue requires the main thread, so this relies on callbacks being
+                        // delivered there.
+                        MemberShipResponse.setValue(Resource.success(resp.getData()));
+                    }
+                } else {
+                    MemberShipResponse.setValue(Resource.error("获取数据失败"));
+                }
+            }
+
+            @Override
+            public void onFailure(RetrofitCall<ResponseWrapper<MemberShipResponse>> call, Throwable t) {
+                // Network failures are turned into an error Resource by the helper rather than
+                // here.
+                StringHelper.postError(t, MemberShipResponse);
+            }
+        });
+    }
+
+}

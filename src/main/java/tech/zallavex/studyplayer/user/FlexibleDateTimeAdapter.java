@@ -1,0 +1,78 @@
+package tech.zallavex.studyplayer.user;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.DateTimeFormatter;
+import unnamed.DateTimeFormatterBuilder;
+import unnamed.JsonReader;
+import unnamed.JsonWriter;
+import unnamed.LocalDateTime;
+import unnamed.NullChecks;
+import unnamed.TypeAdapterBase;
+
+/**
+ * Formatters are tried in list order and the first success wins. Text that no formatter accepts
+ * reads as null rather than throwing.
+ */
+public class FlexibleDateTimeAdapter extends TypeAdapterBase<LocalDateTime> {
+    // 准备多个解析器
+    private static final List<DateTimeFormatter> FORMATTERS = Arrays.asList(
+            DateTimeFormatter.ISO_LOCAL_DATE_TIME,
+            DateTimeFormatter.ISO_LOCAL_DATE,
+            DateTimeFormatter.ISO_LOCAL_TIME,
+
+            // 支持 "yyyy-MM-dd HH:mm:ss" 格式
+            new DateTimeFormatterBuilder()
+                    .appendPattern("yyyy-MM-dd HH:mm:ss")
+                    .toFormatter(),
+
+            // 支持 "yyyy-MM-dd'T'HH:mm:ss" (到秒)
+            new DateTimeFormatterBuilder()
+                    .appendPattern("yyyy-MM-dd'T'HH:mm:ss")
+                    .toFormatter(),
+
+            // 支持带毫秒但无Z的格式
+            new DateTimeFormatterBuilder()
+                    .appendPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
+                    .toFormatter()
+    );
+
+    private static final String TAG = "FlexibleDateTimeAdapter";
+
+    @Override
+    public LocalDateTime read(JsonReader in) {
+        // 9 为 JSON null 标记
+        if (in.peek() == 9) {
+            in.nextNull();
+            return null;
+        }
+
+        String value = in.nextString();
+
+        // 尝试所有格式解析
+        for (DateTimeFormatter formatter : FlexibleDateTimeAdapter.FORMATTERS) {
+            try {
+                NullChecks.requireNonNull(formatter, "formatter");
+                // Any exception, not only a parse mismatch, moves on to the next formatter.
+                return (LocalDateTime) formatter.b(LocalDateTime.m, value);
+            } catch (Exception ignore) {
+                // 尝试下一个格式
+            }
+        }
+        // An unparseable string becomes null, the same as a JSON null, so callers cannot tell them
+        // apart.
+        return null;
+    }
+
+    @Override
+    public void write(JsonWriter out, LocalDateTime value) {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        // Always written in ISO form, so a value read as "yyyy-MM-dd HH:mm:ss" is written back
+        // with 'T'.
+        out.value(DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(value));
+    }
+}

@@ -1,0 +1,7 @@
+package tech.zallavex.wxlogin;
+
+public final class R {
+    private R() {
+        // no-op
+    }
+}
