@@ -1,1 +1,0 @@
-package tech.zallavex.studyplayer.presentation.ui.activity;
