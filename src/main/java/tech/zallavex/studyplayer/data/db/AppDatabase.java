@@ -6,11 +6,10 @@ import tech.zallavex.studyplayer.data.db.resource.ResourceDao;
 import tech.zallavex.studyplayer.data.db.resource.ResourceGroupDao;
 import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendDao;
 
-import unnamed.BaseDatabase;
-import unnamed.DatabaseBuilder;
-import unnamed.MetadataDecoder;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static final String DATABASE_NAME = "study_player_db";
 
@@ -35,13 +34,13 @@ public abstract class AppDatabase extends BaseDatabase {
         if (INSTANCE == null) {
             synchronized (AppDatabase.class) {
                 if (INSTANCE == null) {
-                    DatabaseBuilder builder = MetadataDecoder.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME);
-                    builder.allowMainThreadQueries = true;
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME);
+                    builder.allowMainThreadQueries();
                     // These two steps take an older file from version 1 through 2 to 3, the
                     // version declared in the open delegate. Raising that version needs another
                     // step added here.
                     builder.addMigrations(DbMigration.INSTANCE.getMIGRATION_1_2(), DbMigration.INSTANCE.getMigration_2_3());
-                    INSTANCE = (AppDatabase) builder.build();
+                    INSTANCE = builder.build();
                 }
             }
         }

@@ -15,17 +15,15 @@ import tech.zallavex.studyplayer.data.db.resource.ResourceGroupDao_Impl;
 import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendDao;
 import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendDao_Impl;
 
-import unnamed.ColumnInfo;
-import unnamed.DbUtils;
-import unnamed.IndexInfo;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
-import unnamed.OpenDelegate;
-import unnamed.Resource2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
+
 import unnamed.SqlExecutor;
-import unnamed.TableInfo;
-import unnamed.TableInfoReader;
-import unnamed.ValidationResult;
 
 /**
  * Concrete database that supplies the schema SQL, the schema check and the lazily created DAOs.
@@ -47,12 +45,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile ResourceRecommendDao _resourceRecommendDao;
 
   @Override
-  public OpenDelegate createOpenDelegate() {
+  public RoomOpenDelegate createOpenDelegate() {
     // The version here must stay 3 to match the migrations in AppDatabase. The first hash must
     // equal the one written into room_master_table in createAllTables.
-    final OpenDelegate _openDelegate = new OpenDelegate(3, "f3b4e4634dd8b4dd5865c477ab6fd28d", "a87c9aeb6bb3d91df033367284f1cb9e") {
+    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(3, "f3b4e4634dd8b4dd5865c477ab6fd28d", "a87c9aeb6bb3d91df033367284f1cb9e") {
       @Override
-      public void createAllTables(Resource2 db) {
+      public void createAllTables(SQLiteConnection db) {
         // Only t_vocabulary and t_wordbook declare id NOT NULL; the resource tables leave id
         // nullable, and the validation below mirrors this difference.
         SqlExecutor.execute("CREATE TABLE IF NOT EXISTS `t_vocabulary` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT, `us_phone` TEXT, `uk_phone` TEXT, `us_speech` TEXT, `uk_speech` TEXT, `exam_types` TEXT, `translations` TEXT, `wfs` TEXT)", db);
@@ -80,7 +78,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(Resource2 db) {
+      public void dropAllTables(SQLiteConnection db) {
         // room_master_table is not dropped. A later createAllTables keeps it through IF NOT EXISTS
         // and overwrites its hash. Indexes go away with their tables in SQLite.
         SqlExecutor.execute("DROP TABLE IF EXISTS `t_vocabulary`", db);
@@ -91,157 +89,157 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(Resource2 db) {
+      public void onCreate(SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(Resource2 db) {
+      public void onOpen(SQLiteConnection db) {
         internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(Resource2 db) {
-        DbUtils.prepareForMigration(db);
+      public void onPreMigrate(SQLiteConnection db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(Resource2 db) {
+      public void onPostMigrate(SQLiteConnection db) {
       }
 
       // Checks the tables one by one and returns at the first mismatch with both the expected and
       // found shapes in the message, so later tables are not examined. The result is valid only if
       // all five match.
       @Override
-      public ValidationResult onValidateSchema(Resource2 db) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
         // Each map's initial capacity equals its column count (9, 5, 15, 12, 18); it is only a
         // sizing hint.
-        final HashMap<String, ColumnInfo> _columnsTVocabulary = new HashMap<String, ColumnInfo>(9);
-        // The first argument is 1 only for the primary key id. The last is true only where the SQL
-        // says NOT NULL.
-        _columnsTVocabulary.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
-        _columnsTVocabulary.put("word", new ColumnInfo(0, 1, "word", "TEXT", null, false));
-        _columnsTVocabulary.put("us_phone", new ColumnInfo(0, 1, "us_phone", "TEXT", null, false));
-        _columnsTVocabulary.put("uk_phone", new ColumnInfo(0, 1, "uk_phone", "TEXT", null, false));
-        _columnsTVocabulary.put("us_speech", new ColumnInfo(0, 1, "us_speech", "TEXT", null, false));
-        _columnsTVocabulary.put("uk_speech", new ColumnInfo(0, 1, "uk_speech", "TEXT", null, false));
-        _columnsTVocabulary.put("exam_types", new ColumnInfo(0, 1, "exam_types", "TEXT", null, false));
-        _columnsTVocabulary.put("translations", new ColumnInfo(0, 1, "translations", "TEXT", null, false));
-        _columnsTVocabulary.put("wfs", new ColumnInfo(0, 1, "wfs", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsTVocabulary = new HashMap<String, TableInfo.Column>(9);
+        // The primary key position (fourth argument) is 1 only for id. notNull (third) is true only
+        // where the SQL says NOT NULL.
+        _columnsTVocabulary.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTVocabulary.put("word", new TableInfo.Column("word", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("us_phone", new TableInfo.Column("us_phone", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("uk_phone", new TableInfo.Column("uk_phone", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("us_speech", new TableInfo.Column("us_speech", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("uk_speech", new TableInfo.Column("uk_speech", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("exam_types", new TableInfo.Column("exam_types", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("translations", new TableInfo.Column("translations", "TEXT", false, 0, null, 1));
+        _columnsTVocabulary.put("wfs", new TableInfo.Column("wfs", "TEXT", false, 0, null, 1));
         // Empty because no table declares foreign keys; a foreign key added to the SQL must also
         // be added here.
         final HashSet _foreignKeysTVocabulary = new HashSet(0);
-        final HashSet<IndexInfo> _indicesTVocabulary = new HashSet<IndexInfo>(0);
+        final HashSet<TableInfo.Index> _indicesTVocabulary = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTVocabulary = new TableInfo("t_vocabulary", _columnsTVocabulary, _foreignKeysTVocabulary, _indicesTVocabulary);
-        final TableInfo _existingTVocabulary = TableInfoReader.readTableInfo("t_vocabulary", db);
+        final TableInfo _existingTVocabulary = TableInfo.read(db, "t_vocabulary");
         // equals compares columns, types, nullability and indexes, so any one difference fails the
         // check.
         if (! _infoTVocabulary.equals(_existingTVocabulary)) {
-          return new ValidationResult(false, "t_vocabulary(tech.zallavex.studyplayer.data.db.VocabularyEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "t_vocabulary(tech.zallavex.studyplayer.data.db.VocabularyEntity).\n"
                   + " Expected:\n" + _infoTVocabulary + "\n"
                   + " Found:\n" + _existingTVocabulary);
         }
-        final HashMap<String, ColumnInfo> _columnsTWordbook = new HashMap<String, ColumnInfo>(5);
-        _columnsTWordbook.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, true));
-        _columnsTWordbook.put("word", new ColumnInfo(0, 1, "word", "TEXT", null, false));
-        _columnsTWordbook.put("create_time", new ColumnInfo(0, 1, "create_time", "INTEGER", null, false));
-        _columnsTWordbook.put("update_time", new ColumnInfo(0, 1, "update_time", "INTEGER", null, false));
-        _columnsTWordbook.put("deleted", new ColumnInfo(0, 1, "deleted", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsTWordbook = new HashMap<String, TableInfo.Column>(5);
+        _columnsTWordbook.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTWordbook.put("word", new TableInfo.Column("word", "TEXT", false, 0, null, 1));
+        _columnsTWordbook.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
+        _columnsTWordbook.put("update_time", new TableInfo.Column("update_time", "INTEGER", false, 0, null, 1));
+        _columnsTWordbook.put("deleted", new TableInfo.Column("deleted", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysTWordbook = new HashSet(0);
-        final HashSet<IndexInfo> _indicesTWordbook = new HashSet<IndexInfo>(1);
+        final HashSet<TableInfo.Index> _indicesTWordbook = new HashSet<TableInfo.Index>(1);
         // Name, uniqueness, columns and sort order must match the CREATE INDEX statement exactly.
-        _indicesTWordbook.add(new IndexInfo("index_t_wordbook_word", true, Arrays.asList("word"), Arrays.asList("ASC")));
+        _indicesTWordbook.add(new TableInfo.Index("index_t_wordbook_word", true, Arrays.asList("word"), Arrays.asList("ASC")));
         final TableInfo _infoTWordbook = new TableInfo("t_wordbook", _columnsTWordbook, _foreignKeysTWordbook, _indicesTWordbook);
-        final TableInfo _existingTWordbook = TableInfoReader.readTableInfo("t_wordbook", db);
+        final TableInfo _existingTWordbook = TableInfo.read(db, "t_wordbook");
         if (! _infoTWordbook.equals(_existingTWordbook)) {
-          return new ValidationResult(false, "t_wordbook(tech.zallavex.studyplayer.data.db.WordBookEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "t_wordbook(tech.zallavex.studyplayer.data.db.WordBookEntity).\n"
                   + " Expected:\n" + _infoTWordbook + "\n"
                   + " Found:\n" + _existingTWordbook);
         }
-        final HashMap<String, ColumnInfo> _columnsTResourceGroup = new HashMap<String, ColumnInfo>(15);
+        final HashMap<String, TableInfo.Column> _columnsTResourceGroup = new HashMap<String, TableInfo.Column>(15);
         // Unlike t_vocabulary, id is not NOT NULL here, matching the SQL for t_resource_group.
-        _columnsTResourceGroup.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-        _columnsTResourceGroup.put("original_id", new ColumnInfo(0, 1, "original_id", "INTEGER", null, false));
-        _columnsTResourceGroup.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, false));
-        _columnsTResourceGroup.put("icon", new ColumnInfo(0, 1, "icon", "TEXT", null, false));
-        _columnsTResourceGroup.put("resource_source", new ColumnInfo(0, 1, "resource_source", "TEXT", null, false));
-        _columnsTResourceGroup.put("resource_type", new ColumnInfo(0, 1, "resource_type", "TEXT", null, false));
-        _columnsTResourceGroup.put("rank", new ColumnInfo(0, 1, "rank", "INTEGER", null, false));
-        _columnsTResourceGroup.put("category", new ColumnInfo(0, 1, "category", "TEXT", null, false));
-        _columnsTResourceGroup.put("tags", new ColumnInfo(0, 1, "tags", "TEXT", null, false));
-        _columnsTResourceGroup.put("resource_num", new ColumnInfo(0, 1, "resource_num", "INTEGER", null, false));
-        _columnsTResourceGroup.put("resource_download_num", new ColumnInfo(0, 1, "resource_download_num", "INTEGER", null, false));
-        _columnsTResourceGroup.put("create_time", new ColumnInfo(0, 1, "create_time", "INTEGER", null, false));
-        _columnsTResourceGroup.put("update_time", new ColumnInfo(0, 1, "update_time", "INTEGER", null, false));
-        _columnsTResourceGroup.put("is_recommend", new ColumnInfo(0, 1, "is_recommend", "INTEGER", null, false));
-        _columnsTResourceGroup.put("is_favorite", new ColumnInfo(0, 1, "is_favorite", "INTEGER", null, false));
+        _columnsTResourceGroup.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsTResourceGroup.put("original_id", new TableInfo.Column("original_id", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("resource_source", new TableInfo.Column("resource_source", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("resource_type", new TableInfo.Column("resource_type", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("rank", new TableInfo.Column("rank", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("tags", new TableInfo.Column("tags", "TEXT", false, 0, null, 1));
+        _columnsTResourceGroup.put("resource_num", new TableInfo.Column("resource_num", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("resource_download_num", new TableInfo.Column("resource_download_num", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("update_time", new TableInfo.Column("update_time", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("is_recommend", new TableInfo.Column("is_recommend", "INTEGER", false, 0, null, 1));
+        _columnsTResourceGroup.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysTResourceGroup = new HashSet(0);
-        final HashSet<IndexInfo> _indicesTResourceGroup = new HashSet<IndexInfo>(2);
-        _indicesTResourceGroup.add(new IndexInfo("index_t_resource_group_original_id", true, Arrays.asList("original_id"), Arrays.asList("ASC")));
-        _indicesTResourceGroup.add(new IndexInfo("index_t_resource_group_is_favorite", false, Arrays.asList("is_favorite"), Arrays.asList("ASC")));
+        final HashSet<TableInfo.Index> _indicesTResourceGroup = new HashSet<TableInfo.Index>(2);
+        _indicesTResourceGroup.add(new TableInfo.Index("index_t_resource_group_original_id", true, Arrays.asList("original_id"), Arrays.asList("ASC")));
+        _indicesTResourceGroup.add(new TableInfo.Index("index_t_resource_group_is_favorite", false, Arrays.asList("is_favorite"), Arrays.asList("ASC")));
         final TableInfo _infoTResourceGroup = new TableInfo("t_resource_group", _columnsTResourceGroup, _foreignKeysTResourceGroup, _indicesTResourceGroup);
-        final TableInfo _existingTResourceGroup = TableInfoReader.readTableInfo("t_resource_group", db);
+        final TableInfo _existingTResourceGroup = TableInfo.read(db, "t_resource_group");
         if (! _infoTResourceGroup.equals(_existingTResourceGroup)) {
-          return new ValidationResult(false, "t_resource_group(tech.zallavex.studyplayer.data.db.resource.ResourceGroupEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "t_resource_group(tech.zallavex.studyplayer.data.db.resource.ResourceGroupEntity).\n"
                   + " Expected:\n" + _infoTResourceGroup + "\n"
                   + " Found:\n" + _existingTResourceGroup);
         }
-        final HashMap<String, ColumnInfo> _columnsTResource = new HashMap<String, ColumnInfo>(12);
-        _columnsTResource.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-        _columnsTResource.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, false));
-        _columnsTResource.put("url", new ColumnInfo(0, 1, "url", "TEXT", null, false));
-        _columnsTResource.put("original_group_id", new ColumnInfo(0, 1, "original_group_id", "INTEGER", null, false));
-        _columnsTResource.put("original_id", new ColumnInfo(0, 1, "original_id", "INTEGER", null, false));
-        _columnsTResource.put("icon", new ColumnInfo(0, 1, "icon", "TEXT", null, false));
-        _columnsTResource.put("duration", new ColumnInfo(0, 1, "duration", "TEXT", null, false));
-        _columnsTResource.put("resource_source", new ColumnInfo(0, 1, "resource_source", "TEXT", null, false));
-        _columnsTResource.put("create_time", new ColumnInfo(0, 1, "create_time", "INTEGER", null, false));
-        _columnsTResource.put("update_time", new ColumnInfo(0, 1, "update_time", "INTEGER", null, false));
-        _columnsTResource.put("downloaded", new ColumnInfo(0, 1, "downloaded", "INTEGER", null, false));
-        _columnsTResource.put("is_recommend", new ColumnInfo(0, 1, "is_recommend", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsTResource = new HashMap<String, TableInfo.Column>(12);
+        _columnsTResource.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsTResource.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTResource.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsTResource.put("original_group_id", new TableInfo.Column("original_group_id", "INTEGER", false, 0, null, 1));
+        _columnsTResource.put("original_id", new TableInfo.Column("original_id", "INTEGER", false, 0, null, 1));
+        _columnsTResource.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTResource.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+        _columnsTResource.put("resource_source", new TableInfo.Column("resource_source", "TEXT", false, 0, null, 1));
+        _columnsTResource.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
+        _columnsTResource.put("update_time", new TableInfo.Column("update_time", "INTEGER", false, 0, null, 1));
+        _columnsTResource.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", false, 0, null, 1));
+        _columnsTResource.put("is_recommend", new TableInfo.Column("is_recommend", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysTResource = new HashSet(0);
-        final HashSet<IndexInfo> _indicesTResource = new HashSet<IndexInfo>(2);
-        _indicesTResource.add(new IndexInfo("index_t_resource_original_group_id", false, Arrays.asList("original_group_id"), Arrays.asList("ASC")));
-        _indicesTResource.add(new IndexInfo("index_t_resource_original_id", true, Arrays.asList("original_id"), Arrays.asList("ASC")));
+        final HashSet<TableInfo.Index> _indicesTResource = new HashSet<TableInfo.Index>(2);
+        _indicesTResource.add(new TableInfo.Index("index_t_resource_original_group_id", false, Arrays.asList("original_group_id"), Arrays.asList("ASC")));
+        _indicesTResource.add(new TableInfo.Index("index_t_resource_original_id", true, Arrays.asList("original_id"), Arrays.asList("ASC")));
         final TableInfo _infoTResource = new TableInfo("t_resource", _columnsTResource, _foreignKeysTResource, _indicesTResource);
-        final TableInfo _existingTResource = TableInfoReader.readTableInfo("t_resource", db);
+        final TableInfo _existingTResource = TableInfo.read(db, "t_resource");
         if (! _infoTResource.equals(_existingTResource)) {
-          return new ValidationResult(false, "t_resource(tech.zallavex.studyplayer.data.db.resource.ResourceEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "t_resource(tech.zallavex.studyplayer.data.db.resource.ResourceEntity).\n"
                   + " Expected:\n" + _infoTResource + "\n"
                   + " Found:\n" + _existingTResource);
         }
-        final HashMap<String, ColumnInfo> _columnsTResourceRecommend = new HashMap<String, ColumnInfo>(18);
-        _columnsTResourceRecommend.put("id", new ColumnInfo(1, 1, "id", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("original_id", new ColumnInfo(0, 1, "original_id", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("title", new ColumnInfo(0, 1, "title", "TEXT", null, false));
-        _columnsTResourceRecommend.put("icon", new ColumnInfo(0, 1, "icon", "TEXT", null, false));
-        _columnsTResourceRecommend.put("resource_source", new ColumnInfo(0, 1, "resource_source", "TEXT", null, false));
-        _columnsTResourceRecommend.put("resource_type", new ColumnInfo(0, 1, "resource_type", "TEXT", null, false));
-        _columnsTResourceRecommend.put("category", new ColumnInfo(0, 1, "category", "TEXT", null, false));
-        _columnsTResourceRecommend.put("tags", new ColumnInfo(0, 1, "tags", "TEXT", null, false));
-        _columnsTResourceRecommend.put("resource_num", new ColumnInfo(0, 1, "resource_num", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("resource_download_num", new ColumnInfo(0, 1, "resource_download_num", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("create_time", new ColumnInfo(0, 1, "create_time", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("update_time", new ColumnInfo(0, 1, "update_time", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("url", new ColumnInfo(0, 1, "url", "TEXT", null, false));
-        _columnsTResourceRecommend.put("original_group_id", new ColumnInfo(0, 1, "original_group_id", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("duration", new ColumnInfo(0, 1, "duration", "TEXT", null, false));
-        _columnsTResourceRecommend.put("downloaded", new ColumnInfo(0, 1, "downloaded", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("is_recommend", new ColumnInfo(0, 1, "is_recommend", "INTEGER", null, false));
-        _columnsTResourceRecommend.put("is_group", new ColumnInfo(0, 1, "is_group", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsTResourceRecommend = new HashMap<String, TableInfo.Column>(18);
+        _columnsTResourceRecommend.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsTResourceRecommend.put("original_id", new TableInfo.Column("original_id", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("resource_source", new TableInfo.Column("resource_source", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("resource_type", new TableInfo.Column("resource_type", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("tags", new TableInfo.Column("tags", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("resource_num", new TableInfo.Column("resource_num", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("resource_download_num", new TableInfo.Column("resource_download_num", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("update_time", new TableInfo.Column("update_time", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("original_group_id", new TableInfo.Column("original_group_id", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+        _columnsTResourceRecommend.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("is_recommend", new TableInfo.Column("is_recommend", "INTEGER", false, 0, null, 1));
+        _columnsTResourceRecommend.put("is_group", new TableInfo.Column("is_group", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysTResourceRecommend = new HashSet(0);
-        final HashSet<IndexInfo> _indicesTResourceRecommend = new HashSet<IndexInfo>(2);
-        _indicesTResourceRecommend.add(new IndexInfo("index_t_resource_recommend_original_group_id", false, Arrays.asList("original_group_id"), Arrays.asList("ASC")));
+        final HashSet<TableInfo.Index> _indicesTResourceRecommend = new HashSet<TableInfo.Index>(2);
+        _indicesTResourceRecommend.add(new TableInfo.Index("index_t_resource_recommend_original_group_id", false, Arrays.asList("original_group_id"), Arrays.asList("ASC")));
         // Column order in this list matters; it must stay original_id then is_group, as in the
         // SQL.
-        _indicesTResourceRecommend.add(new IndexInfo("index_t_resource_recommend_original_id_is_group", true, Arrays.asList("original_id", "is_group"), Arrays.asList("ASC", "ASC")));
+        _indicesTResourceRecommend.add(new TableInfo.Index("index_t_resource_recommend_original_id_is_group", true, Arrays.asList("original_id", "is_group"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoTResourceRecommend = new TableInfo("t_resource_recommend", _columnsTResourceRecommend, _foreignKeysTResourceRecommend, _indicesTResourceRecommend);
-        final TableInfo _existingTResourceRecommend = TableInfoReader.readTableInfo("t_resource_recommend", db);
+        final TableInfo _existingTResourceRecommend = TableInfo.read(db, "t_resource_recommend");
         if (! _infoTResourceRecommend.equals(_existingTResourceRecommend)) {
-          return new ValidationResult(false, "t_resource_recommend(tech.zallavex.studyplayer.data.db.resource.ResourceRecommendEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "t_resource_recommend(tech.zallavex.studyplayer.data.db.resource.ResourceRecommendEntity).\n"
                   + " Expected:\n" + _infoTResourceRecommend + "\n"
                   + " Found:\n" + _existingTResourceRecommend);
         }
-        return new ValidationResult(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
     return _openDelegate;
@@ -277,16 +275,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs or auto-migrations exist; schema changes go only through the manual
     // migrations registered in AppDatabase.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      final Map<Class<Object>, Object> autoMigrationSpecsMap) {
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }

@@ -1,7 +1,7 @@
 package tech.zallavex.studyplayer.data.db;
 
-import unnamed.Migration;
-import unnamed.SqliteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class DbMigration {
 
@@ -13,7 +13,7 @@ public final class DbMigration {
      */
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("""
                     CREATE TABLE IF NOT EXISTS "t_resource_group" (
                     	"id"	INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -99,8 +99,11 @@ public final class DbMigration {
             db.execSQL("""
                 CREATE UNIQUE INDEX IF NOT EXISTS "index_t_resource_recommend_original_id_is_group" ON "t_resource_recommend" ("original_id", "is_group");""");
 
+            // execSQL runs only the first statement of its string, so the table drop has its own
+            // call (dropping the table also drops its index).
             db.execSQL("""
-                    DROP INDEX IF EXISTS t_multimedia_resource.index_t_multimedia_resource_resource_id;
+                    DROP INDEX IF EXISTS t_multimedia_resource.index_t_multimedia_resource_resource_id;""");
+            db.execSQL("""
                     DROP TABLE IF EXISTS "t_multimedia_resource";""");
 
         }
@@ -112,7 +115,7 @@ public final class DbMigration {
      */
     private static final Migration Migration_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // Existing group rows get is_favorite 0 from the column default.
             db.execSQL("""
                     ALTER TABLE "t_resource_group" ADD COLUMN "is_favorite" INTEGER DEFAULT 0;""");

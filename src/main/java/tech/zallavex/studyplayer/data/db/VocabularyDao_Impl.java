@@ -5,36 +5,37 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.data.db.converter.StringListConverter;
 
-import unnamed.ConnectionWrapper;
-import unnamed.Database;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import unnamed.DbUtil;
-import unnamed.InsertAdapter;
-import unnamed.Statement;
 
 /**
  * Reads and writes t_vocabulary; exam types are stored as one text column.
  */
 @SuppressWarnings("unchecked")
 public final class VocabularyDao_Impl implements VocabularyDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
-  private final InsertAdapter __insertAdapterOfVocabularyEntity;
+  private final EntityInsertAdapter __insertAdapterOfVocabularyEntity;
 
   /**
    * Turns the exam type list into a single text value and back.
    */
   private final StringListConverter __stringListConverter = new StringListConverter();
 
-  public VocabularyDao_Impl(Database database) {
+  public VocabularyDao_Impl(RoomDatabase database) {
     this.__db = database;
-    this.__insertAdapterOfVocabularyEntity = new InsertAdapter() {
+    this.__insertAdapterOfVocabularyEntity = new EntityInsertAdapter() {
       // an id of 0 is turned into NULL so that the database generates it
       public String createQuery() {
         // OR ABORT: a constraint conflict fails the insert and replaces no existing row.
         return "INSERT OR ABORT INTO `t_vocabulary` (`id`,`word`,`us_phone`,`uk_phone`,`us_speech`,`uk_speech`,`exam_types`,`translations`,`wfs`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
-      public void bind(Statement statement, VocabularyEntity entity) {
+      public void bind(SQLiteStatement statement, VocabularyEntity entity) {
         // Bound as a long; a value of 0 becomes NULL through nullif.
         statement.bindLong(1, entity.getId());
         if (entity.getWord() == null) {
@@ -90,7 +91,7 @@ public final class VocabularyDao_Impl implements VocabularyDao {
       }
 
       // Untyped entry point; an argument that is not a VocabularyEntity throws ClassCastException.
-      public void bind(Statement statement, Object o) {
+      public void bind(SQLiteStatement statement, Object o) {
         bind(statement, (VocabularyEntity)o);
       }
     };
@@ -105,7 +106,7 @@ public final class VocabularyDao_Impl implements VocabularyDao {
 
   @Override
   public void insert(final VocabularyEntity vocabularyEntity) {
-    DbUtil.performBlocking(__db, false, true, (ConnectionWrapper _connection) -> {
+    DbUtil.performBlocking(__db, false, true, (SQLiteConnection _connection) -> {
       __insertAdapterOfVocabularyEntity.insert(_connection, vocabularyEntity);
       return null;
     });
@@ -113,10 +114,10 @@ public final class VocabularyDao_Impl implements VocabularyDao {
 
   @Override
   public VocabularyEntity queryByWord(final String word) {
-    return (VocabularyEntity)DbUtil.performBlocking(__db, true, false, (ConnectionWrapper _connection) -> {
+    return (VocabularyEntity)DbUtil.performBlocking(__db, true, false, (SQLiteConnection _connection) -> {
       // Only the first row is read; with several rows of the same word, SQL gives no order for
       // which one comes back.
-      final Statement _stmt = _connection.prepare("SELECT * FROM t_vocabulary WHERE word = ?");
+      final SQLiteStatement _stmt = _connection.prepare("SELECT * FROM t_vocabulary WHERE word = ?");
       try {
         // In SQL, `word = NULL` is never true, so a null word returns null.
         if (word == null) {

@@ -8,8 +8,8 @@ import tech.zallavex.studyplayer.domain.vocabulary.Vocabulary;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.StringUtil;
 
-import unnamed.Gson;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Row of t_vocabulary; translations and wfs are kept as JSON strings.

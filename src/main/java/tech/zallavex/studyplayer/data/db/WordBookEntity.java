@@ -2,8 +2,7 @@ package tech.zallavex.studyplayer.data.db;
 
 import java.util.Arrays;
 import java.util.Date;
-
-import unnamed.ObjectUtil;
+import java.util.Objects;
 
 /**
  * 本地的生词本存档，每一个单词对应一条记录
@@ -48,7 +47,7 @@ public class WordBookEntity {
         if (this == o) return true;
         if (!(o instanceof WordBookEntity)) return false;
         WordBookEntity wordBookEntity = (WordBookEntity) o;
-        return ObjectUtil.equals(word, wordBookEntity.word);
+        return Objects.equals(word, wordBookEntity.word);
     }
 
     public Date getCreateTime() {

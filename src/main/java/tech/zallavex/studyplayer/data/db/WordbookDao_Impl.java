@@ -10,25 +10,25 @@ import java.util.Set;
 
 import tech.zallavex.studyplayer.data.db.converter.DateConverter;
 
-import unnamed.br0;
-import unnamed.c03;
-import unnamed.e64;
-import unnamed.eo3;
-import unnamed.kl3;
-import unnamed.wd3;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * The queries below hide rows whose deleted flag is NULL, because SQL treats deleted = 0 and
  * deleted = 1 as not true for NULL.
  */
 public final class WordbookDao_Impl implements WordbookDao {
-  private final kl3 db;
+  private final RoomDatabase db;
 
-  private final br0<WordBookEntity> __insertionAdapterOfWordBookEntity;
+  private final EntityInsertAdapter<WordBookEntity> __insertionAdapterOfWordBookEntity;
 
-  public WordbookDao_Impl(kl3 db) {
+  public WordbookDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.__insertionAdapterOfWordBookEntity = new br0<WordBookEntity>() {
+    this.__insertionAdapterOfWordBookEntity = new EntityInsertAdapter<WordBookEntity>() {
       @Override
       public String createQuery() {
         // An id of 0 is written as NULL, not 0. OR REPLACE means a row that clashes on a unique
@@ -37,35 +37,35 @@ public final class WordbookDao_Impl implements WordbookDao {
       }
 
       @Override
-      public void bind(eo3 stmt, WordBookEntity value) {
-        stmt.b(1, value.getId());
+      public void bind(SQLiteStatement stmt, WordBookEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getWord() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.C(2, value.getWord());
+          stmt.bindText(2, value.getWord());
         }
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(value.getCreateTime());
         if (_tmp == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.dateToTimestamp(value.getUpdateTime());
         if (_tmp_1 == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         final Integer _tmp_2;
         // true is stored as 1, false as 0, and null stays NULL. Such a row is then missed by both
         // deleted = 0 and deleted = 1 filters.
         _tmp_2 = value.getDeleted()==null ? null : (value.getDeleted()?1:0);
         if (_tmp_2 == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
       }
     };
@@ -73,7 +73,7 @@ public final class WordbookDao_Impl implements WordbookDao {
 
   @Override
   public void add(final WordBookEntity entity) {
-    e64.z(db, false, true, (__db) -> {
+    DBUtil.performBlocking(db, false, true, (__db) -> {
       __insertionAdapterOfWordBookEntity.insert(__db, entity);
       return null;
     });
@@ -81,7 +81,7 @@ public final class WordbookDao_Impl implements WordbookDao {
 
   @Override
   public void batchInsert(final List<WordBookEntity> entities) {
-    e64.z(db, false, true, (__db) -> {
+    DBUtil.performBlocking(db, false, true, (__db) -> {
       __insertionAdapterOfWordBookEntity.insert(__db, entities);
       return null;
     });
@@ -91,16 +91,16 @@ public final class WordbookDao_Impl implements WordbookDao {
   public boolean existByWord(final String word) {
     // A null word never matches because word = NULL is not true, so the result is false.
     final String _sql = "SELECT count(*) > 0 FROM t_wordbook WHERE word = ? and deleted = 0";
-    return e64.<Boolean>z(db, true, false, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    return DBUtil.<Boolean>performBlocking(db, true, false, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         if (word == null) {
-          _stmt.c(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.C(_argIndex, word);
+          _stmt.bindText(_argIndex, word);
         }
-        if (_stmt.g0()) {
+        if (_stmt.step()) {
           final boolean _tmp;
           final int _tmp_1;
           // The comparison yields 0 or 1, which becomes false or true.
@@ -118,38 +118,38 @@ public final class WordbookDao_Impl implements WordbookDao {
 
   @Override
   public List<String> checkExistingWords(final Set<String> words) {
-    StringBuilder _stringBuilder = c03.n("SELECT word FROM t_wordbook WHERE word in (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT word FROM t_wordbook WHERE word in (");
     // This count must equal the number of values bound below: one per element, or exactly one for
     // a null set.
     final int _inputSize = words == null ? 1 : words.size();
-    wd3.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and deleted = 0");
     final String _sql = _stringBuilder.toString();
-    return e64.<List<String>>z(db, true, false, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    return DBUtil.<List<String>>performBlocking(db, true, false, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         if (words == null) {
-          _stmt.c(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           // The order of the set only sets the order of the bound values, which does not matter
           // for IN.
           for (String _item : words) {
             if (_item == null) {
-              _stmt.c(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.C(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
         }
         final List<String> _result = new ArrayList<String>();
-        while (_stmt.g0()) {
+        while (_stmt.step()) {
           final String _item_1;
           if (_stmt.isNull(0)) {
             _item_1 = null;
           } else {
-            _item_1 = _stmt.R(0);
+            _item_1 = _stmt.getText(0);
           }
           // A word comes back once per matching live row, so duplicate rows give duplicate
           // entries. Null elements never match.
@@ -167,16 +167,16 @@ public final class WordbookDao_Impl implements WordbookDao {
     // Flags every row with this word, even rows already flagged. update_time is left as it was, so
     // queryByUpdateTime does not pick up this change.
     final String _sql = "UPDATE t_wordbook set deleted = 1 where word = ?";
-    e64.z(db, false, true, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    DBUtil.performBlocking(db, false, true, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         if (word == null) {
-          _stmt.c(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.C(_argIndex, word);
+          _stmt.bindText(_argIndex, word);
         }
-        _stmt.g0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -187,28 +187,28 @@ public final class WordbookDao_Impl implements WordbookDao {
   @Override
   public void realDeleteByWords(final Set<String> words) {
     // Only rows already flagged deleted = 1 are removed. Live rows with the same word stay.
-    StringBuilder _stringBuilder = c03.n("DELETE FROM t_wordbook WHERE word in (");
+    StringBuilder _stringBuilder = new StringBuilder("DELETE FROM t_wordbook WHERE word in (");
     final int _inputSize = words == null ? 1 : words.size();
-    wd3.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and deleted = 1");
     final String _sql = _stringBuilder.toString();
-    e64.z(db, false, true, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    DBUtil.performBlocking(db, false, true, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         if (words == null) {
-          _stmt.c(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           for (String _item : words) {
             if (_item == null) {
-              _stmt.c(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.C(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        _stmt.g0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -218,12 +218,12 @@ public final class WordbookDao_Impl implements WordbookDao {
 
   @Override
   public void deleteAll() {
-    e64.z(db, false, true, (__db) -> {
+    DBUtil.performBlocking(db, false, true, (__db) -> {
       // Removes every row, whatever its deleted flag.
       final String _sql = "DELETE FROM t_wordbook";
-      final eo3 _stmt = __db.l0(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
-        _stmt.g0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -236,16 +236,16 @@ public final class WordbookDao_Impl implements WordbookDao {
     // Newest first. In SQLite, NULL sorts lowest, so rows with no create_time come last.
     final String _sql = "SELECT * FROM t_wordbook where deleted = 0 order by create_time desc";
     // Lists t_wordbook, the only table this query reads.
-    return db.getInvalidationTracker().b(new String[]{"t_wordbook"}, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]{"t_wordbook"}, false, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
-        final int _columnIndexOfId = e64.s(_stmt, "id");
-        final int _columnIndexOfWord = e64.s(_stmt, "word");
-        final int _columnIndexOfCreateTime = e64.s(_stmt, "create_time");
-        final int _columnIndexOfUpdateTime = e64.s(_stmt, "update_time");
-        final int _columnIndexOfDeleted = e64.s(_stmt, "deleted");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfWord = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "word");
+        final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
+        final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_time");
+        final int _columnIndexOfDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleted");
         final List<WordBookEntity> _result = new ArrayList<WordBookEntity>();
-        while (_stmt.g0()) {
+        while (_stmt.step()) {
           final WordBookEntity _item;
           _item = new WordBookEntity();
           final int _tmpId;
@@ -257,7 +257,7 @@ public final class WordbookDao_Impl implements WordbookDao {
           if (_stmt.isNull(_columnIndexOfWord)) {
             _tmpWord = null;
           } else {
-            _tmpWord = _stmt.R(_columnIndexOfWord);
+            _tmpWord = _stmt.getText(_columnIndexOfWord);
           }
           _item.setWord(_tmpWord);
           final Date _tmpCreateTime;
@@ -302,21 +302,21 @@ public final class WordbookDao_Impl implements WordbookDao {
     // The range is half-open: with start=1000 and end=2000, 1000 is included and 2000 is not. Rows
     // of any deleted state are returned. Rows with NULL update_time never match.
     final String _sql = "SELECT * FROM t_wordbook WHERE update_time >= ? and update_time < ?";
-    return e64.<List<WordBookEntity>>z(db, true, false, (__db) -> {
-      final eo3 _stmt = __db.l0(_sql);
+    return DBUtil.<List<WordBookEntity>>performBlocking(db, true, false, (__db) -> {
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.b(_argIndex, start);
+        _stmt.bindLong(_argIndex, start);
         // Binding order follows the placeholders: start, then end.
         _argIndex = 2;
-        _stmt.b(_argIndex, end);
-        final int _columnIndexOfId = e64.s(_stmt, "id");
-        final int _columnIndexOfWord = e64.s(_stmt, "word");
-        final int _columnIndexOfCreateTime = e64.s(_stmt, "create_time");
-        final int _columnIndexOfUpdateTime = e64.s(_stmt, "update_time");
-        final int _columnIndexOfDeleted = e64.s(_stmt, "deleted");
+        _stmt.bindLong(_argIndex, end);
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfWord = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "word");
+        final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_time");
+        final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_time");
+        final int _columnIndexOfDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleted");
         final List<WordBookEntity> _result = new ArrayList<WordBookEntity>();
-        while (_stmt.g0()) {
+        while (_stmt.step()) {
           final WordBookEntity _item;
           _item = new WordBookEntity();
           final int _tmpId;
@@ -326,7 +326,7 @@ public final class WordbookDao_Impl implements WordbookDao {
           if (_stmt.isNull(_columnIndexOfWord)) {
             _tmpWord = null;
           } else {
-            _tmpWord = _stmt.R(_columnIndexOfWord);
+            _tmpWord = _stmt.getText(_columnIndexOfWord);
           }
           _item.setWord(_tmpWord);
           final Date _tmpCreateTime;

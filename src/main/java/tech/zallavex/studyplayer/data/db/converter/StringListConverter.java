@@ -5,8 +5,8 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.utils.StringUtil;
 
-import unnamed.pc1;
-import unnamed.tg4;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 列表以JSON字符串保存到db
@@ -21,8 +21,8 @@ public class StringListConverter {
         if (list == null) {
             return null;
         }
-        pc1 gson = new pc1();
-        return gson.k(list, new tg4<List<String>>() {
+        Gson gson = new Gson();
+        return gson.toJson(list, new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -34,8 +34,8 @@ public class StringListConverter {
         if (StringUtil.isBlank(str)) {
             return Collections.emptyList();
         }
-        pc1 gson = new pc1();
-        return gson.e(str, new tg4<List<String>>() {
+        Gson gson = new Gson();
+        return gson.fromJson(str, new TypeToken<List<String>>() {
         }.getType());
     }
 

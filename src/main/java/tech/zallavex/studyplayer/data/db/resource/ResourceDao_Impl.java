@@ -10,15 +10,15 @@ import java.util.Set;
 
 import tech.zallavex.studyplayer.data.db.converter.DateConverter;
 
-import unnamed.BaseDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import unnamed.Checks;
 import unnamed.DbUtil;
 import unnamed.ErrorLog;
-import unnamed.InsertAdapter;
-import unnamed.Resource2;
-import unnamed.SqlStatement;
 import unnamed.StringHelper;
-import unnamed.WxCallbackHandler;
 
 /**
  * Room-style DAO over t_resource. Writes call DbUtil.perform with (false, true) and reads with
@@ -26,12 +26,12 @@ import unnamed.WxCallbackHandler;
  * result columns are looked up by name.
  */
 public final class ResourceDao_Impl implements ResourceDao {
-    private final BaseDatabase database;
-    private final InsertAdapter insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertAdapter insertAdapter;
 
-    public ResourceDao_Impl(BaseDatabase database_) {
+    public ResourceDao_Impl(RoomDatabase database_) {
         this.database = database_;
-        this.insertAdapter = new InsertAdapter<ResourceEntity>() {
+        this.insertAdapter = new EntityInsertAdapter<ResourceEntity>() {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts on a unique or primary key is
@@ -41,7 +41,7 @@ public final class ResourceDao_Impl implements ResourceDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ResourceEntity entity) {
+            public void bind(SQLiteStatement statement, ResourceEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -152,7 +152,7 @@ public final class ResourceDao_Impl implements ResourceDao {
     public LiveData<List<ResourceEntity>> queryByGroupId(long groupId) {
         // Only t_resource is observed, so the query re-runs when that table is invalidated and not
         // for changes elsewhere.
-        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_resource"}, _connection -> queryByGroupIdTask(groupId, _connection));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_resource"}, false, _connection -> queryByGroupIdTask(groupId, _connection));
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class ResourceDao_Impl implements ResourceDao {
         DbUtil.perform(this.database, false, true, _connection -> setNotDownloadedTask(originalId, _connection));
     }
 
-    private List batchInsertTask(List list, Resource2 _connection) {
+    private List batchInsertTask(List list, SQLiteConnection _connection) {
         return this.insertAdapter.insertAndReturnIdsList(_connection, list);
     }
 
@@ -192,9 +192,9 @@ public final class ResourceDao_Impl implements ResourceDao {
      * ignores order. A null element binds NULL, and "original_id IN (NULL)" never matches, so it
      * deletes nothing.
      */
-    private static Object deleteByOriginalIdTask(String _sql, Set<Long> set, Resource2 _connection) {
+    private static Object deleteByOriginalIdTask(String _sql, Set<Long> set, SQLiteConnection _connection) {
         try {
-            SqlStatement _stmt = _connection.prepare(_sql);
+            SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 Iterator<Long> it = set.iterator();
@@ -221,11 +221,11 @@ public final class ResourceDao_Impl implements ResourceDao {
         }
     }
 
-    private List queryByGroupIdTask(long groupId, Resource2 _connection) {
+    private List queryByGroupIdTask(long groupId, SQLiteConnection _connection) {
         try {
             // Newest create_time comes first. SQLite sorts NULL lowest, so rows without a
             // create_time come last.
-            SqlStatement _stmt = _connection.prepare("SELECT * FROM t_resource WHERE original_group_id = ? order by create_time desc");
+            SQLiteStatement _stmt = _connection.prepare("SELECT * FROM t_resource WHERE original_group_id = ? order by create_time desc");
             try {
                 _stmt.bindLong(1, groupId);
                 // Indexes are resolved once before the loop, so a reordered SELECT * does not
@@ -272,11 +272,11 @@ public final class ResourceDao_Impl implements ResourceDao {
         }
     }
 
-    private ResourceEntity queryByIdTask(long originalId, Resource2 _connection) {
+    private ResourceEntity queryByIdTask(long originalId, SQLiteConnection _connection) {
         try {
             // There is no ORDER BY, so if several rows share this original_id, whichever row steps
             // first is returned.
-            SqlStatement _stmt = _connection.prepare("SELECT * FROM t_resource WHERE original_id = ?");
+            SQLiteStatement _stmt = _connection.prepare("SELECT * FROM t_resource WHERE original_id = ?");
             try {
                 _stmt.bindLong(1, originalId);
                 int _columnIndexOfId = DbUtil.columnIndexOrThrow(_stmt, "id");
@@ -318,9 +318,9 @@ public final class ResourceDao_Impl implements ResourceDao {
         }
     }
 
-    private static Boolean queryDownloadedByIdTask(long originalId, Resource2 _connection) {
+    private static Boolean queryDownloadedByIdTask(long originalId, SQLiteConnection _connection) {
         try {
-            SqlStatement _stmt = _connection.prepare("SELECT downloaded FROM t_resource WHERE original_id = ?");
+            SQLiteStatement _stmt = _connection.prepare("SELECT downloaded FROM t_resource WHERE original_id = ?");
             try {
                 _stmt.bindLong(1, originalId);
                 // The false default covers the case where no row matches.
@@ -338,10 +338,10 @@ public final class ResourceDao_Impl implements ResourceDao {
         }
     }
 
-    private static Object setDownloadedTask(long originalId, Resource2 _connection) {
+    private static Object setDownloadedTask(long originalId, SQLiteConnection _connection) {
         try {
             // The literal 1 and 0 here match the 1/0 encoding used in bind().
-            SqlStatement _stmt = _connection.prepare("UPDATE t_resource set downloaded = 1 WHERE original_id = ?");
+            SQLiteStatement _stmt = _connection.prepare("UPDATE t_resource set downloaded = 1 WHERE original_id = ?");
             try {
                 _stmt.bindLong(1, originalId);
                 _stmt.step();
@@ -354,9 +354,9 @@ public final class ResourceDao_Impl implements ResourceDao {
         }
     }
 
-    private static Object setNotDownloadedTask(long originalId, Resource2 _connection) {
+    private static Object setNotDownloadedTask(long originalId, SQLiteConnection _connection) {
         try {
-            SqlStatement _stmt = _connection.prepare("UPDATE t_resource set downloaded = 0 WHERE original_id = ?");
+            SQLiteStatement _stmt = _connection.prepare("UPDATE t_resource set downloaded = 0 WHERE original_id = ?");
             try {
                 _stmt.bindLong(1, originalId);
                 _stmt.step();
@@ -380,7 +380,7 @@ public final class ResourceDao_Impl implements ResourceDao {
             case TRANSLATE:
                 return "TRANSLATE";
             default:
-                WxCallbackHandler.fail(_value, "Can't convert enum to string, unknown enum value: ");
+                ErrorLog.reportUnknown(_value, "Can't convert enum to string, unknown enum value: ");
                 return null;
         }
     }

@@ -11,14 +11,16 @@ import java.util.Set;
 import tech.zallavex.studyplayer.data.db.converter.DateConverter;
 import tech.zallavex.studyplayer.data.db.converter.StringListConverter;
 
-import unnamed.AppDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import tech.zallavex.studyplayer.data.db.AppDatabase;
+
 import unnamed.Checks;
 import unnamed.DbUtil;
 import unnamed.ErrorLog;
 import unnamed.Errors;
-import unnamed.InsertAdapter;
-import unnamed.SqlConnection;
-import unnamed.SqlStatement;
 import unnamed.StringHelper;
 
 /**
@@ -28,7 +30,7 @@ import unnamed.StringHelper;
 public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     // region 成员变量
     private final AppDatabase __db;
-    private final InsertAdapter __insertAdapterOfResourceGroupEntity;
+    private final EntityInsertAdapter __insertAdapterOfResourceGroupEntity;
     /**
      * One converter instance is shared by the insert binding and all readers, so tags are written
      * and read in the same format.
@@ -43,7 +45,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
         this.__db = __db;
         // The adapter holds the insert SQL together with the binding for each entity, and
         // batchInsert reuses it for every row.
-        this.__insertAdapterOfResourceGroupEntity = new InsertAdapter<ResourceGroupEntity>() {
+        this.__insertAdapterOfResourceGroupEntity = new EntityInsertAdapter<ResourceGroupEntity>() {
             @Override
             public String createQuery() {
                 // `OR REPLACE` means a row that conflicts with an existing key or unique
@@ -54,7 +56,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final ResourceGroupEntity entity) {
+            public void bind(final SQLiteStatement statement, final ResourceGroupEntity entity) {
                 // Each nullable field binds either NULL or its value at a fixed index, so no
                 // placeholder is left unbound.
                 if (entity.getId() == null) {
@@ -70,12 +72,12 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getTitle());
+                    statement.bindText(3, entity.getTitle());
                 }
                 if (entity.getIcon() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getIcon());
+                    statement.bindText(4, entity.getIcon());
                 }
                 if (entity.getResourceSource() == null) {
                     statement.bindNull(5);
@@ -83,7 +85,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     // The enum is stored by its constant name, and that text must equal the case
                     // labels in __ResourceSource_stringToEnum so rows can be read back.
                     final String _tmp = __ResourceSource_enumToString(entity.getResourceSource());
-                    statement.bindString(5, _tmp);
+                    statement.bindText(5, _tmp);
                 }
                 if (entity.getResourceType() == null) {
                     statement.bindNull(6);
@@ -91,7 +93,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     // Stored by constant name, and it must stay in step with the case labels in
                     // __ResourceType_stringToEnum.
                     final String _tmp_1 = __ResourceType_enumToString(entity.getResourceType());
-                    statement.bindString(6, _tmp_1);
+                    statement.bindText(6, _tmp_1);
                 }
                 if (entity.getRank() == null) {
                     statement.bindNull(7);
@@ -101,7 +103,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (entity.getCategory() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, entity.getCategory());
+                    statement.bindText(8, entity.getCategory());
                 }
                 // The converter is called even when the tag list is null. Whether column 9 gets
                 // NULL depends only on what fromList returns.
@@ -109,7 +111,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_tmp_2 == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, _tmp_2);
+                    statement.bindText(9, _tmp_2);
                 }
                 if (entity.getResourceNum() == null) {
                     statement.bindNull(10);
@@ -236,7 +238,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
      * 批量插入内部实现
      */
     private List<Long> batchInsertInternal(final List<? extends ResourceGroupEntity> groups,
-            final SqlConnection connection) {
+            final SQLiteConnection connection) {
         // The whole list is inserted through one performBlocking call, and the IDs come back as a
         // list.
         return __insertAdapterOfResourceGroupEntity.insertAndReturnIdsList(connection, (List<? extends ResourceGroupEntity>)groups);
@@ -266,8 +268,8 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
      * 删除内部实现
      */
     private Void deleteByOriginalIdInternal(final String _sql, final Set<Long> originalIds,
-            final SqlConnection connection) {
-        final SqlStatement _preparedStmt = connection.prepare(_sql);
+            final SQLiteConnection connection) {
+        final SQLiteStatement _preparedStmt = connection.prepare(_sql);
         try {
             // Placeholders are numbered from 1, in the set's iteration order.
             int _argIndex = 1;
@@ -300,7 +302,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     public LiveData<List<ResourceGroupEntity>> queryByCategory(final String categoryId) {
         // The LiveData re-runs the query whenever t_resource_group is invalidated. Changes to
         // other tables do not refresh it.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, connection -> queryByCategoryInternal(categoryId, connection));
+        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, false, connection -> queryByCategoryInternal(categoryId, connection));
     }
 
     /**
@@ -312,33 +314,33 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     @Override
     public LiveData<List<ResourceGroupEntity>> queryByCategoryAndTag(final String categoryId,
             final String tagName) {
-        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, connection -> queryByCategoryAndTagInternal(categoryId, tagName, connection));
+        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, false, connection -> queryByCategoryAndTagInternal(categoryId, tagName, connection));
     }
 
     /**
      * 按类别和标签查询内部实现
      */
     private List<ResourceGroupEntity> queryByCategoryAndTagInternal(final String categoryId,
-            final String tagName, final SqlConnection connection) {
+            final String tagName, final SQLiteConnection connection) {
         // The tag test is a substring match on the stored tags text, which is the string
         // StringListConverter.fromList produced. The tag "art" also matches a row whose text
         // contains "smart", and '%' or '_' inside tagName act as LIKE wildcards. A null categoryId
         // or tagName makes its comparison NULL, so no row is returned. Rows come newest first by
         // create_time.
         final String _sql = "SELECT * FROM t_resource_group WHERE category = ? AND tags LIKE '%' || ? || '%' order by create_time desc";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (categoryId == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, categoryId);
+                _stmt.bindText(_argIndex, categoryId);
             }
             _argIndex = 2;
             if (tagName == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, tagName);
+                _stmt.bindText(_argIndex, tagName);
             }
             // Columns are looked up by name, because the query is `SELECT *`. That keeps the
             // mapping correct even if the table's column order changes.
@@ -380,14 +382,14 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.getString(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 _item.setTitle(_tmpTitle);
                 final String _tmpIcon;
                 if (_stmt.isNull(_cursorIndexOfIcon)) {
                     _tmpIcon = null;
                 } else {
-                    _tmpIcon = _stmt.getString(_cursorIndexOfIcon);
+                    _tmpIcon = _stmt.getText(_cursorIndexOfIcon);
                 }
                 _item.setIcon(_tmpIcon);
                 final ResourceSource _tmpResourceSource;
@@ -395,7 +397,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceSource = null;
                 } else {
                     final String _tmp;
-                    _tmp = _stmt.getString(_cursorIndexOfResourceSource);
+                    _tmp = _stmt.getText(_cursorIndexOfResourceSource);
                     _tmpResourceSource = __ResourceSource_stringToEnum(_tmp);
                 }
                 _item.setResourceSource(_tmpResourceSource);
@@ -404,7 +406,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceType = null;
                 } else {
                     final String _tmp_1;
-                    _tmp_1 = _stmt.getString(_cursorIndexOfResourceType);
+                    _tmp_1 = _stmt.getText(_cursorIndexOfResourceType);
                     _tmpResourceType = __ResourceType_stringToEnum(_tmp_1);
                 }
                 _item.setResourceType(_tmpResourceType);
@@ -421,7 +423,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfCategory)) {
                     _tmpCategory = null;
                 } else {
-                    _tmpCategory = _stmt.getString(_cursorIndexOfCategory);
+                    _tmpCategory = _stmt.getText(_cursorIndexOfCategory);
                 }
                 _item.setCategory(_tmpCategory);
                 final List<String> _tmpTags;
@@ -429,7 +431,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTags)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _stmt.getString(_cursorIndexOfTags);
+                    _tmp_2 = _stmt.getText(_cursorIndexOfTags);
                 }
                 // A NULL column is passed on as null. The list that results is whatever
                 // StringListConverter.toList makes of null.
@@ -501,17 +503,17 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
      * 按类别查询内部实现
      */
     private List<ResourceGroupEntity> queryByCategoryInternal(final String categoryId,
-            final SqlConnection connection) {
+            final SQLiteConnection connection) {
         // A null categoryId is bound as NULL, and `category = NULL` never matches, so the list is
         // empty. Rows come newest first.
         final String _sql = "SELECT * FROM t_resource_group WHERE category = ? order by create_time desc";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (categoryId == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, categoryId);
+                _stmt.bindText(_argIndex, categoryId);
             }
             final int _cursorIndexOfId = DbUtil.columnIndex(_stmt, "id");
             final int _cursorIndexOfOriginalId = DbUtil.columnIndex(_stmt, "original_id");
@@ -550,14 +552,14 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.getString(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 _item.setTitle(_tmpTitle);
                 final String _tmpIcon;
                 if (_stmt.isNull(_cursorIndexOfIcon)) {
                     _tmpIcon = null;
                 } else {
-                    _tmpIcon = _stmt.getString(_cursorIndexOfIcon);
+                    _tmpIcon = _stmt.getText(_cursorIndexOfIcon);
                 }
                 _item.setIcon(_tmpIcon);
                 final ResourceSource _tmpResourceSource;
@@ -565,7 +567,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceSource = null;
                 } else {
                     final String _tmp;
-                    _tmp = _stmt.getString(_cursorIndexOfResourceSource);
+                    _tmp = _stmt.getText(_cursorIndexOfResourceSource);
                     _tmpResourceSource = __ResourceSource_stringToEnum(_tmp);
                 }
                 _item.setResourceSource(_tmpResourceSource);
@@ -574,7 +576,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceType = null;
                 } else {
                     final String _tmp_1;
-                    _tmp_1 = _stmt.getString(_cursorIndexOfResourceType);
+                    _tmp_1 = _stmt.getText(_cursorIndexOfResourceType);
                     _tmpResourceType = __ResourceType_stringToEnum(_tmp_1);
                 }
                 _item.setResourceType(_tmpResourceType);
@@ -589,7 +591,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfCategory)) {
                     _tmpCategory = null;
                 } else {
-                    _tmpCategory = _stmt.getString(_cursorIndexOfCategory);
+                    _tmpCategory = _stmt.getText(_cursorIndexOfCategory);
                 }
                 _item.setCategory(_tmpCategory);
                 final List<String> _tmpTags;
@@ -597,7 +599,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTags)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _stmt.getString(_cursorIndexOfTags);
+                    _tmp_2 = _stmt.getText(_cursorIndexOfTags);
                 }
                 _tmpTags = __stringListConverter.toList(_tmp_2);
                 _item.setTags(_tmpTags);
@@ -665,17 +667,17 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
      */
     @Override
     public LiveData<List<ResourceGroupEntity>> queryFavoriteGroups() {
-        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, connection -> queryFavoriteGroupsInternal(connection));
+        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, false, connection -> queryFavoriteGroupsInternal(connection));
     }
 
     /**
      * 查询收藏资源组内部实现
      */
-    private List<ResourceGroupEntity> queryFavoriteGroupsInternal(final SqlConnection connection) {
+    private List<ResourceGroupEntity> queryFavoriteGroupsInternal(final SQLiteConnection connection) {
         // Only the value 1 counts here, which is what bind and updateFavoriteByOriginalId write
         // for true. There is no ORDER BY, so row order is whatever the database returns.
         final String _sql = "SELECT * FROM t_resource_group WHERE is_favorite = 1";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             final int _cursorIndexOfId = DbUtil.columnIndex(_stmt, "id");
             final int _cursorIndexOfOriginalId = DbUtil.columnIndex(_stmt, "original_id");
@@ -714,14 +716,14 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.getString(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 _item.setTitle(_tmpTitle);
                 final String _tmpIcon;
                 if (_stmt.isNull(_cursorIndexOfIcon)) {
                     _tmpIcon = null;
                 } else {
-                    _tmpIcon = _stmt.getString(_cursorIndexOfIcon);
+                    _tmpIcon = _stmt.getText(_cursorIndexOfIcon);
                 }
                 _item.setIcon(_tmpIcon);
 
@@ -731,7 +733,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceSource = null;
                 } else {
                     final String _tmp;
-                    _tmp = _stmt.getString(_cursorIndexOfResourceSource);
+                    _tmp = _stmt.getText(_cursorIndexOfResourceSource);
                     _tmpResourceSource = __ResourceSource_stringToEnum(_tmp);
                 }
                 _item.setResourceSource(_tmpResourceSource);
@@ -740,7 +742,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceType = null;
                 } else {
                     final String _tmp_1;
-                    _tmp_1 = _stmt.getString(_cursorIndexOfResourceType);
+                    _tmp_1 = _stmt.getText(_cursorIndexOfResourceType);
                     _tmpResourceType = __ResourceType_stringToEnum(_tmp_1);
                 }
                 _item.setResourceType(_tmpResourceType);
@@ -755,7 +757,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfCategory)) {
                     _tmpCategory = null;
                 } else {
-                    _tmpCategory = _stmt.getString(_cursorIndexOfCategory);
+                    _tmpCategory = _stmt.getText(_cursorIndexOfCategory);
                 }
                 _item.setCategory(_tmpCategory);
                 final List<String> _tmpTags;
@@ -763,7 +765,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTags)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _stmt.getString(_cursorIndexOfTags);
+                    _tmp_2 = _stmt.getText(_cursorIndexOfTags);
                 }
                 _tmpTags = __stringListConverter.toList(_tmp_2);
                 _item.setTags(_tmpTags);
@@ -837,11 +839,11 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     /**
      * 根据ID查询内部实现
      */
-    private ResourceGroupEntity queryGroupByIdInternal(final long id, final SqlConnection connection) {
+    private ResourceGroupEntity queryGroupByIdInternal(final long id, final SQLiteConnection connection) {
         // The lookup is by original_id, not by the id column, even though the parameter is named
         // id.
         final String _sql = "SELECT * FROM t_resource_group WHERE original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
@@ -884,14 +886,14 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = _stmt.getString(_cursorIndexOfTitle);
+                    _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
                 }
                 _result.setTitle(_tmpTitle);
                 final String _tmpIcon;
                 if (_stmt.isNull(_cursorIndexOfIcon)) {
                     _tmpIcon = null;
                 } else {
-                    _tmpIcon = _stmt.getString(_cursorIndexOfIcon);
+                    _tmpIcon = _stmt.getText(_cursorIndexOfIcon);
                 }
                 _result.setIcon(_tmpIcon);
                 final ResourceSource _tmpResourceSource;
@@ -899,7 +901,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceSource = null;
                 } else {
                     final String _tmp;
-                    _tmp = _stmt.getString(_cursorIndexOfResourceSource);
+                    _tmp = _stmt.getText(_cursorIndexOfResourceSource);
                     _tmpResourceSource = __ResourceSource_stringToEnum(_tmp);
                 }
                 _result.setResourceSource(_tmpResourceSource);
@@ -908,7 +910,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                     _tmpResourceType = null;
                 } else {
                     final String _tmp_1;
-                    _tmp_1 = _stmt.getString(_cursorIndexOfResourceType);
+                    _tmp_1 = _stmt.getText(_cursorIndexOfResourceType);
                     _tmpResourceType = __ResourceType_stringToEnum(_tmp_1);
                 }
                 _result.setResourceType(_tmpResourceType);
@@ -923,7 +925,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfCategory)) {
                     _tmpCategory = null;
                 } else {
-                    _tmpCategory = _stmt.getString(_cursorIndexOfCategory);
+                    _tmpCategory = _stmt.getText(_cursorIndexOfCategory);
                 }
                 _result.setCategory(_tmpCategory);
                 final List<String> _tmpTags;
@@ -931,7 +933,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(_cursorIndexOfTags)) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = _stmt.getString(_cursorIndexOfTags);
+                    _tmp_2 = _stmt.getText(_cursorIndexOfTags);
                 }
                 _tmpTags = __stringListConverter.toList(_tmp_2);
                 _result.setTags(_tmpTags);
@@ -1005,13 +1007,13 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     /**
      * 根据资源原始ID查询图标内部实现
      */
-    private String queryIconByResourceOriginalIdInternal(final long originalId, final SqlConnection connection) {
+    private String queryIconByResourceOriginalIdInternal(final long originalId, final SQLiteConnection connection) {
         // The WHERE condition is on a t_resource column, so a group with no matching resource row
         // yields no result. The caller gets null both when nothing matches and when the matched
         // icon is NULL, and cannot tell the two apart. If several rows match, only the first is
         // read.
         final String _sql = "SELECT t_resource_group.icon FROM t_resource_group LEFT JOIN t_resource ON t_resource.original_group_id = t_resource_group.original_id WHERE t_resource.original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, originalId);
@@ -1021,7 +1023,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(0)) {
                     _result = null;
                 } else {
-                    _result = _stmt.getString(0);
+                    _result = _stmt.getText(0);
                 }
             } else {
                 _result = null;
@@ -1043,10 +1045,10 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     /**
      * 根据ID查询图标内部实现
      */
-    private String queryIconByIdInternal(final long id, final SqlConnection connection) {
+    private String queryIconByIdInternal(final long id, final SQLiteConnection connection) {
         // Matches on original_id. Returns null both when no row exists and when icon is NULL.
         final String _sql = "SELECT icon FROM t_resource_group WHERE original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
@@ -1055,7 +1057,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(0)) {
                     _result = null;
                 } else {
-                    _result = _stmt.getString(0);
+                    _result = _stmt.getText(0);
                 }
             } else {
                 _result = null;
@@ -1077,9 +1079,9 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     /**
      * 根据原始ID查询资源数量内部实现
      */
-    private int queryResourceNumByOriginalIdInternal(final long id, final SqlConnection connection) {
+    private int queryResourceNumByOriginalIdInternal(final long id, final SQLiteConnection connection) {
         final String _sql = "SELECT resource_num FROM t_resource_group WHERE original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
@@ -1105,23 +1107,23 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     @Override
     public LiveData<List<String>> queryTagByCategoryName(final String categoryName) {
         // The LiveData is re-queried on every change to t_resource_group.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, connection -> queryTagByCategoryNameInternal(categoryName, connection));
+        return __db.getInvalidationTracker().createLiveData(new String[]{"t_resource_group"}, false, connection -> queryTagByCategoryNameInternal(categoryName, connection));
     }
     /**
      * 查询标签内部实现
      */
-    private List<String> queryTagByCategoryNameInternal(final String categoryName, final SqlConnection connection) {
+    private List<String> queryTagByCategoryNameInternal(final String categoryName, final SQLiteConnection connection) {
         // Rows come oldest first here, unlike the other category queries, which sort newest first.
         // Each entry is one row's raw tags text and is not split into single tags. A row whose
         // tags are NULL adds a null entry.
         final String _sql = "SELECT tags FROM t_resource_group WHERE category = ? order by create_time";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (categoryName == null) {
                 _stmt.bindNull(_argIndex);
             } else {
-                _stmt.bindString(_argIndex, categoryName);
+                _stmt.bindText(_argIndex, categoryName);
             }
             final List<String> _result = new ArrayList<String>();
             while (_stmt.step()) {
@@ -1129,7 +1131,7 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
                 if (_stmt.isNull(0)) {
                     _tmp = null;
                 } else {
-                    _tmp = _stmt.getString(0);
+                    _tmp = _stmt.getText(0);
                 }
                 _result.add(_tmp);
             }
@@ -1152,9 +1154,9 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
     /**
      * 检查收藏状态内部实现
      */
-    private boolean isFavoriteInternal(final long id, final SqlConnection connection) {
+    private boolean isFavoriteInternal(final long id, final SQLiteConnection connection) {
         final String _sql = "SELECT is_favorite FROM t_resource_group WHERE original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
@@ -1185,9 +1187,9 @@ public final class ResourceGroupDao_Impl implements ResourceGroupDao {
      * 更新内部实现
      */
     private Void updateFavoriteByOriginalIdInternal(final long id, final boolean isFavorite,
-            final SqlConnection connection) {
+            final SQLiteConnection connection) {
         final String _sql = "UPDATE t_resource_group SET is_favorite = ? WHERE original_id = ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         // This mirrors the 1/0 encoding used in bind, so a value of true stays visible to
         // queryFavoriteGroups, which matches only 1.
         final long _tmp = isFavorite ? 1 : 0;

@@ -10,11 +10,12 @@ import java.util.List;
 import tech.zallavex.studyplayer.data.db.converter.DateConverter;
 import tech.zallavex.studyplayer.data.db.converter.StringListConverter;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import unnamed.DbUtil;
-import unnamed.EntityInsertAdapter;
-import unnamed.Resource2;
-import unnamed.RoomDatabase;
-import unnamed.SqlStatement;
 
 /**
  * Writes and observes t_resource_recommend, but selectRecommendedResources reads t_resource and
@@ -39,7 +40,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, ResourceRecommendEntity value) {
+      public void bind(SQLiteStatement statement, ResourceRecommendEntity value) {
         // Positions 1 to 18 follow the column list in createQuery. Reordering one side without the
         // other shifts values into the wrong columns.
         if (value.getId() == null) {
@@ -55,12 +56,12 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (value.getTitle() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getTitle());
+          statement.bindText(3, value.getTitle());
         }
         if (value.getIcon() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getIcon());
+          statement.bindText(4, value.getIcon());
         }
         // Enums are stored by constant name. A null field is written as NULL without reaching the
         // converter, whose switch would throw on null.
@@ -73,7 +74,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, _tmp);
+          statement.bindText(5, _tmp);
         }
         final String _tmp_1;
         if (value.getResourceType() == null) {
@@ -84,12 +85,12 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_tmp_1 == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, _tmp_1);
+          statement.bindText(6, _tmp_1);
         }
         if (value.getCategory() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, value.getCategory());
+          statement.bindText(7, value.getCategory());
         }
         // Unlike the enums, tags reach the converter even when null. A null result is written as
         // NULL.
@@ -97,7 +98,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
         if (value.getResourceNum() == null) {
           statement.bindNull(9);
@@ -126,7 +127,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (value.getUrl() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.getUrl());
+          statement.bindText(13, value.getUrl());
         }
         if (value.getOriginalGroupId() == null) {
           statement.bindNull(14);
@@ -136,7 +137,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (value.getDuration() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.getDuration());
+          statement.bindText(15, value.getDuration());
         }
         // Booleans are stored as 1 or 0, and null as NULL, so all three states survive a round
         // trip.
@@ -248,18 +249,18 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
   }
 
   private Object doBatchInsert(final List<? extends ResourceRecommendEntity> data,
-      Resource2 _connection) {
+      SQLiteConnection _connection) {
     // The whole list goes to the adapter in one call. The null return only satisfies the lambda's
     // result type.
     __insertAdapterOfResourceRecommendEntity.insert(_connection, data);
     return null;
   }
 
-  private List doGetAll(Resource2 _connection) {
+  private List doGetAll(SQLiteConnection _connection) {
     // Ascending is_group puts plain resources (0) before groups (1). SQLite sorts NULL first, so
     // rows without is_group come before both, and ties have no defined order.
     final String _sql = "SELECT * FROM t_resource_recommend ORDER BY is_group ASC";
-    final SqlStatement _stmt = _connection.query(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // SELECT * gives no fixed column order, so each index is looked up by name.
       final int _columnIndexOfId = DbUtil.getColumnIndex(_stmt, "id");
@@ -302,14 +303,14 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfTitle)) {
           _tmpTitle = null;
         } else {
-          _tmpTitle = _stmt.getString(_columnIndexOfTitle);
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle);
         }
         _item.setTitle(_tmpTitle);
         final String _tmpIcon;
         if (_stmt.isNull(_columnIndexOfIcon)) {
           _tmpIcon = null;
         } else {
-          _tmpIcon = _stmt.getString(_columnIndexOfIcon);
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon);
         }
         _item.setIcon(_tmpIcon);
         final ResourceSource _tmpResourceSource;
@@ -317,7 +318,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfResourceSource)) {
           _tmp = null;
         } else {
-          _tmp = _stmt.getString(_columnIndexOfResourceSource);
+          _tmp = _stmt.getText(_columnIndexOfResourceSource);
         }
         if (_tmp == null) {
           _tmpResourceSource = null;
@@ -330,7 +331,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfResourceType)) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = _stmt.getString(_columnIndexOfResourceType);
+          _tmp_1 = _stmt.getText(_columnIndexOfResourceType);
         }
         if (_tmp_1 == null) {
           _tmpResourceType = null;
@@ -342,7 +343,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfCategory)) {
           _tmpCategory = null;
         } else {
-          _tmpCategory = _stmt.getString(_columnIndexOfCategory);
+          _tmpCategory = _stmt.getText(_columnIndexOfCategory);
         }
         _item.setCategory(_tmpCategory);
         final List<String> _tmpTags;
@@ -350,7 +351,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfTags)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _stmt.getString(_columnIndexOfTags);
+          _tmp_2 = _stmt.getText(_columnIndexOfTags);
         }
         // The converter receives null for a NULL column, so toList decides what an absent tag list
         // becomes.
@@ -393,7 +394,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.getString(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         _item.setUrl(_tmpUrl);
         final Long _tmpOriginalGroupId;
@@ -407,7 +408,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfDuration)) {
           _tmpDuration = null;
         } else {
-          _tmpDuration = _stmt.getString(_columnIndexOfDuration);
+          _tmpDuration = _stmt.getText(_columnIndexOfDuration);
         }
         _item.setDuration(_tmpDuration);
         final Boolean _tmpDownloaded;
@@ -461,13 +462,13 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
   /**
    * Builds one list from two tables and uses isGroup to tell which table each row came from.
    */
-  private List doSelectRecommendedResources(Resource2 _connection) {
+  private List doSelectRecommendedResources(SQLiteConnection _connection) {
     // Both branches must list the same number of columns in the same order, each filling the
     // other's missing columns with NULL. is_group is a literal 0 for t_resource rows and 1 for
     // t_resource_group rows. UNION ALL keeps duplicates, and with no ORDER BY the row order is not
     // defined.
     final String _sql = "SELECT id,original_id,title,icon,url,original_group_id,duration,downloaded,resource_source,NULL AS resource_type,NULL AS category,NULL AS tags,NULL AS resource_num,NULL AS resource_download_num,is_recommend,create_time,update_time,0 AS is_group\nFROM t_resource WHERE is_recommend = 1\nUNION ALL\nSELECT id,original_id,title,icon,NULL AS url,NULL AS original_group_id,NULL AS duration,NULL AS downloaded,resource_source,resource_type,\ncategory,tags,resource_num,resource_download_num,is_recommend,create_time,update_time,1 AS is_group \nFROM t_resource_group WHERE is_recommend = 1";
-    final SqlStatement _stmt = _connection.query(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // These fixed indexes follow the first branch's SELECT list, which differs from the insert
       // order: url is position 4 here but 13th in the insert. Adding or moving a column in the SQL
@@ -512,21 +513,21 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfTitle)) {
           _tmpTitle = null;
         } else {
-          _tmpTitle = _stmt.getString(_columnIndexOfTitle);
+          _tmpTitle = _stmt.getText(_columnIndexOfTitle);
         }
         _item.setTitle(_tmpTitle);
         final String _tmpIcon;
         if (_stmt.isNull(_columnIndexOfIcon)) {
           _tmpIcon = null;
         } else {
-          _tmpIcon = _stmt.getString(_columnIndexOfIcon);
+          _tmpIcon = _stmt.getText(_columnIndexOfIcon);
         }
         _item.setIcon(_tmpIcon);
         final String _tmpUrl;
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.getString(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         _item.setUrl(_tmpUrl);
         final Long _tmpOriginalGroupId;
@@ -540,7 +541,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfDuration)) {
           _tmpDuration = null;
         } else {
-          _tmpDuration = _stmt.getString(_columnIndexOfDuration);
+          _tmpDuration = _stmt.getText(_columnIndexOfDuration);
         }
         _item.setDuration(_tmpDuration);
         final Boolean _tmpDownloaded;
@@ -561,7 +562,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfResourceSource)) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = _stmt.getString(_columnIndexOfResourceSource);
+          _tmp_1 = _stmt.getText(_columnIndexOfResourceSource);
         }
         if (_tmp_1 == null) {
           _tmpResourceSource = null;
@@ -574,7 +575,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfResourceType)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _stmt.getString(_columnIndexOfResourceType);
+          _tmp_2 = _stmt.getText(_columnIndexOfResourceType);
         }
         if (_tmp_2 == null) {
           _tmpResourceType = null;
@@ -586,7 +587,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfCategory)) {
           _tmpCategory = null;
         } else {
-          _tmpCategory = _stmt.getString(_columnIndexOfCategory);
+          _tmpCategory = _stmt.getText(_columnIndexOfCategory);
         }
         _item.setCategory(_tmpCategory);
         final List<String> _tmpTags;
@@ -594,7 +595,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
         if (_stmt.isNull(_columnIndexOfTags)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _stmt.getString(_columnIndexOfTags);
+          _tmp_3 = _stmt.getText(_columnIndexOfTags);
         }
         _tmpTags = __stringListConverter.toList(_tmp_3);
         _item.setTags(_tmpTags);
@@ -668,9 +669,9 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
    * Only rows that carry a url are marked. A row with a NULL url stays unchanged even when its
    * original_id matches.
    */
-  private static Object doSetDownloaded(long originalId, Resource2 _connection) {
+  private static Object doSetDownloaded(long originalId, SQLiteConnection _connection) {
     final String _sql = "UPDATE t_resource_recommend set downloaded = 1 WHERE original_id = ? and url is not null";
-    final SqlStatement _stmt = _connection.query(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     try {
       _stmt.bindLong(_argIndex, originalId);
@@ -686,7 +687,7 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
   @Override
   public LiveData<List<ResourceRecommendEntity>> getAll() {
     // Only t_resource_recommend is listed, the one table doGetAll reads.
-    return __db.getInvalidationTracker().b(new String[] {"t_resource_recommend"}, (_connection) -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"t_resource_recommend"}, false, (_connection) -> {
       return doGetAll(_connection);
     });
   }
