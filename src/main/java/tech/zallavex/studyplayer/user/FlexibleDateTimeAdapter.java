@@ -1,21 +1,23 @@
 package tech.zallavex.studyplayer.user;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.DateTimeFormatter;
-import unnamed.DateTimeFormatterBuilder;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.LocalDateTime;
-import unnamed.NullChecks;
-import unnamed.TypeAdapterBase;
+import java.util.Objects;
 
 /**
  * Formatters are tried in list order and the first success wins. Text that no formatter accepts
  * reads as null rather than throwing.
  */
-public class FlexibleDateTimeAdapter extends TypeAdapterBase<LocalDateTime> {
+public class FlexibleDateTimeAdapter extends TypeAdapter<LocalDateTime> {
     // 准备多个解析器
     private static final List<DateTimeFormatter> FORMATTERS = Arrays.asList(
             DateTimeFormatter.ISO_LOCAL_DATE_TIME,
@@ -41,9 +43,8 @@ public class FlexibleDateTimeAdapter extends TypeAdapterBase<LocalDateTime> {
     private static final String TAG = "FlexibleDateTimeAdapter";
 
     @Override
-    public LocalDateTime read(JsonReader in) {
-        // 9 为 JSON null 标记
-        if (in.peek() == 9) {
+    public LocalDateTime read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -53,9 +54,9 @@ public class FlexibleDateTimeAdapter extends TypeAdapterBase<LocalDateTime> {
         // 尝试所有格式解析
         for (DateTimeFormatter formatter : FlexibleDateTimeAdapter.FORMATTERS) {
             try {
-                NullChecks.requireNonNull(formatter, "formatter");
+                Objects.requireNonNull(formatter, "formatter");
                 // Any exception, not only a parse mismatch, moves on to the next formatter.
-                return (LocalDateTime) formatter.b(LocalDateTime.m, value);
+                return LocalDateTime.parse(value, formatter);
             } catch (Exception ignore) {
                 // 尝试下一个格式
             }
@@ -66,7 +67,7 @@ public class FlexibleDateTimeAdapter extends TypeAdapterBase<LocalDateTime> {
     }
 
     @Override
-    public void write(JsonWriter out, LocalDateTime value) {
+    public void write(JsonWriter out, LocalDateTime value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

@@ -2,16 +2,18 @@ package tech.zallavex.studyplayer.utils;
 
 import android.util.Log;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.TypeAdapterBase;
-
-public class DateAdapter extends TypeAdapterBase {
+public class DateAdapter extends TypeAdapter<Date> {
     private static final String TAG = "DateAdapter";
 
     private static final SimpleDateFormat DEFAULT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -29,9 +31,8 @@ public class DateAdapter extends TypeAdapterBase {
      * logged and yields null instead of throwing.
      */
     @Override
-    public Date read(JsonReader in) {
-        // 9 is the token code for a JSON null
-        if (in.peek() == 9) {
+    public Date read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -50,17 +51,12 @@ public class DateAdapter extends TypeAdapterBase {
         return null;
     }
 
-    @Override
-    public void write(JsonWriter out, Object value) {
-        // Any non-Date value fails this cast.
-        write(out, (Date) value);
-    }
-
     /**
      * Always writes the text form, which drops milliseconds, so a date read from "1500" comes back
      * at second precision.
      */
-    public void write(JsonWriter out, Date date) {
+    @Override
+    public void write(JsonWriter out, Date date) throws IOException {
         if (Objects.isNull(date)) {
             out.nullValue();
             return;
