@@ -2,28 +2,28 @@ package tech.zallavex.studyplayer.ai;
 
 import java.util.List;
 
-import unnamed.ab4;
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * T is the message element type. The flag and temperature getters report false or 0.0 when unset,
  * while the fields themselves stay null.
  */
 public class ChatCompletionRequest<T> {
-    @yt3("model")
+    @SerializedName("model")
     private String model;
-    @yt3("messages")
+    @SerializedName("messages")
     private List<T> messages;
-    @yt3("temperature")
+    @SerializedName("temperature")
     private Double temperature;
-    @yt3("stream")
+    @SerializedName("stream")
     private Boolean stream;
-    @yt3("enable_thinking")
+    @SerializedName("enable_thinking")
     private Boolean enableThinking;
     /**
      * Public, unlike the other fields.
      */
-    @yt3("translation_options")
+    @SerializedName("translation_options")
     public TranslationOptions translationOptions;
 
     public Boolean getEnableThinking() {
@@ -89,12 +89,12 @@ public class ChatCompletionRequest<T> {
      */
     @Override
     public String toString() {
-        ab4 builder = new ab4(this);
-        builder.a(model, "model");
-        builder.a(messages, "messages");
-        builder.a(temperature, "temperature");
-        builder.a(stream, "stream");
-        builder.a(enableThinking, "enableThinking");
+        ToStringBuilder builder = new ToStringBuilder(this);
+        builder.append("model", model);
+        builder.append("messages", messages);
+        builder.append("temperature", temperature);
+        builder.append("stream", stream);
+        builder.append("enableThinking", enableThinking);
         return builder.toString();
     }
 }

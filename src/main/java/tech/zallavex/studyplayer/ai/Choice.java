@@ -1,14 +1,14 @@
 package tech.zallavex.studyplayer.ai;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One completion choice. The services read only the first choice's message content.
  */
 public class Choice {
-    @yt3("finish_reason")
+    @SerializedName("finish_reason")
     private FinishReason finishReason;
-    @yt3("message")
+    @SerializedName("message")
     private Message message;
 
     public FinishReason getFinishReason() {

@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.ai;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent as source_lang and target_lang, with language names such as English.

@@ -3,41 +3,41 @@ package tech.zallavex.studyplayer.domain;
 import android.net.Uri;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
 
-import unnamed.yt3;
-import unnamed.zt4;
+import com.google.gson.annotations.SerializedName;
 
 public class Movie {
 
-    @yt3(value = "moviename")
+    @SerializedName(value = "moviename")
     private String moviename;
-    @yt3(value = "movieuri")
+    @SerializedName(value = "movieuri")
     private String movieuri;
-    @yt3(value = "pcmfile")
+    @SerializedName(value = "pcmfile")
     private String pcmfile;
-    @yt3(value = "STTfile")
+    @SerializedName(value = "STTfile")
     private String STTfile;
-    @yt3(value = "contenturi")
+    @SerializedName(value = "contenturi")
     private String contenturi;
-    @yt3(value = "isGeneratePCM")
+    @SerializedName(value = "isGeneratePCM")
     private boolean isGeneratePCM;
-    @yt3(value = "source")
+    @SerializedName(value = "source")
     private ResourceSource source;
-    @yt3(value = "type")
+    @SerializedName(value = "type")
     private String type;
-    @yt3(value = "progress")
+    @SerializedName(value = "progress")
     private int progress;
-    @yt3(value = "resourceId")
+    @SerializedName(value = "resourceId")
     private Long resourceId;
-    @yt3(value = "isError")
+    @SerializedName(value = "isError")
     private boolean isError = false;
-    @yt3(value = "isDownload")
+    @SerializedName(value = "isDownload")
     private boolean isDownload;
-    @yt3(value = "BVID")
+    @SerializedName(value = "BVID")
     private String referer;
-    @yt3(value = "downloadurl")
+    @SerializedName(value = "downloadurl")
     private String downloadurl;
 
 
@@ -176,12 +176,12 @@ public class Movie {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         Movie m = (Movie) obj;
-        return zt4.f(this.contenturi, m.contenturi) &&
-                zt4.f(this.type, m.type) &&
-                zt4.f(this.moviename, m.moviename) &&
-                zt4.f(this.movieuri, m.movieuri) &&
-                zt4.f(this.pcmfile, m.pcmfile) &&
-                zt4.f(this.STTfile, m.STTfile);
+        return Objects.equals(this.contenturi, m.contenturi) &&
+                Objects.equals(this.type, m.type) &&
+                Objects.equals(this.moviename, m.moviename) &&
+                Objects.equals(this.movieuri, m.movieuri) &&
+                Objects.equals(this.pcmfile, m.pcmfile) &&
+                Objects.equals(this.STTfile, m.STTfile);
     }
 
 

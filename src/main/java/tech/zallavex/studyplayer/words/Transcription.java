@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.words;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Transcription {
     @SerializedName("alternatives")

@@ -2,16 +2,16 @@ package tech.zallavex.studyplayer.ai.stream
 
 import tech.zallavex.studyplayer.ai.Usage
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so keys missing from a chunk stay unset.
  */
 data class ChatCompletionStreamResponse(
-    @field:JsonName("model")
+    @field:SerializedName("model")
     var model : String? = null,
-    @field:JsonName("choices")
+    @field:SerializedName("choices")
     var choices : List<StreamChoice>? = null,
-    @field:JsonName("usage")
+    @field:SerializedName("usage")
     var usage: Usage? = null
 )

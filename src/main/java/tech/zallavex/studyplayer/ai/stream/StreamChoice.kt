@@ -3,13 +3,13 @@ package tech.zallavex.studyplayer.ai.stream
 import tech.zallavex.studyplayer.ai.FinishReason
 import tech.zallavex.studyplayer.ai.Message
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class StreamChoice(
-    @field:JsonName("finish_reason")
+    @field:SerializedName("finish_reason")
     var finishReason : FinishReason? = null,
-    @field:JsonName("message")
+    @field:SerializedName("message")
     var delta : Message? = null,
-    @field:JsonName("index")
+    @field:SerializedName("index")
     var index : Int = 0
 )

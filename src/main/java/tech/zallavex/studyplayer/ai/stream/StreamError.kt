@@ -1,17 +1,17 @@
 package tech.zallavex.studyplayer.ai.stream
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error payload fields; any key absent from the JSON stays null.
  */
 data class StreamError(
-    @field:JsonName("message")
+    @field:SerializedName("message")
     var message : String? = null,
-    @field:JsonName("type")
+    @field:SerializedName("type")
     var type : String? = null,
-    @field:JsonName("param")
+    @field:SerializedName("param")
     var param : String? = null,
-    @field:JsonName("code")
+    @field:SerializedName("code")
     var code : String? = null
 )

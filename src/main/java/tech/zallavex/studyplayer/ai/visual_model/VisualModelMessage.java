@@ -2,13 +2,13 @@ package tech.zallavex.studyplayer.ai.visual_model;
 
 import java.util.List;
 
-import unnamed.ab4;
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class VisualModelMessage {
-    @yt3("role")
+    @SerializedName("role")
     private String role = "user";
-    @yt3("content")
+    @SerializedName("content")
     private final List<AbstractViewModelMessageContent> content;
 
     /**
@@ -32,9 +32,9 @@ public class VisualModelMessage {
     }
     @Override
     public String toString() {
-        final ab4 builder = new ab4(this);
-        builder.a(this.role, "role");
-        builder.a(this.content, "content");
+        final ToStringBuilder builder = new ToStringBuilder(this);
+        builder.append("role", this.role);
+        builder.append("content", this.content);
         return builder.toString();
     }
 }

@@ -1,9 +1,8 @@
 package tech.zallavex.studyplayer.ai.visual_model;
 
-import unnamed.ab4;
-import unnamed.ij2;
-import unnamed.rb1;
-import unnamed.yt3;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Image part of a message: a "image_url" type tag plus a nested object that carries the url.
@@ -15,7 +14,7 @@ public class VisualModelMessageImageContent extends AbstractViewModelMessageCont
         this.imageUrl = imageUrl;
     }
     public static class ImageUrl {
-        @yt3("url")
+        @SerializedName("url")
         private final String url;
 
 
@@ -28,12 +27,12 @@ public class VisualModelMessageImageContent extends AbstractViewModelMessageCont
 
         @Override
         public String toString() {
-            final ab4 builder = new ab4(this);
-            builder.a(this.url, "url");
+            final ToStringBuilder builder = new ToStringBuilder(this);
+            builder.append("url", this.url);
             return builder.toString();
         }
     }
-    @yt3("image_url")
+    @SerializedName("image_url")
     private final ImageUrl imageUrl;
 
     public ImageUrl getImageUrl() {
@@ -43,8 +42,8 @@ public class VisualModelMessageImageContent extends AbstractViewModelMessageCont
 
     @Override
     public String toString() {
-        final ij2 builder = rb1.C(this);
-        builder.d(this.imageUrl, "imageUrl");
+        final MoreObjects.ToStringHelper builder = MoreObjects.toStringHelper(this);
+        builder.add("imageUrl", this.imageUrl);
         return builder.toString();
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import tech.zallavex.studyplayer.data.server.AiConfigResponse;
 
-import unnamed.pc1;
+import com.google.gson.Gson;
 
 /**
  * AI 配置的 SharedPreferences 操作类
@@ -14,12 +14,12 @@ public class AiSetting {
 
     private final SharedPreferences pref;
     private final SharedPreferences.Editor editor;
-    private final pc1 gson;
+    private final Gson gson;
 
     public AiSetting(Context context) {
         pref = context.getSharedPreferences("ai_preferences", Context.MODE_PRIVATE);
         editor = pref.edit();
-        gson = new pc1();
+        gson = new Gson();
     }
 
     /**
@@ -28,13 +28,13 @@ public class AiSetting {
      */
     public AiConfigResponse getAiConfig() {
         String json = pref.getString("ai_config", null);
-        return json != null ? (AiConfigResponse) gson.c(AiConfigResponse.class, json) : null;
+        return json != null ? gson.fromJson(json, AiConfigResponse.class) : null;
     }
 
     /**
      * Replaces the whole stored config. apply() updates memory at once and writes to disk later.
      */
     public void saveAiConfig(AiConfigResponse aiConfig) {
-        editor.putString("ai_config", gson.j(aiConfig)).apply();
+        editor.putString("ai_config", gson.toJson(aiConfig)).apply();
     }
 }

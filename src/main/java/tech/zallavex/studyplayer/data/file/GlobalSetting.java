@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.k32;
+import org.threeten.bp.LocalDate;
 
 /**
  * Settings stored in global_preferences. Every setter reuses the one Editor and calls apply(), so
@@ -62,7 +62,7 @@ public final class GlobalSetting {
     * Stores only the day count from toEpochDay(), not a time of day, so checking in twice on one
     * day stores the same value.
     */
-   public final void checkInDate(k32 date) {
+   public final void checkInDate(LocalDate date) {
       editor.putLong(KEY_CHECK_IN_DATE, date.toEpochDay());
       editor.apply();
    }
@@ -71,8 +71,8 @@ public final class GlobalSetting {
       // A missing key reads as -1. Any stored value of -1 or lower counts as no check-in.
       long checkInDateEpochDay = preferences.getLong(KEY_CHECK_IN_DATE, -1);
       if (checkInDateEpochDay > -1L) {
-         k32 checkInDate = k32.k0(checkInDateEpochDay);
-         return checkInDate.equals(k32.i0());
+         LocalDate checkInDate = LocalDate.ofEpochDay(checkInDateEpochDay);
+         return checkInDate.equals(LocalDate.now());
       }
       return false;
    }

@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * AI config from the server, which AiSetting saves as JSON. Only getImageUnderstandingModel and
@@ -11,43 +11,43 @@ public class AiConfigResponse {
     /**
      * API 供应商
      */
-    @yt3("vendor")
+    @SerializedName("vendor")
     private String vendor;
 
     /**
      * API 密钥
      */
-    @yt3("apiKey")
+    @SerializedName("apiKey")
     private String apiKey;
 
     /**
      * 图像理解模型
      */
-    @yt3("imageUnderstandingModel")
+    @SerializedName("imageUnderstandingModel")
     private String imageUnderstandingModel;
 
     /**
      * 语音转文本模型
      */
-    @yt3("speakToTextModel")
+    @SerializedName("speakToTextModel")
     private String speakToTextModel;
 
     /**
      * 文本模型
      */
-    @yt3("textModel")
+    @SerializedName("textModel")
     private String textModel;
 
     /**
      * 文本转语音模型
      */
-    @yt3("textToSpeakModel")
+    @SerializedName("textToSpeakModel")
     private String textToSpeakModel;
 
     /**
      * 翻译模型
      */
-    @yt3("translationModel")
+    @SerializedName("translationModel")
     private String translationModel;
 
     // 默认值常量

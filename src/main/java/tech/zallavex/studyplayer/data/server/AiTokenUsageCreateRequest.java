@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed, so any field left unset stays null. Nothing here keeps totalTokens equal
@@ -12,37 +12,37 @@ public class AiTokenUsageCreateRequest {
     /**
      * 用户 ID
      */
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
 
     /**
      * 设备 ID
      */
-    @yt3("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     /**
      * 提示 token 数量
      */
-    @yt3("promptTokens")
+    @SerializedName("promptTokens")
     private Integer promptTokens;
 
     /**
      * 补全 token 数量
      */
-    @yt3("completionTokens")
+    @SerializedName("completionTokens")
     private Integer completionTokens;
 
     /**
      * 总 token 数量
      */
-    @yt3("totalTokens")
+    @SerializedName("totalTokens")
     private Integer totalTokens;
 
     /**
      * ai token 类型
      */
-    @yt3("aiTokenType")
+    @SerializedName("aiTokenType")
     private AiTokenType aiTokenType;
 
     public AiTokenType getAiTokenType() {

@@ -2,17 +2,17 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.domain.DeviceType;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type App download request.
  */
 public class AppDownloadRequest {
 
-   @yt3("deviceType")
+   @SerializedName("deviceType")
    private DeviceType deviceType;
 
-   @yt3("version")
+   @SerializedName("version")
    private String version;
 
    /**

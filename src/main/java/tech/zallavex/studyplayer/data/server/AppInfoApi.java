@@ -2,11 +2,11 @@ package tech.zallavex.studyplayer.data.server;
 
 import java.net.URL;
 
-import unnamed.a33;
-import unnamed.fr;
-import unnamed.hk3;
-import unnamed.hm;
-import unnamed.s24;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 
 /**
  * The interface App info api.
@@ -16,13 +16,13 @@ public interface AppInfoApi {
    /**
     * Unlike the two calls below, this result is not wrapped in ResponseWrapper.
     */
-   @a33("v1/app/download")
-   @s24
-   fr<hk3> downloadApp(@hm AppDownloadRequest appDownloadRequest);
+   @POST("v1/app/download")
+   @Streaming
+   Call<ResponseBody> downloadApp(@Body AppDownloadRequest appDownloadRequest);
 
-   @a33("v1/app/download-url")
-   fr<ResponseWrapper<URL>> getDownloadUrl(@hm AppDownloadRequest appDownloadRequest);
+   @POST("v1/app/download-url")
+   Call<ResponseWrapper<URL>> getDownloadUrl(@Body AppDownloadRequest appDownloadRequest);
 
-   @a33("v1/app/latest")
-   fr<ResponseWrapper<AppInfoResponse>> getLatestAppInfo(@hm AppInfoRequest appInfoRequest);
+   @POST("v1/app/latest")
+   Call<ResponseWrapper<AppInfoResponse>> getLatestAppInfo(@Body AppInfoRequest appInfoRequest);
 }

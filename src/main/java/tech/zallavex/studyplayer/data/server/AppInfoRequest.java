@@ -2,22 +2,21 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.domain.DeviceType;
 
-import unnamed.ij2;
-import unnamed.rb1;
-import unnamed.yt3;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type App info request.
  */
 public class AppInfoRequest {
 
-   @yt3("application")
+   @SerializedName("application")
    private final String application;
 
-   @yt3("deviceId")
+   @SerializedName("deviceId")
    private String deviceId;
 
-   @yt3("deviceType")
+   @SerializedName("deviceType")
    private DeviceType deviceType;
 
    /**
@@ -67,10 +66,10 @@ public class AppInfoRequest {
 
    @Override
    public String toString() {
-      ij2 helper = rb1.C(this);
-      helper.d(this.deviceType, "deviceType");
-      helper.d(this.deviceId, "deviceId");
-      helper.d(this.application, "application");
+      MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+      helper.add("deviceType", this.deviceType);
+      helper.add("deviceId", this.deviceId);
+      helper.add("application", this.application);
       return helper.toString();
    }
 }

@@ -1,14 +1,11 @@
 package tech.zallavex.studyplayer.data.server;
 
-import java.util.ArrayList;
-
 import tech.zallavex.studyplayer.domain.DeviceType;
 
-import unnamed.ij2;
-import unnamed.ke1;
-import unnamed.lr0;
-import unnamed.rb1;
-import unnamed.yt3;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * The type App info response.
@@ -19,16 +16,16 @@ public class AppInfoResponse {
     * All four fields have setters. Changing one after the object is used in a HashSet or as a
     * HashMap key breaks later lookups.
     */
-   @yt3("description")
+   @SerializedName("description")
    private String description;
 
-   @yt3("deviceType")
+   @SerializedName("deviceType")
    private DeviceType deviceType;
 
-   @yt3("name")
+   @SerializedName("name")
    private String name;
 
-   @yt3("version")
+   @SerializedName("version")
    private String version;
 
    /**
@@ -44,17 +41,15 @@ public class AppInfoResponse {
       AppInfoResponse other = (AppInfoResponse) obj;
 
       // 进行字段级比较
-      lr0 equalsBuilder = new lr0();
-      equalsBuilder.a = true;
-      new ArrayList<>(1).add(String.class);
+      EqualsBuilder equalsBuilder = new EqualsBuilder();
 
       // 比较关键字段
-      equalsBuilder.a(this.name, other.name);
-      equalsBuilder.a(this.deviceType, other.deviceType);
-      equalsBuilder.a(this.version, other.version);
-      equalsBuilder.a(this.description, other.description);
+      equalsBuilder.append(this.name, other.name);
+      equalsBuilder.append(this.deviceType, other.deviceType);
+      equalsBuilder.append(this.version, other.version);
+      equalsBuilder.append(this.description, other.description);
 
-      return equalsBuilder.a;
+      return equalsBuilder.isEquals();
    }
 
    /**
@@ -93,15 +88,15 @@ public class AppInfoResponse {
    public int hashCode() {
       // Hashes the same four fields that equals compares. Add or remove a field in both methods
       // together, or equal objects can hash differently.
-      ke1 hashCodeBuilder = new ke1();
+      HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
 
       // 使用与equals相同的字段
-      hashCodeBuilder.a(this.name);
-      hashCodeBuilder.a(this.deviceType);
-      hashCodeBuilder.a(this.version);
-      hashCodeBuilder.a(this.description);
+      hashCodeBuilder.append(this.name);
+      hashCodeBuilder.append(this.deviceType);
+      hashCodeBuilder.append(this.version);
+      hashCodeBuilder.append(this.description);
 
-      return hashCodeBuilder.b;
+      return hashCodeBuilder.toHashCode();
    }
 
    /**
@@ -134,10 +129,10 @@ public class AppInfoResponse {
 
    @Override
    public String toString() {
-      ij2 helper = rb1.C(this);
-      helper.d(this.deviceType, "deviceType");
-      helper.d(this.version, "version");
-      helper.d(this.description, "description");
+      MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+      helper.add("deviceType", this.deviceType);
+      helper.add("version", this.version);
+      helper.add("description", this.description);
       return helper.toString();
    }
 }

@@ -1,9 +1,9 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.a33;
-import unnamed.fr;
-import unnamed.hm;
-import unnamed.ka1;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * login, loginWithWeChat, register, changePassword, forgetPassword and refreshToken all return
@@ -12,35 +12,35 @@ import unnamed.ka1;
  */
 public interface AuthApi {
 
-    @a33("v1/auth/login")
-    fr<ResponseWrapper<AuthResponse>> login(@hm LoginRequest loginRequest);
+    @POST("v1/auth/login")
+    Call<ResponseWrapper<AuthResponse>> login(@Body LoginRequest loginRequest);
 
-    @a33("v1/auth/wechat")
-    fr<ResponseWrapper<AuthResponse>> loginWithWeChat(@hm WxLoginRequest request);
+    @POST("v1/auth/wechat")
+    Call<ResponseWrapper<AuthResponse>> loginWithWeChat(@Body WxLoginRequest request);
 
-    @a33("v1/auth/getWxParams")
-    fr<ResponseWrapper<String>> getWxParams();
+    @POST("v1/auth/getWxParams")
+    Call<ResponseWrapper<String>> getWxParams();
 
-    @a33("v1/auth/change-password")
-    fr<ResponseWrapper<AuthResponse>> changePassword(@hm ChangePasswordRequest changePasswordRequest);
+    @POST("v1/auth/change-password")
+    Call<ResponseWrapper<AuthResponse>> changePassword(@Body ChangePasswordRequest changePasswordRequest);
 
-    @a33("v1/auth/forget-password")
-    fr<ResponseWrapper<AuthResponse>> forgetPassword(@hm ForgetPasswordRequest forgetPasswordRequest);
+    @POST("v1/auth/forget-password")
+    Call<ResponseWrapper<AuthResponse>> forgetPassword(@Body ForgetPasswordRequest forgetPasswordRequest);
 
-    @a33("v1/auth/register")
-    fr<ResponseWrapper<AuthResponse>> register(@hm RegisterRequest registerRequest);
+    @POST("v1/auth/register")
+    Call<ResponseWrapper<AuthResponse>> register(@Body RegisterRequest registerRequest);
 
-    @a33("v1/auth/refresh-token")
-    fr<ResponseWrapper<AuthResponse>> refreshToken();
+    @POST("v1/auth/refresh-token")
+    Call<ResponseWrapper<AuthResponse>> refreshToken();
 
-    @ka1("v1/auth/token-status")
-    fr<ResponseWrapper<TokenStatusResponse>> getTokenStatus();
+    @GET("v1/auth/token-status")
+    Call<ResponseWrapper<TokenStatusResponse>> getTokenStatus();
 
-    @a33("v1/auth/send-code")
-    fr<ResponseWrapper<CodeResponse>> sendCode(@hm CodeRequest codeRequest);
+    @POST("v1/auth/send-code")
+    Call<ResponseWrapper<CodeResponse>> sendCode(@Body CodeRequest codeRequest);
 
-    @a33("v1/auth/verification/email")
-    fr<ResponseWrapper<Void>> verifyEmail();
+    @POST("v1/auth/verification/email")
+    Call<ResponseWrapper<Void>> verifyEmail();
 
     /**
      * Send reset password email post call.
@@ -48,7 +48,7 @@ public interface AuthApi {
      * @param sendResetPasswordEmailReq the request
      * @return the call
      */
-   @a33("v1/auth/send-reset-password-email")
-   fr<ResponseWrapper<Void>> sendResetPasswordEmail(@hm SendResetPasswordEmailReqDto sendResetPasswordEmailReq);
+   @POST("v1/auth/send-reset-password-email")
+   Call<ResponseWrapper<Void>> sendResetPasswordEmail(@Body SendResetPasswordEmailReqDto sendResetPasswordEmailReq);
 
 }

@@ -3,7 +3,7 @@ package tech.zallavex.studyplayer.data.server;
 import tech.zallavex.studyplayer.domain.LoginType;
 import tech.zallavex.studyplayer.paymanager.PayPlan;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * emailVerified and phoneVerified are primitives, so they read as false when absent. id and
@@ -11,40 +11,40 @@ import unnamed.yt3;
  */
 public class AuthResponse {
 
-    @yt3("avatar")
+    @SerializedName("avatar")
     private String avatar;
 
-    @yt3("email")
+    @SerializedName("email")
     private String email;
 
-    @yt3("emailVerified")
+    @SerializedName("emailVerified")
     private boolean emailVerified;
 
-    @yt3("id")
+    @SerializedName("id")
     private Long id;
 
-    @yt3("loginType")
+    @SerializedName("loginType")
     private LoginType loginType;
 
-    @yt3("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @yt3("phoneVerified")
+    @SerializedName("phoneVerified")
     private boolean phoneVerified;
 
-    @yt3("token")
+    @SerializedName("token")
     private String token;
 
-    @yt3("userName")
+    @SerializedName("userName")
     private String userName;
 
-    @yt3("wechatOpenId")
+    @SerializedName("wechatOpenId")
     private String wechatOpenId;
 
-    @yt3("isForeverFreeAd")
+    @SerializedName("isForeverFreeAd")
     private Boolean isForeverFreeAd;
 
-    @yt3("payPlan")
+    @SerializedName("payPlan")
     private PayPlan payPlan;
 
     public String getAvatar() {

@@ -1,10 +1,10 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.a33;
-import unnamed.fc3;
-import unnamed.fr;
-import unnamed.hm;
-import unnamed.ka1;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 权益更新接口
@@ -17,8 +17,8 @@ public interface BenefitOperaterApi {
      * @param userId 用户ID
      * @return 用户权益响应
      */
-    @ka1("v1/benefit/benefit-get")
-    fr<ResponseWrapper<BenefitResponseDto>> getBenefit(@fc3("userId") Long userId);
+    @GET("v1/benefit/benefit-get")
+    Call<ResponseWrapper<BenefitResponseDto>> getBenefit(@Query("userId") Long userId);
 
     /**
      * 更新用户权益
@@ -26,7 +26,7 @@ public interface BenefitOperaterApi {
      * @param benefit 权益请求参数
      * @return 更新后的权益响应
      */
-    @a33("v1/benefit/benefit-update")
-    fr<ResponseWrapper<BenefitResponseDto>> updateBenefit(@hm BenefitRequestDto benefit);
+    @POST("v1/benefit/benefit-update")
+    Call<ResponseWrapper<BenefitResponseDto>> updateBenefit(@Body BenefitRequestDto benefit);
 
 }

@@ -2,26 +2,26 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.utils.UsageType;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries one remaining-usage value for one usage type. The constructor fills only the field
  * matching that type; the other three stay 0.
  */
 public class BenefitRequestDto {
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
-    @yt3("membershipId")
+    @SerializedName("membershipId")
     private Long membershipId;
-    @yt3("usageType")
+    @SerializedName("usageType")
     private UsageType usageType;
-    @yt3("toTextRemain")
+    @SerializedName("toTextRemain")
     private float toTextRemain;
-    @yt3("toAudioRemain")
+    @SerializedName("toAudioRemain")
     private float toAudioRemain;
-    @yt3("imageToTextRemain")
+    @SerializedName("imageToTextRemain")
     private float imageToTextRemain;
-    @yt3("translateRemain")
+    @SerializedName("translateRemain")
     private float translateRemain;
 
     /**

@@ -1,43 +1,43 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a total and a remaining value for each of four usage kinds. Only the remain fields have
  * setters, so totals, id and dates can only be read.
  */
 public class BenefitResponseDto {
-    @yt3("id")
+    @SerializedName("id")
     private Long id;
-    @yt3("membershipId")
+    @SerializedName("membershipId")
     private Long membershipId;
 
-    @yt3("toTextTotal")
+    @SerializedName("toTextTotal")
     private float toTextTotal;
-    @yt3("toTextRemain")
+    @SerializedName("toTextRemain")
     private float toTextRemain;
 
-    @yt3("toAudioTotal")
+    @SerializedName("toAudioTotal")
     private float toAudioTotal;
-    @yt3("toAudioRemain")
+    @SerializedName("toAudioRemain")
     private float toAudioRemain;
 
-    @yt3("imageToTextTotal")
+    @SerializedName("imageToTextTotal")
     private float imageToTextTotal;
-    @yt3("imageToTextRemain")
+    @SerializedName("imageToTextRemain")
     private float imageToTextRemain;
 
-    @yt3("translateTotal")
+    @SerializedName("translateTotal")
     private float translateTotal;
-    @yt3("translateRemain")
+    @SerializedName("translateRemain")
     private float translateRemain;
 
     /**
      * Both dates are kept as raw strings and never parsed here.
      */
-    @yt3("resetDate")
+    @SerializedName("resetDate")
     private String resetDate;
-    @yt3("expireDate")
+    @SerializedName("expireDate")
     private String expireDate;
     public BenefitResponseDto() {
 

@@ -2,14 +2,14 @@ package tech.zallavex.studyplayer.data.server;
 
 import java.util.Map;
 
-import unnamed.fc3;
-import unnamed.fr;
-import unnamed.ka1;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface DictionaryApi {
     /**
      * The result is an untyped map, so callers must look up keys and cast values themselves.
      */
-    @ka1("jsonapi")
-    fr<Map<String, Object>> getWordTranslation(@fc3("q") String word);
+    @GET("jsonapi")
+    Call<Map<String, Object>> getWordTranslation(@Query("q") String word);
 }

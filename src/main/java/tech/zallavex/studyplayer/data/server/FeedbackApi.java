@@ -1,13 +1,13 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.a33;
-import unnamed.fr;
-import unnamed.hm;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface FeedbackApi {
     /**
      * The response wraps Void, so only the wrapper itself carries information.
      */
-    @a33("v1/feedbacks")
-    fr<ResponseWrapper<Void>> createFeedback(@hm FeedbackCreateRequest feedbackRequest);
+    @POST("v1/feedbacks")
+    Call<ResponseWrapper<Void>> createFeedback(@Body FeedbackCreateRequest feedbackRequest);
 }

@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is null until its setter is called. userId is a boxed Long, so "no user" (null)
@@ -8,31 +8,31 @@ import unnamed.yt3;
  */
 public class FeedbackCreateRequest {
 
-    @yt3("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @yt3("app")
+    @SerializedName("app")
     private String app;
 
-    @yt3("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
 
-    @yt3("deviceInfo")
+    @SerializedName("deviceInfo")
     private String deviceInfo;
 
     /**
      * feedbackType and contactInfo are free strings; no allowed values or format are checked here.
      */
-    @yt3("feedbackType")
+    @SerializedName("feedbackType")
     private String feedbackType;
 
-    @yt3("content")
+    @SerializedName("content")
     private String content;
 
-    @yt3("contactInfo")
+    @SerializedName("contactInfo")
     private String contactInfo;
 
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
     public FeedbackCreateRequest() {}
 

@@ -9,11 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.dk3;
-import unnamed.fe3;
-import unnamed.gy2;
-import unnamed.kd;
-import unnamed.uh3;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches one fixed dictionary query off the main thread and only logs what it parses. No result
@@ -30,16 +28,16 @@ public class FetchEnglishData extends AsyncTask<Void, Void, String> {
      */
     @Override
     public String doInBackground(Void... params) {
-        gy2 client = new gy2();
-        kd requestBuilder = new kd(1);
-        requestBuilder.m(API_URL);
-        uh3 request = new uh3(requestBuilder);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(API_URL);
+        Request request = requestBuilder.build();
 
-        try (dk3 response = new fe3(client, request, false).d()) {
-            if (response.o) {
-                return response.g.string();
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful()) {
+                return response.body().string();
             } else {
-                Log.e(TAG, "Request failed: " + response.d);
+                Log.e(TAG, "Request failed: " + response.message());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,15 +1,15 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are final with no setters, so values are fixed at construction.
  */
 public class ForgetPasswordRequest {
-    @yt3("phone")
+    @SerializedName("phone")
     private final String phone;
 
-    @yt3("newPassword")
+    @SerializedName("newPassword")
     private final String newPassword;
 
     public ForgetPasswordRequest(String phone, String newPassword) {

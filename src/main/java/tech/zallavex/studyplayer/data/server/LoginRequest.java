@@ -1,19 +1,19 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setters exist. All three values, including deviceId, must be supplied when the object is
  * built.
  */
 public class LoginRequest {
-    @yt3("userIdentifier")
+    @SerializedName("userIdentifier")
     private String userIdentifier;
 
-    @yt3("password")
+    @SerializedName("password")
     private String password;
 
-    @yt3("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     public LoginRequest(String userIdentifier, String password, String deviceId) {

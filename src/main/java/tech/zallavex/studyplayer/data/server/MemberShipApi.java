@@ -1,15 +1,15 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.a33;
-import unnamed.fc3;
-import unnamed.fr;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface MemberShipApi {
     /**
      * userId is a boxed Long, so a null id can be passed through.
      */
-    @a33("v1/membership/get-membership")
-    fr<ResponseWrapper<MemberShipResponse>> getMemberShip(
-            @fc3("userId") Long userId
+    @POST("v1/membership/get-membership")
+    Call<ResponseWrapper<MemberShipResponse>> getMemberShip(
+            @Query("userId") Long userId
     );
 }

@@ -2,30 +2,30 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.paymanager.PayPlan;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isForeverFreeAd is a Boolean and may be null. Unboxing it to boolean would then throw
  * NullPointerException. Times are unparsed strings.
  */
 public class MemberShipResponse {
-    @yt3("id")
+    @SerializedName("id")
     private Long id;
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
-    @yt3("membershipType")
+    @SerializedName("membershipType")
     private PayPlan membershipType;
-    @yt3("membershipStatus")
+    @SerializedName("membershipStatus")
     private MembershipStatus membershipStatus;
-    @yt3("isForeverFreeAd")
+    @SerializedName("isForeverFreeAd")
     private Boolean isForeverFreeAd;
-    @yt3("startTime")
+    @SerializedName("startTime")
     private String startTime;
-    @yt3("expireTime")
+    @SerializedName("expireTime")
     private String expireTime;
-    @yt3("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @yt3("updatedAt")
+    @SerializedName("updatedAt")
     private String updatedAt;
 
     public MemberShipResponse() {

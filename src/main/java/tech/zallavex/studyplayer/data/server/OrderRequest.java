@@ -5,37 +5,37 @@ import java.math.BigDecimal;
 import tech.zallavex.studyplayer.paymanager.PayPlan;
 import tech.zallavex.studyplayer.paymanager.PayWay;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * totalAmount and discountAmount are BigDecimal, so decimal amounts stay exact, unlike float.
  */
 public class OrderRequest {
 
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
-    @yt3("deviceInfo")
+    @SerializedName("deviceInfo")
     private String deviceInfo;
 
-    @yt3("outTradeNo")
+    @SerializedName("outTradeNo")
     private String outTradeNo;
-    @yt3("payPlan")
+    @SerializedName("payPlan")
     private PayPlan payPlan;
-    @yt3("payWay")
+    @SerializedName("payWay")
     private PayWay payWay;
-    @yt3("subject")
+    @SerializedName("subject")
     private String subject;
-    @yt3("totalAmount")
+    @SerializedName("totalAmount")
     private BigDecimal totalAmount;
-    @yt3("discountAmount")
+    @SerializedName("discountAmount")
     private BigDecimal discountAmount;
-    @yt3("quantity")
+    @SerializedName("quantity")
     private int quantity;
-    @yt3("orderStatus")
+    @SerializedName("orderStatus")
     private String orderStatus;   // 订单状态
-    @yt3("paymentStatus")
+    @SerializedName("paymentStatus")
     private String paymentStatus; // 支付状态
-    @yt3("refundStatus")
+    @SerializedName("refundStatus")
     private String refundStatus;  // 退款状态
 
     // 构造函数

@@ -3,11 +3,11 @@ package tech.zallavex.studyplayer.data.server;
 import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.TempUsers;
 
-import unnamed.a33;
-import unnamed.fc3;
-import unnamed.fr;
-import unnamed.hm;
-import unnamed.ka1;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * deviceId methods return TempUsers data and userId methods return Reward data. Only the two
@@ -15,35 +15,35 @@ import unnamed.ka1;
  */
 public interface QuotaAndRevenueApi {
 
-    @a33("v1/quota/quota-and-revenue-update")
-    fr<ResponseWrapper<TempUsersResponse>> updateQuotaAndRevenue(
-            @fc3("deviceId") String deviceId
+    @POST("v1/quota/quota-and-revenue-update")
+    Call<ResponseWrapper<TempUsersResponse>> updateQuotaAndRevenue(
+            @Query("deviceId") String deviceId
     );
     /**
      * The request body carries quotaMinutes and quotaUsed for the device.
      */
-    @a33("v1/quota/quota-and-revenue-remain")
-    fr<ResponseWrapper<TempUsers>> updateQuotaRemain(
-           @hm TempUsersRequest request
+    @POST("v1/quota/quota-and-revenue-remain")
+    Call<ResponseWrapper<TempUsers>> updateQuotaRemain(
+           @Body TempUsersRequest request
     );
 
-    @a33("v1/quota/quota-and-revenue-user-remain")
-    fr<ResponseWrapper<Reward>> updateUserQuotaRemain(
-           @hm RewardRequest request
+    @POST("v1/quota/quota-and-revenue-user-remain")
+    Call<ResponseWrapper<Reward>> updateUserQuotaRemain(
+           @Body RewardRequest request
     );
 
-    @ka1("v1/quota/quota-and-revenue-get")
-    fr<ResponseWrapper<TempUsers>> getQuotaAndRevenue(
-            @fc3("deviceId") String deviceId
+    @GET("v1/quota/quota-and-revenue-get")
+    Call<ResponseWrapper<TempUsers>> getQuotaAndRevenue(
+            @Query("deviceId") String deviceId
     );
 
-    @a33("v1/quota/quota-and-revenue-user-update")
-    fr<ResponseWrapper<RewardResponse>> updateUserQuotaAndRevenue(
-            @fc3("userId") Long userId
+    @POST("v1/quota/quota-and-revenue-user-update")
+    Call<ResponseWrapper<RewardResponse>> updateUserQuotaAndRevenue(
+            @Query("userId") Long userId
     );
 
-    @ka1("v1/quota/quota-and-revenue-user-get")
-    fr<ResponseWrapper<Reward>> getUserQuotaAndRevenue(
-            @fc3("userId") Long userId
+    @GET("v1/quota/quota-and-revenue-user-get")
+    Call<ResponseWrapper<Reward>> getUserQuotaAndRevenue(
+            @Query("userId") Long userId
     );
 }

@@ -2,36 +2,36 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.utils.UsageType;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The two constructors fill separate fields. Totals are never set in this class and stay 0.
  */
 public class RewardRequest {
-    @yt3("userId")
+    @SerializedName("userId")
     private Long userId;
 
-    @yt3("quotaMinutes")
+    @SerializedName("quotaMinutes")
     private float quotaMinutes;
 
-    @yt3("quotaUsed")
+    @SerializedName("quotaUsed")
     private float quotaUsed;
 
-    @yt3("usageType")
+    @SerializedName("usageType")
     private UsageType usageType;
 
-    @yt3("toAudioRemain")
+    @SerializedName("toAudioRemain")
     private int toAudioRemain;
-    @yt3("imageToTextRemain")
+    @SerializedName("imageToTextRemain")
     private int imageToTextRemain;
-    @yt3("translateRemain")
+    @SerializedName("translateRemain")
     private int translateRemain;
 
-    @yt3("toAudioTotal")
+    @SerializedName("toAudioTotal")
     private int toAudioTotal;
-    @yt3("imageToTextTotal")
+    @SerializedName("imageToTextTotal")
     private int imageToTextTotal;
-    @yt3("translateTotal")
+    @SerializedName("translateTotal")
     private int translateTotal;
     /**
      * Leaves usageType null and all per-type remain fields at 0.

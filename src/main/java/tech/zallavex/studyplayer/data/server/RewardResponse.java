@@ -2,14 +2,14 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.user.Reward;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nests the Reward under the "reward" key instead of returning it directly.
  */
 public class RewardResponse {
 
-    @yt3("reward")
+    @SerializedName("reward")
     private Reward reward;
 
     public Reward getReward() {

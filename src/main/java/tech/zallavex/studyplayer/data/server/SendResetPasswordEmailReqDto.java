@@ -1,11 +1,11 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 public class SendResetPasswordEmailReqDto {
-    @yt3("email")
+    @SerializedName("email")
     private String email;
-    @yt3("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     public SendResetPasswordEmailReqDto(String email, String deviceId) {

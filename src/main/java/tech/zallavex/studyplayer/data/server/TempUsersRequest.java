@@ -1,18 +1,18 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both quota values are floats, so fractional minutes such as 2.5 used of 10 are possible.
  */
 public class TempUsersRequest {
-    @yt3("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @yt3("quotaMinutes")
+    @SerializedName("quotaMinutes")
     private float quotaMinutes;
 
-    @yt3("quotaUsed")
+    @SerializedName("quotaUsed")
     private float quotaUsed;
     public TempUsersRequest(String deviceId, float quotaMinutes, float quotaUsed) {
         this.deviceId = deviceId;

@@ -2,13 +2,13 @@ package tech.zallavex.studyplayer.data.server;
 
 import tech.zallavex.studyplayer.user.TempUsers;
 
-import unnamed.yt3;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nests the TempUsers object under the "tempUser" key.
  */
 public class TempUsersResponse {
-    @yt3("tempUser")
+    @SerializedName("tempUser")
     private TempUsers tempUser;
 
     public TempUsers getTempUser() {

@@ -1,11 +1,11 @@
 package tech.zallavex.studyplayer.data.server
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 服务返回的 Token 状态响应
  */
 data class TokenStatusResponse(
-    @JsonKey("canUse")
+    @SerializedName("canUse")
     val canUse: Boolean
 )

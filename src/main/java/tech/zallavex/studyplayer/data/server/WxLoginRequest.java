@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.data.server;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request body. The constructor takes code, open id and device id, which is not the order

@@ -1,7 +1,7 @@
 package tech.zallavex.studyplayer.data.server.ai;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AudioToTextTaskStatus {
     ONGOING,

@@ -3,9 +3,9 @@ package tech.zallavex.studyplayer.data.server.alipay;
 import tech.zallavex.studyplayer.data.server.OrderRequest;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * All three calls post the same OrderRequest body. Only the path and the wrapped result type

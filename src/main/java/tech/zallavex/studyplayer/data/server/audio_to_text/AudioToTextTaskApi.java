@@ -2,9 +2,9 @@ package tech.zallavex.studyplayer.data.server.audio_to_text;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Continuation;
-import unnamed.GET;
-import unnamed.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AudioToTextTaskApi {
 

@@ -4,11 +4,11 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Reads use GET with userId in the query. Record and update calls post a PointRecordReqDto body.

@@ -1,7 +1,7 @@
 package tech.zallavex.studyplayer.data.server.checkin;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CheckinRecordType {
     DAILY_CHECKIN,

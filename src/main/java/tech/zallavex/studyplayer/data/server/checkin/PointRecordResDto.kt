@@ -1,11 +1,11 @@
 package tech.zallavex.studyplayer.data.server.checkin
 
-import unnamed.yt3
+import com.google.gson.annotations.SerializedName
 
 /**
  * checkinDate is kept as a String; no date parsing happens here.
  */
 data class PointRecordResDto(
-    @yt3("userId") val userId: Long,
-    @yt3("checkinDate") val checkinDate: String,
+    @SerializedName("userId") val userId: Long,
+    @SerializedName("checkinDate") val checkinDate: String,
 )

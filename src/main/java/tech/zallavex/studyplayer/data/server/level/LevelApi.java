@@ -2,11 +2,11 @@ package tech.zallavex.studyplayer.data.server.level;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Reads the level by a userId query. The update posts a record and gets back the same LevelResDto

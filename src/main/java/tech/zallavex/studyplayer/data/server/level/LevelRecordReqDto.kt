@@ -1,13 +1,13 @@
 package tech.zallavex.studyplayer.data.server.level
 
-import unnamed.yt3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for one user; levelExpRuleType is a free-form string and is not validated here.
  */
 data class LevelRecordReqDto(
-    @yt3("userId")
+    @SerializedName("userId")
     val userId: Long,
-    @yt3("levelExpRuleType")
+    @SerializedName("levelExpRuleType")
     val levelExpRuleType: String,
 )

@@ -1,25 +1,25 @@
 package tech.zallavex.studyplayer.data.server.level
 
-import unnamed.yt3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, and both dates are kept as unparsed strings that callers must parse.
  */
 data class LevelResDto(
-    @yt3("userId")
+    @SerializedName("userId")
     val userId: Long,
-    @yt3("currentLevel")
+    @SerializedName("currentLevel")
     val currentLevel: Int,
-    @yt3("currentGrade")
+    @SerializedName("currentGrade")
     val currentGrade: Int,
-    @yt3("currentExp")
+    @SerializedName("currentExp")
     val currentExp: Int,
-    @yt3("totalExpEarned")
+    @SerializedName("totalExpEarned")
     val totalExpEarned: Int,
-    @yt3("streakLoginDays")
+    @SerializedName("streakLoginDays")
     val streakLoginDays: Int,
-    @yt3("lastLevelUpDate")
+    @SerializedName("lastLevelUpDate")
     val lastLevelUpDate: String,
-    @yt3("lastLoginDate")
+    @SerializedName("lastLoginDate")
     val lastLoginDate: String,
 )

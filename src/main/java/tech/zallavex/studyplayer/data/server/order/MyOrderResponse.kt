@@ -1,20 +1,20 @@
 package tech.zallavex.studyplayer.data.server.order
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
-import unnamed.yt3
 
 /**
  * BigDecimal keeps the amount exact. Both times stay raw strings, and every field must be present.
  */
 data class MyOrderResponse(
-    @yt3("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: BigDecimal,
-    @yt3("paymentTime")
+    @SerializedName("paymentTime")
     val paymentTime: String,
-    @yt3("membershipExpiryTime")
+    @SerializedName("membershipExpiryTime")
     val membershipExpiryTime: String,
-    @yt3("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @yt3("orderSubject")
+    @SerializedName("orderSubject")
     val orderSubject: String,
 )

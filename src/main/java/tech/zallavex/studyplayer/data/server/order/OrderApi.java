@@ -4,8 +4,8 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Call;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface OrderApi {
     /**

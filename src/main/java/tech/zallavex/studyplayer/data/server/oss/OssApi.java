@@ -2,8 +2,8 @@ package tech.zallavex.studyplayer.data.server.oss;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Continuation;
-import unnamed.GET;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 public interface OssApi {
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both sync calls share ResourceSyncRequest. Resources and resource groups are fetched by separate

@@ -1,10 +1,10 @@
 package tech.zallavex.studyplayer.data.server.resource
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 下载资源请求体
  */
 data class ResourceDownloadRequest(
-    @JsonName("resourceId") val resourceId: Long
+    @SerializedName("resourceId") val resourceId: Long
 )

@@ -6,28 +6,28 @@ import tech.zallavex.studyplayer.data.db.resource.ResourceGroupEntity
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource
 import tech.zallavex.studyplayer.data.db.resource.ResourceType
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 资源分组同步响应体
  *
  */
 data class ResourceGroupSyncResponse(
-    @JsonName("id") val id : Long,
-    @JsonName("title") val title : String,
-    @JsonName("icon") val icon : String,
-    @JsonName("resourceSource") val resourceSource : ResourceSource,
-    @JsonName("resourceType") val resourceType : ResourceType,
-    @JsonName("rank") val rank : Int,
-    @JsonName("enable")  val enable: Boolean?,
-    @JsonName("isDeleted") val isDeleted : Boolean?,
-    @JsonName("category") val category : String,
-    @JsonName("tags") val tags : List<String>,
-    @JsonName("resourceNum") val resourceNum: Int,
-    @JsonName("resourceDownloadNum") val resourceDownloadNum: Long,
-    @JsonName("createdAt") val createdAt: Date,
-    @JsonName("updatedAt") val updatedAt: Date?,
-    @JsonName("isRecommend") val isRecommend: Boolean?,
+    @SerializedName("id") val id : Long,
+    @SerializedName("title") val title : String,
+    @SerializedName("icon") val icon : String,
+    @SerializedName("resourceSource") val resourceSource : ResourceSource,
+    @SerializedName("resourceType") val resourceType : ResourceType,
+    @SerializedName("rank") val rank : Int,
+    @SerializedName("enable")  val enable: Boolean?,
+    @SerializedName("isDeleted") val isDeleted : Boolean?,
+    @SerializedName("category") val category : String,
+    @SerializedName("tags") val tags : List<String>,
+    @SerializedName("resourceNum") val resourceNum: Int,
+    @SerializedName("resourceDownloadNum") val resourceDownloadNum: Long,
+    @SerializedName("createdAt") val createdAt: Date,
+    @SerializedName("updatedAt") val updatedAt: Date?,
+    @SerializedName("isRecommend") val isRecommend: Boolean?,
 ) {
     /**
      * A null flag never marks the group as deleted; it counts as deleted only when isDeleted is

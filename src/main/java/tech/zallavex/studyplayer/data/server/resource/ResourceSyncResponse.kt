@@ -5,24 +5,24 @@ import java.util.Date
 import tech.zallavex.studyplayer.data.db.resource.ResourceEntity
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 同步资源响应体
  */
 data class ResourceSyncResponse(
-    @JsonName("id") val id : Long,
-    @JsonName("title") val title : String,
-    @JsonName("url") val url : String,
-    @JsonName("groupId") val groupId : Long,
-    @JsonName("icon") val icon : String?,
-    @JsonName("duration") val duration : String,
-    @JsonName("enable") val enable: Boolean?,
-    @JsonName("isDeleted") val isDeleted: Boolean?,
-    @JsonName("createdAt") val createdAt: Date,
-    @JsonName("updatedAt") val updatedAt: Date?,
-    @JsonName("isRecommend") val isRecommend: Boolean?,
-    @JsonName("resourceSource") val resourceSource: ResourceSource,
+    @SerializedName("id") val id : Long,
+    @SerializedName("title") val title : String,
+    @SerializedName("url") val url : String,
+    @SerializedName("groupId") val groupId : Long,
+    @SerializedName("icon") val icon : String?,
+    @SerializedName("duration") val duration : String,
+    @SerializedName("enable") val enable: Boolean?,
+    @SerializedName("isDeleted") val isDeleted: Boolean?,
+    @SerializedName("createdAt") val createdAt: Date,
+    @SerializedName("updatedAt") val updatedAt: Date?,
+    @SerializedName("isRecommend") val isRecommend: Boolean?,
+    @SerializedName("resourceSource") val resourceSource: ResourceSource,
 
 ) {
     /**
@@ -48,7 +48,7 @@ data class ResourceSyncResponse(
             createTime = this@ResourceSyncResponse.createdAt
             updatedTime = this@ResourceSyncResponse.updatedAt
             isRecommend = this@ResourceSyncResponse.isRecommend
-            isDownloaded = false // 因为downloaded字段在响应数据中没有，所以初始化为false
+            downloaded = false // 因为downloaded字段在响应数据中没有，所以初始化为false
         }
 
         // 返回初始化后的ResourceEntity对象

@@ -2,9 +2,9 @@ package tech.zallavex.studyplayer.data.server.telemetry;
 
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TelemetryApi {
 

@@ -1,15 +1,15 @@
 package tech.zallavex.studyplayer.data.server.telemetry
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only operation is required; deviceId and properties default to null, so they may be left out.
  */
 data class TelemetryRequest(
-    @JsonField("operation")
+    @SerializedName("operation")
     val operation: String,
-    @JsonField("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String? = null,
-    @JsonField("properties")
+    @SerializedName("properties")
     val properties: Map<String, String>? = null
 )

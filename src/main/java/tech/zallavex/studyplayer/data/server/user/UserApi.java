@@ -6,12 +6,12 @@ import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 import tech.zallavex.studyplayer.user.User;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.DELETE;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface UserApi {
 

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import tech.zallavex.studyplayer.data.db.WordBookEntity;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class WordbookItemDto {
     @SerializedName("createdAt")

@@ -1,14 +1,14 @@
 package tech.zallavex.studyplayer.data.server.wordbook
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.JsonField
 
 /**
  * Neither field has a default, so every sync request must give both a time and a limit.
  */
 data class WordbookSyncRequest(
-    @JsonField("lastSyncTime")
+    @SerializedName("lastSyncTime")
     val lastSyncTime: Date,
-    @JsonField("limit")
+    @SerializedName("limit")
     val limit: Int
 )

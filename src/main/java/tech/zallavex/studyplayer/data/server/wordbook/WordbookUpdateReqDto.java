@@ -3,7 +3,7 @@ package tech.zallavex.studyplayer.data.server.wordbook;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Additions are sent as full items and deletions as bare word strings. Both collections are kept

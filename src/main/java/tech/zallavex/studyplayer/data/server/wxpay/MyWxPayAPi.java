@@ -3,9 +3,9 @@ package tech.zallavex.studyplayer.data.server.wxpay;
 import tech.zallavex.studyplayer.data.server.OrderRequest;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Same shape as the Alipay API: pay returns a string, status returns a boolean, and benefit
