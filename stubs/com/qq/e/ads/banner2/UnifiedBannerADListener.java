@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the GDT ad SDK's com.qq.e.ads.banner2.UnifiedBannerADListener (the SDK is not
+ * served by any registry here).
+ */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+}
