@@ -40,15 +40,15 @@ import tech.zallavex.studyplayer.databinding.DialogAlertExBindingImpl;
 import unnamed.ArgumentChecks;
 import unnamed.StateChecks;
 import unnamed.StringConcat;
-import unnamed.hm4;
-import unnamed.m90;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this package's 27 layout resource ids and tag strings to their binding classes. Lookups
  * that miss return null or 0 instead of reporting anything.
  */
-public class DataBinderMapperImpl extends m90 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Local ids run from 1 to 27 with no gaps and no zero. Zero stays unused because
@@ -148,9 +148,9 @@ public class DataBinderMapperImpl extends m90 {
     }
 
     @Override
-    public List<m90> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 because exactly one dependency mapper is added.
-        ArrayList<m90> result = new ArrayList<m90>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends m90 {
     }
 
     @Override
-    public hm4 getDataBinder(n90 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // For example, R.layout.activity_login gives 12. An R.layout id missing from the table
         // yields 0, which skips the switch and falls through to the final return null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -185,98 +185,98 @@ public class DataBinderMapperImpl extends m90 {
                     if ("layout/activity_account_info_0".equals(tag)) {
                         return new ActivityAccountInfoBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_account_info is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_account_info is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYBASE: {
                     if ("layout/activity_base_0".equals(tag)) {
                         return new ActivityBaseBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_base is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_base is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYCHANGEPASSWORD: {
                     if ("layout/activity_change_password_0".equals(tag)) {
                         return new ActivityChangePasswordBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_change_password is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_change_password is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYCHANGESINGLEVALUE: {
                     if ("layout/activity_change_single_value_0".equals(tag)) {
                         return new ActivityChangeSingleValueBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_change_single_value is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_change_single_value is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYCHECKINHISTORY: {
                     if ("layout/activity_checkin_history_0".equals(tag)) {
                         return new ActivityCheckinHistoryBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_checkin_history is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_checkin_history is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYCOLLECTOR: {
                     if ("layout/activity_collector_0".equals(tag)) {
                         return new ActivityCollectorBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_collector is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_collector is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYDOWNLOADCENTER: {
                     if ("layout/activity_download_center_0".equals(tag)) {
                         return new ActivityDownloadCenterBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_download_center is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_download_center is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYEXCHANGEHISTORY: {
                     if ("layout/activity_exchange_history_0".equals(tag)) {
                         return new ActivityExchangeHistoryBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_exchange_history is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_exchange_history is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYFEEDBACK: {
                     if ("layout/activity_feedback_0".equals(tag)) {
                         return new ActivityFeedbackBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_feedback is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_feedback is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYFORGETPASSWORD: {
                     if ("layout/activity_forget_password_0".equals(tag)) {
                         return new ActivityForgetPasswordBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_forget_password is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_forget_password is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYINPUTINVITECODE: {
                     if ("layout/activity_input_invite_code_0".equals(tag)) {
                         return new ActivityInputInviteCodeBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_input_invite_code is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_input_invite_code is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYLOGIN: {
                     if ("layout/activity_login_0".equals(tag)) {
                         return new ActivityLoginBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_login is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_login is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
                         return new ActivityMainBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_main is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_main is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYMY: {
                     if ("layout/activity_my_0".equals(tag)) {
                         return new ActivityMyBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_my is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_my is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYONLINERESOURCE: {
@@ -289,91 +289,91 @@ public class DataBinderMapperImpl extends m90 {
                     if ("layout-land/activity_online_resource_0".equals(tag)) {
                         return new ActivityOnlineResourceBindingLandImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_online_resource is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_online_resource is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYORDER: {
                     if ("layout/activity_order_0".equals(tag)) {
                         return new ActivityOrderBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_order is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_order is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYPLAYER: {
                     if ("layout/activity_player_0".equals(tag)) {
                         return new ActivityPlayerBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_player is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_player is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYPOINTSEXCHANGE: {
                     if ("layout/activity_points_exchange_0".equals(tag)) {
                         return new ActivityPointsExchangeBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_points_exchange is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_points_exchange is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYREGISTER: {
                     if ("layout/activity_register_0".equals(tag)) {
                         return new ActivityRegisterBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_register is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_register is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYRESOURCECATEGORY: {
                     if ("layout/activity_resource_category_0".equals(tag)) {
                         return new ActivityResourceCategoryBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_resource_category is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_resource_category is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYRESOURCEGROUP: {
                     if ("layout/activity_resource_group_0".equals(tag)) {
                         return new ActivityResourceGroupBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_resource_group is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_resource_group is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYSETTING: {
                     if ("layout/activity_setting_0".equals(tag)) {
                         return new ActivitySettingBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_setting is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_setting is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYTRANSLATE: {
                     if ("layout/activity_translate_0".equals(tag)) {
                         return new ActivityTranslateBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_translate is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_translate is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYVERSIONUPDATE: {
                     if ("layout/activity_version_update_0".equals(tag)) {
                         return new ActivityVersionUpdateBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_version_update is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_version_update is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYVIPCENTER: {
                     if ("layout/activity_vip_center_0".equals(tag)) {
                         return new ActivityVipCenterBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_vip_center is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_vip_center is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_ACTIVITYWORDBOOK: {
                     if ("layout/activity_wordbook_0".equals(tag)) {
                         return new ActivityWordbookBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for activity_wordbook is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for activity_wordbook is invalid. Received: ", tag));
                     return null;
                 }
                 case  LAYOUT_DIALOGALERTEX: {
                     if ("layout/dialog_alert_ex_0".equals(tag)) {
                         return new DialogAlertExBindingImpl(bindingComponent, view);
                     }
-                    ArgumentChecks.reportInvalid(StringConcat.concat(tag, "The tag for dialog_alert_ex is invalid. Received: "));
+                    ArgumentChecks.reportInvalid(StringConcat.concat("The tag for dialog_alert_ex is invalid. Received: ", tag));
                     return null;
                 }
             }
@@ -396,7 +396,7 @@ public class DataBinderMapperImpl extends m90 {
     }
 
     @Override
-    public hm4 getDataBinder(n90 bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
         // A null or empty array returns null before any lookup, so view[0] below always exists.
         if(view == null || view.length == 0) {
             return null;

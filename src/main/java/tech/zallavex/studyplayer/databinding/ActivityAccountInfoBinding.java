@@ -17,7 +17,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityBaseBindingImpl extends ActivityBaseBinding {
 

@@ -16,14 +16,14 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Holds the views of the check-in history layout as final fields. Each field is set once in the
  * constructor, and the class is abstract, so instances come only from a subclass.
  */
-public abstract class ActivityCheckinHistoryBinding extends hm4 {
+public abstract class ActivityCheckinHistoryBinding extends ViewDataBinding {
     @NonNull
     public final TextView cumulativeCheckinDays;
     @NonNull
@@ -71,7 +71,7 @@ public abstract class ActivityCheckinHistoryBinding extends hm4 {
     public static ActivityCheckinHistoryBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the object returned for
         // R.layout.activity_checkin_history is not an ActivityCheckinHistoryBinding.
-        return (ActivityCheckinHistoryBinding) hm4.bind(component, view, R.layout.activity_checkin_history);
+        return (ActivityCheckinHistoryBinding) ViewDataBinding.bind(component, view, R.layout.activity_checkin_history);
     }
 
     @NonNull
@@ -92,12 +92,12 @@ public abstract class ActivityCheckinHistoryBinding extends hm4 {
     @Deprecated
     @NonNull
     public static ActivityCheckinHistoryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
-        return (ActivityCheckinHistoryBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_checkin_history, viewGroup, attachToParent, component);
+        return (ActivityCheckinHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_checkin_history, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static ActivityCheckinHistoryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
-        return (ActivityCheckinHistoryBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_checkin_history, null, false, component);
+        return (ActivityCheckinHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_checkin_history, null, false, component);
     }
 }

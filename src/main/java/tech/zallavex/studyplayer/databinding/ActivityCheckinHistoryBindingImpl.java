@@ -15,16 +15,15 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This layout declares no variables, so setVariable returns true for any id and onFieldChange
  * never reports a change.
  */
 public class ActivityCheckinHistoryBindingImpl extends ActivityCheckinHistoryBinding {
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     @NonNull
@@ -47,12 +46,12 @@ public class ActivityCheckinHistoryBindingImpl extends ActivityCheckinHistoryBin
         sparseIntArray.put(R.id.history_calendarView, 9);
     }
 
-    public ActivityCheckinHistoryBindingImpl(@NonNull n90 bindingComponent, @NonNull View view) {
+    public ActivityCheckinHistoryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // 10 is the array size: slot 0 for the root plus the nine mapped slots 1 to 9.
-        this(bindingComponent, view, hm4.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private ActivityCheckinHistoryBindingImpl(n90 bindingComponent, View view, Object[] views) {
+    private ActivityCheckinHistoryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (TextView) views[5], (TextView) views[7], (ImageButton) views[2], (MaterialCalendarView) views[9], (Toolbar) views[1], (ConstraintLayout) views[4], (View) views[8], (TextView) views[3], (View) views[6]);
         this.mDirtyFlags = -1L;
         // views[0] is cast to RelativeLayout, so the layout root must be one.

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Typed view fields of the collector layout. Like the other abstract bindings, instances come only
  * from a subclass constructor.
  */
-public abstract class ActivityCollectorBinding extends hm4 {
+public abstract class ActivityCollectorBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton collectorBack;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class ActivityCollectorBinding extends hm4 {
     public static ActivityCollectorBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast throws ClassCastException if the object returned for
         // R.layout.activity_collector is not this type.
-        return (ActivityCollectorBinding) hm4.bind(component, view, R.layout.activity_collector);
+        return (ActivityCollectorBinding) ViewDataBinding.bind(component, view, R.layout.activity_collector);
     }
 
     @NonNull
@@ -81,12 +81,12 @@ public abstract class ActivityCollectorBinding extends hm4 {
     @Deprecated
     @NonNull
     public static ActivityCollectorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
-        return (ActivityCollectorBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_collector, viewGroup, attachToParent, component);
+        return (ActivityCollectorBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_collector, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static ActivityCollectorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
-        return (ActivityCollectorBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_collector, null, false, component);
+        return (ActivityCollectorBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_collector, null, false, component);
     }
 }

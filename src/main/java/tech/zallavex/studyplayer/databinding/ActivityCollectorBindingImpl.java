@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityCollectorBindingImpl extends ActivityCollectorBinding {
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     @NonNull
@@ -39,12 +38,12 @@ public class ActivityCollectorBindingImpl extends ActivityCollectorBinding {
         sparseIntArray.put(R.id.ll_no_data_container, 6);
     }
 
-    public ActivityCollectorBindingImpl(@NonNull n90 bindingComponent, @NonNull View view) {
+    public ActivityCollectorBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // 7 is the array size: root slot 0 plus slots 1 to 6.
-        this(bindingComponent, view, hm4.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private ActivityCollectorBindingImpl(n90 bindingComponent, View view, Object[] views) {
+    private ActivityCollectorBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (ImageButton) views[2], (Toolbar) views[1], (LinearLayout) views[6], (NestedScrollView) views[4], (RecyclerView) views[5], (TextView) views[3]);
         this.mDirtyFlags = -1L;
         // The root is read from views[0] as a LinearLayout, so the layout root must be one.

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for activity_download_center. The three view fields are set once in the
- * constructor, and every factory below passes this layout id to hm4.
+ * constructor, and every factory below passes this layout id to ViewDataBinding.
  */
-public abstract class ActivityDownloadCenterBinding extends hm4 {
+public abstract class ActivityDownloadCenterBinding extends ViewDataBinding {
   @NonNull
   public final ImageButton downloadCenterBack;
 
@@ -47,7 +47,7 @@ public abstract class ActivityDownloadCenterBinding extends hm4 {
   @Deprecated
   public static ActivityDownloadCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_download_center, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_download_center, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class ActivityDownloadCenterBinding extends hm4 {
   @Deprecated
   public static ActivityDownloadCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_download_center, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_download_center, null, false, component);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class ActivityDownloadCenterBinding extends hm4 {
   @Deprecated
   public static ActivityDownloadCenterBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast throws ClassCastException if hm4.bind returns an object of any other binding type.
-    return (ActivityDownloadCenterBinding)hm4.bind(component, view, R.layout.activity_download_center);
+    // The cast throws ClassCastException if ViewDataBinding.bind returns an object of any other binding type.
+    return (ActivityDownloadCenterBinding)ViewDataBinding.bind(component, view, R.layout.activity_download_center);
   }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for a layout with no variables. All binding work reduces to setting and
@@ -22,7 +22,7 @@ import unnamed.n90;
 public class ActivityDownloadCenterBindingImpl extends ActivityDownloadCenterBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,10 +39,10 @@ public class ActivityDownloadCenterBindingImpl extends ActivityDownloadCenterBin
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public ActivityDownloadCenterBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityDownloadCenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActivityDownloadCenterBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityDownloadCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot given to that id in sViewsWithIds. A mismatch gives
         // a ClassCastException or the wrong view in a field.
         super(bindingComponent, root, 0

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for activity_exchange_history. horizontalDivider is typed as a plain View, so
  * only View methods are available on it without a cast.
  */
-public abstract class ActivityExchangeHistoryBinding extends hm4 {
+public abstract class ActivityExchangeHistoryBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView exchangeHistoryRecyclerView;
 
@@ -72,7 +72,7 @@ public abstract class ActivityExchangeHistoryBinding extends hm4 {
   @Deprecated
   public static ActivityExchangeHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_exchange_history, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_exchange_history, root, attachToRoot, component);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class ActivityExchangeHistoryBinding extends hm4 {
   @Deprecated
   public static ActivityExchangeHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_exchange_history, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_exchange_history, null, false, component);
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class ActivityExchangeHistoryBinding extends hm4 {
   @Deprecated
   public static ActivityExchangeHistoryBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast throws ClassCastException if hm4.bind returns an object of any other binding type.
-    return (ActivityExchangeHistoryBinding)hm4.bind(component, view, R.layout.activity_exchange_history);
+    // The cast throws ClassCastException if ViewDataBinding.bind returns an object of any other binding type.
+    return (ActivityExchangeHistoryBinding)ViewDataBinding.bind(component, view, R.layout.activity_exchange_history);
   }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for a layout with no variables. Binding work only clears the single dirty flag.
@@ -23,7 +23,7 @@ import unnamed.n90;
 public class ActivityExchangeHistoryBindingImpl extends ActivityExchangeHistoryBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -44,10 +44,10 @@ public class ActivityExchangeHistoryBindingImpl extends ActivityExchangeHistoryB
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityExchangeHistoryBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityExchangeHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityExchangeHistoryBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityExchangeHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the superclass parameter order, not slot order. For example, the
         // RecyclerView comes first but reads slot 6.
         super(bindingComponent, root, 0

@@ -16,13 +16,13 @@ import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for activity_feedback. The two EditText fields and the Spinner are exposed
  * directly, with no binding variables behind them.
  */
-public abstract class ActivityFeedbackBinding extends hm4 {
+public abstract class ActivityFeedbackBinding extends ViewDataBinding {
   @NonNull
   public final ImageButton btnBack;
 
@@ -77,7 +77,7 @@ public abstract class ActivityFeedbackBinding extends hm4 {
   @Deprecated
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_feedback, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_feedback, root, attachToRoot, component);
   }
 
   @NonNull
@@ -90,7 +90,7 @@ public abstract class ActivityFeedbackBinding extends hm4 {
   @Deprecated
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_feedback, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_feedback, null, false, component);
   }
 
   @NonNull
@@ -101,7 +101,7 @@ public abstract class ActivityFeedbackBinding extends hm4 {
   @NonNull
   @Deprecated
   public static ActivityFeedbackBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast throws ClassCastException if hm4.bind returns an object of any other binding type.
-    return (ActivityFeedbackBinding)hm4.bind(component, view, R.layout.activity_feedback);
+    // The cast throws ClassCastException if ViewDataBinding.bind returns an object of any other binding type.
+    return (ActivityFeedbackBinding)ViewDataBinding.bind(component, view, R.layout.activity_feedback);
   }
 }

@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for a layout with no variables. Every rebind just clears one flag.
@@ -25,7 +25,7 @@ import unnamed.n90;
 public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -47,10 +47,10 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityFeedbackBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityFeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityFeedbackBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match its id's slot above. For example, btnSubmit is slot 8 although it
         // is the second argument.
         super(bindingComponent, root, 0

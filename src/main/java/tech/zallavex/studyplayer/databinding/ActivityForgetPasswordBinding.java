@@ -16,13 +16,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for activity_forget_password. Beyond its views, it carries four String
  * variables: code, confirm password, password and phone.
  */
-public abstract class ActivityForgetPasswordBinding extends hm4 {
+public abstract class ActivityForgetPasswordBinding extends ViewDataBinding {
 
   /**
    * The four m-fields are read by the getters below and are null until a setter assigns them.
@@ -145,7 +145,7 @@ public abstract class ActivityForgetPasswordBinding extends hm4 {
   @Deprecated
   public static ActivityForgetPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_forget_password, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_forget_password, root, attachToRoot, component);
   }
 
   @NonNull
@@ -158,7 +158,7 @@ public abstract class ActivityForgetPasswordBinding extends hm4 {
   @Deprecated
   public static ActivityForgetPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return hm4.inflateInternal(inflater, R.layout.activity_forget_password, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_forget_password, null, false, component);
   }
 
   @NonNull
@@ -170,7 +170,7 @@ public abstract class ActivityForgetPasswordBinding extends hm4 {
   @Deprecated
   public static ActivityForgetPasswordBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast throws ClassCastException if hm4.bind returns an object of any other binding type.
-    return (ActivityForgetPasswordBinding)hm4.bind(component, view, R.layout.activity_forget_password);
+    // The cast throws ClassCastException if ViewDataBinding.bind returns an object of any other binding type.
+    return (ActivityForgetPasswordBinding)ViewDataBinding.bind(component, view, R.layout.activity_forget_password);
   }
 }

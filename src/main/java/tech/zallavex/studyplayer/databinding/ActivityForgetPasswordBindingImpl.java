@@ -16,18 +16,17 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
-import unnamed.tn1;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBinding {
 
     /**
      * No included layouts here; only the id table below feeds the view lookup.
      */
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -42,7 +41,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
         sViewsWithIds.put(R.id.btnFinish, 13);
     }
     // Two-way binding: pushes the edited text back into the bound variable
-    private tn1 confirmPasswordInputandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener confirmPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
           String callbackArg_0 = ic0.p(confirmPasswordInput);
@@ -52,7 +51,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
           }
         }
     };
-    private tn1 passwordInputandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
           String callbackArg_0 = ic0.p(passwordInput);
@@ -62,7 +61,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
           }
         }
     };
-    private tn1 phoneNumberandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener phoneNumberandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
           String callbackArg_0 = ic0.p(phoneNumber);
@@ -72,7 +71,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
           }
         }
     };
-    private tn1 verifyCodeandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener verifyCodeandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
           String callbackArg_0 = ic0.p(verifyCode);
@@ -86,11 +85,11 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
     @NonNull
     private final ScrollView mboundView0;
 
-    public ActivityForgetPasswordBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityForgetPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the slot count, indices 0 through 13.
-        this(bindingComponent, root, hm4.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ActivityForgetPasswordBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityForgetPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MaterialButton) bindings[13]
             , (MaterialButton) bindings[12]

@@ -17,14 +17,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract binding for activity_input_invite_code. The Impl subclass supplies setInviteCodeData
  * and the dirty tracking.
  */
-public abstract class ActivityInputInviteCodeBinding extends hm4 {
+public abstract class ActivityInputInviteCodeBinding extends ViewDataBinding {
 
     // variables
     @Nullable
@@ -86,7 +86,7 @@ public abstract class ActivityInputInviteCodeBinding extends hm4 {
     public static ActivityInputInviteCodeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot,
             @Nullable Object _bindingComponent) {
         // The cast holds only if the inflated layout resolves to this binding type.
-        return (ActivityInputInviteCodeBinding) hm4.inflateInternal(inflater, R.layout.activity_input_invite_code, root, attachToRoot, _bindingComponent);
+        return (ActivityInputInviteCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_input_invite_code, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
@@ -99,7 +99,7 @@ public abstract class ActivityInputInviteCodeBinding extends hm4 {
     @Deprecated
     public static ActivityInputInviteCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {
         // No parent is passed, so the root is inflated detached and attachToRoot is always false.
-        return (ActivityInputInviteCodeBinding) hm4.inflateInternal(inflater, R.layout.activity_input_invite_code, null, false, _bindingComponent);
+        return (ActivityInputInviteCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_input_invite_code, null, false, _bindingComponent);
     }
 
     @NonNull
@@ -113,7 +113,7 @@ public abstract class ActivityInputInviteCodeBinding extends hm4 {
     public static ActivityInputInviteCodeBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
         // The view must be the root of activity_invite_code's layout; the layout id is passed for
         // the lookup.
-        return (ActivityInputInviteCodeBinding) hm4.bind(_bindingComponent, view, R.layout.activity_input_invite_code);
+        return (ActivityInputInviteCodeBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.activity_input_invite_code);
     }
     //endregion
 }

@@ -16,15 +16,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
-import unnamed.tn1;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 public class ActivityInputInviteCodeBindingImpl extends ActivityInputInviteCodeBinding {
 
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 2 to 6 hold views that have ids only. Slot 0 is the root LinearLayout and slot 1
@@ -37,7 +36,7 @@ public class ActivityInputInviteCodeBindingImpl extends ActivityInputInviteCodeB
         sViewsWithIds.put(R.id.btnConfirm, 6);
     }
     // Two-way binding: pushes the edited text back into the bound variable
-    private tn1 inviteCodeandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener inviteCodeandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
           String callbackArg_0 = ic0.p(inviteCode);
@@ -51,11 +50,11 @@ public class ActivityInputInviteCodeBindingImpl extends ActivityInputInviteCodeB
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityInputInviteCodeBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityInputInviteCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the slot count, indices 0 through 6.
-        this(bindingComponent, root, hm4.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityInputInviteCodeBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityInputInviteCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageButton) bindings[3]
             , (MaterialButton) bindings[6]

@@ -14,14 +14,14 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_my. It exposes the layout's views as final fields and holds one
  * variable, the current version string. Subclasses decide what setting that variable does.
  */
-public abstract class ActivityMyBinding extends hm4 {
+public abstract class ActivityMyBinding extends ViewDataBinding {
     public final LinearLayout basic;
     public final LinearLayout free;
     public final LayoutBasicCardBinding includedBasicLayout;
@@ -113,16 +113,16 @@ public abstract class ActivityMyBinding extends hm4 {
     }
 
     /**
-     * obj and the activity_my layout id are passed unchanged to hm4.inflateInternal.
+     * obj and the activity_my layout id are passed unchanged to ViewDataBinding.inflateInternal.
      */
     @Deprecated
     public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityMyBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_my, viewGroup, z, obj);
+        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, viewGroup, z, obj);
     }
 
     @Deprecated
     public static ActivityMyBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityMyBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_my, null, false, obj);
+        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, null, false, obj);
     }
 
     /**
@@ -137,6 +137,6 @@ public abstract class ActivityMyBinding extends hm4 {
     @Deprecated
     public static ActivityMyBinding bind(View view, Object obj) {
         // Here obj is the first argument, while inflateInternal takes it last.
-        return (ActivityMyBinding) hm4.bind(obj, view, R.layout.activity_my);
+        return (ActivityMyBinding) ViewDataBinding.bind(obj, view, R.layout.activity_my);
     }
 }

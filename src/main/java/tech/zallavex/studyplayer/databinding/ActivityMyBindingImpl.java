@@ -13,16 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The only variable is currentVersion, and executeBindings never reads it. A rebind therefore only
  * clears the dirty flags and pushes nothing into the views.
  */
 public class ActivityMyBindingImpl extends ActivityMyBinding {
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the array that mapBindings fills. Slots 0 to 4 have no entry here
      * and are cast directly in the constructor. Every index must match the cast at the same
@@ -61,21 +60,21 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
         sViewsWithIds.put(R.id.setting, 27);
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
             // Sets dirty value 2, so hasPendingBindings stays true until executeBindings runs.
@@ -84,7 +83,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
         requestRebind();
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int i, Object obj, int i2) {
         // No field of this binding is observed, so a change never causes a rebind.
         return false;
@@ -97,7 +96,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
         this.mCurrentVersion = currentVersion;
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         // Only variable id 4 is handled. Any other id returns false so the caller knows it was not
         // used. A non-String obj for id 4 throws ClassCastException.
@@ -108,12 +107,12 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
         return true;
     }
 
-    public ActivityMyBindingImpl(n90 bindingComponent, View view) {
+    public ActivityMyBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 28 slots: the highest index in sViewsWithIds, 27, plus one.
-        this(bindingComponent, view, hm4.mapBindings(bindingComponent, view, 28, (cm4) null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 28, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
-    private ActivityMyBindingImpl(n90 bindingComponent, View view, Object[] bindings) {
+    private ActivityMyBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots 5 to 8 are included layouts. Each is wrapped with its own bind only when found,
         // otherwise the field is null. Slots 1 to 3 go to free, basic and pro, in that order.
         super(bindingComponent, view, 0, (LinearLayout) bindings[2], (LinearLayout) bindings[1], bindings[6] != null ? LayoutBasicCardBinding.bind((View) bindings[6]) : null, bindings[8] != null ? LayoutCheckinPointsBinding.bind((View) bindings[8]) : null, bindings[5] != null ? LayoutFreeCardBinding.bind((View) bindings[5]) : null, bindings[7] != null ? LayoutProCardBinding.bind((View) bindings[7]) : null, (TextView) bindings[24], (ConstraintLayout) bindings[19], (Button) bindings[22], (ConstraintLayout) bindings[20], (TextView) bindings[21], (LinearLayout) bindings[23], (LinearLayout) bindings[14], (ConstraintLayout) bindings[15], (TextView) bindings[26], (TextView) bindings[25], (Toolbar) bindings[9], (LinearLayout) bindings[11], (ConstraintLayout) bindings[16], (TextView) bindings[17], (ImageView) bindings[12], (LinearLayout) bindings[3], (TextView) bindings[27], (TextView) bindings[10], (TextView) bindings[13], (Button) bindings[18]);

@@ -16,14 +16,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_online_resource, with seven views and no variables. There are two
  * implementations: one rooted in a LinearLayout and a Land one rooted in a ScrollView.
  */
-public abstract class ActivityOnlineResourceBinding extends hm4 {
+public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
     public final FrameLayout adContainer;
     public final GridView gvResourceCategory;
     public final Toolbar resourceToolbar;
@@ -72,12 +72,12 @@ public abstract class ActivityOnlineResourceBinding extends hm4 {
      */
     @Deprecated
     public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityOnlineResourceBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_online_resource, viewGroup, z, obj);
+        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, viewGroup, z, obj);
     }
 
     @Deprecated
     public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityOnlineResourceBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_online_resource, null, false, obj);
+        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, null, false, obj);
     }
 
     /**
@@ -92,6 +92,6 @@ public abstract class ActivityOnlineResourceBinding extends hm4 {
     @Deprecated
     public static ActivityOnlineResourceBinding bind(View view, Object obj) {
         // obj comes first here, but last in inflateInternal.
-        return (ActivityOnlineResourceBinding) hm4.bind(obj, view, R.layout.activity_online_resource);
+        return (ActivityOnlineResourceBinding) ViewDataBinding.bind(obj, view, R.layout.activity_online_resource);
     }
 }

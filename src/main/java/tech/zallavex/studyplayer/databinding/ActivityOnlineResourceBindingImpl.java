@@ -15,16 +15,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Implementation whose root, slot 0, is a LinearLayout. It has no variables, so a rebind only
  * clears the dirty flags.
  */
 public class ActivityOnlineResourceBindingImpl extends ActivityOnlineResourceBinding {
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
@@ -43,21 +42,21 @@ public class ActivityOnlineResourceBindingImpl extends ActivityOnlineResourceBin
         sViewsWithIds.put(R.id.ad_container, 7);
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 exists, so 1 marks everything dirty.
@@ -66,23 +65,23 @@ public class ActivityOnlineResourceBindingImpl extends ActivityOnlineResourceBin
         requestRebind();
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         // Returns true for every id without storing anything, even though no variable exists.
         return true;
     }
 
-    public ActivityOnlineResourceBindingImpl(n90 bindingComponent, View view) {
+    public ActivityOnlineResourceBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 8 slots: the highest index, 7, plus one.
-        this(bindingComponent, view, hm4.mapBindings(bindingComponent, view, 8, (cm4) null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
-    private ActivityOnlineResourceBindingImpl(n90 bindingComponent, View view, Object[] bindings) {
+    private ActivityOnlineResourceBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (FrameLayout) bindings[7], (GridView) bindings[3], (Toolbar) bindings[1], (RecyclerView) bindings[4], (TabLayout) bindings[5], (TextView) bindings[2], (ViewPager2) bindings[6]);
         // Starts with all bits set. invalidateAll then lowers this to 1 and requests the first
         // rebind.

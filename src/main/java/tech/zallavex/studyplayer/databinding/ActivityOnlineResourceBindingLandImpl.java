@@ -15,16 +15,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Implementation whose root, slot 0, is a ScrollView. Otherwise it matches the LinearLayout
  * version slot for slot.
  */
 public class ActivityOnlineResourceBindingLandImpl extends ActivityOnlineResourceBinding {
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final ScrollView mboundView0;
@@ -43,21 +42,21 @@ public class ActivityOnlineResourceBindingLandImpl extends ActivityOnlineResourc
         sViewsWithIds.put(R.id.ad_container, 7);
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, so 1 means all of it is pending.
@@ -66,23 +65,23 @@ public class ActivityOnlineResourceBindingLandImpl extends ActivityOnlineResourc
         requestRebind();
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    @Override // unnamed.hm4
+    @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         // Accepts any id and ignores obj, because this layout declares no variables.
         return true;
     }
 
-    public ActivityOnlineResourceBindingLandImpl(n90 bindingComponent, View view) {
+    public ActivityOnlineResourceBindingLandImpl(DataBindingComponent bindingComponent, View view) {
         // Array size 8 is index 7 plus one, with slot 0 for the root.
-        this(bindingComponent, view, hm4.mapBindings(bindingComponent, view, 8, (cm4) null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
-    private ActivityOnlineResourceBindingLandImpl(n90 bindingComponent, View view, Object[] bindings) {
+    private ActivityOnlineResourceBindingLandImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (FrameLayout) bindings[7], (GridView) bindings[3], (Toolbar) bindings[1], (RecyclerView) bindings[4], (TabLayout) bindings[5], (TextView) bindings[2], (ViewPager2) bindings[6]);
         // The root tag is cleared after the cast to ScrollView. A different root type throws
         // ClassCastException.

@@ -12,7 +12,7 @@ import unnamed.bi;
 import unnamed.bs1;
 
 /**
- * Stand-alone binding, not derived from hm4. It has a RelativeLayout root and one required
+ * Stand-alone binding, not derived from ViewDataBinding. It has a RelativeLayout root and one required
  * WebView.
  */
 public final class ActivityOpensourceLicensesBinding {

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_order. It holds the order list, its empty-state container, a back
  * button and the toolbar, and declares no variables.
  */
-public abstract class ActivityOrderBinding extends hm4 {
+public abstract class ActivityOrderBinding extends ViewDataBinding {
     public final LinearLayout llNoDataContainer;
     public final NestedScrollView nsOrdersContainer;
     public final ImageButton orderBack;
@@ -63,16 +63,16 @@ public abstract class ActivityOrderBinding extends hm4 {
     }
 
     /**
-     * obj and the activity_order layout id are passed unchanged to hm4.inflateInternal.
+     * obj and the activity_order layout id are passed unchanged to ViewDataBinding.inflateInternal.
      */
     @Deprecated
     public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityOrderBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_order, viewGroup, z, obj);
+        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, viewGroup, z, obj);
     }
 
     @Deprecated
     public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityOrderBinding) hm4.inflateInternal(layoutInflater, R.layout.activity_order, null, false, obj);
+        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, null, false, obj);
     }
 
     /**
@@ -87,6 +87,6 @@ public abstract class ActivityOrderBinding extends hm4 {
     @Deprecated
     public static ActivityOrderBinding bind(View view, Object obj) {
         // obj is the first argument here, while inflateInternal takes it last.
-        return (ActivityOrderBinding) hm4.bind(obj, view, R.layout.activity_order);
+        return (ActivityOrderBinding) ViewDataBinding.bind(obj, view, R.layout.activity_order);
     }
 }

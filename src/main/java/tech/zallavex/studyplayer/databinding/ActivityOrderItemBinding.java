@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import tech.zallavex.studyplayer.R;
 
 import unnamed.Errors;
-import unnamed.ViewBindings;
+import unnamed.bi;
 
 /**
  * View binding for one order row. All eight text views are required, so bind fails if any of them
@@ -92,49 +92,49 @@ public final class ActivityOrderItemBinding {
     // missing view. Lookups run in field order and stop at the first null.
     missingId: {
       id = R.id.membership_expiry_time;
-      TextView membershipExpiryTime = ViewBindings.u(id, rootView);
+      TextView membershipExpiryTime = bi.u(id, rootView);
       if (membershipExpiryTime == null) {
         break missingId;
       }
 
       id = R.id.membership_expiry_time_label;
-      TextView membershipExpiryTimeLabel = ViewBindings.u(id, rootView);
+      TextView membershipExpiryTimeLabel = bi.u(id, rootView);
       if (membershipExpiryTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.order_subject;
-      TextView orderSubject = ViewBindings.u(id, rootView);
+      TextView orderSubject = bi.u(id, rootView);
       if (orderSubject == null) {
         break missingId;
       }
 
       id = R.id.pay_label;
-      TextView payLabel = ViewBindings.u(id, rootView);
+      TextView payLabel = bi.u(id, rootView);
       if (payLabel == null) {
         break missingId;
       }
 
       id = R.id.pay_time;
-      TextView payTime = ViewBindings.u(id, rootView);
+      TextView payTime = bi.u(id, rootView);
       if (payTime == null) {
         break missingId;
       }
 
       id = R.id.pay_time_label;
-      TextView payTimeLabel = ViewBindings.u(id, rootView);
+      TextView payTimeLabel = bi.u(id, rootView);
       if (payTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.quantity;
-      TextView quantity = ViewBindings.u(id, rootView);
+      TextView quantity = bi.u(id, rootView);
       if (quantity == null) {
         break missingId;
       }
 
       id = R.id.total_amount;
-      TextView totalAmount = ViewBindings.u(id, rootView);
+      TextView totalAmount = bi.u(id, rootView);
       if (totalAmount == null) {
         break missingId;
       }

@@ -24,8 +24,8 @@ import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.component.waveview.MarkerView;
 import tech.zallavex.studyplayer.utils.CircleProgressBar;
 
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import unnamed.o90;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the player screen, holding 39 views. A subclass must supply every one of them
@@ -211,14 +211,14 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     // Forwards to the deprecated overload with a null component. Only the deprecated overloads
     // accept a component object.
     return inflate(inflater, parent, attachToParent, null);
@@ -242,7 +242,7 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPlayerBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete player binding. It has no variables, so executeBindings does nothing beyond clearing

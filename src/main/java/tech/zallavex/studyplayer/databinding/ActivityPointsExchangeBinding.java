@@ -16,8 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import unnamed.o90;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the points exchange screen, holding seven views that a subclass supplies
@@ -65,14 +65,14 @@ public abstract class ActivityPointsExchangeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPointsExchangeBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityPointsExchangeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -94,7 +94,7 @@ public abstract class ActivityPointsExchangeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPointsExchangeBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

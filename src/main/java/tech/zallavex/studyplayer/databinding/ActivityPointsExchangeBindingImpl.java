@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.DataBindingComponent;
-import unnamed.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityPointsExchangeBindingImpl extends ActivityPointsExchangeBinding {
 

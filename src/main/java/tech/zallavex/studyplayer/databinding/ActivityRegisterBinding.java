@@ -16,14 +16,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract binding for the registration layout. The five m-fields hold the two-way bound form
  * values, and the implementation writes them in its setters.
  */
-public abstract class ActivityRegisterBinding extends hm4 {
+public abstract class ActivityRegisterBinding extends ViewDataBinding {
 
   public final CheckBox agreementCheckBox;
 
@@ -154,7 +154,7 @@ public abstract class ActivityRegisterBinding extends hm4 {
   @Deprecated
   public static ActivityRegisterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return (ActivityRegisterBinding) hm4.inflateInternal(inflater, R.layout.activity_register, root, attachToRoot, component);
+    return (ActivityRegisterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_register, root, attachToRoot, component);
   }
 
   public static ActivityRegisterBinding inflate(LayoutInflater inflater) {
@@ -165,7 +165,7 @@ public abstract class ActivityRegisterBinding extends hm4 {
   @Deprecated
   public static ActivityRegisterBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ActivityRegisterBinding) hm4.inflateInternal(inflater, R.layout.activity_register, null, false, component);
+    return (ActivityRegisterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_register, null, false, component);
   }
 
   /**
@@ -179,6 +179,6 @@ public abstract class ActivityRegisterBinding extends hm4 {
 
   @Deprecated
   public static ActivityRegisterBinding bind(View view, Object component) {
-    return (ActivityRegisterBinding)hm4.bind(component, view, R.layout.activity_register);
+    return (ActivityRegisterBinding)ViewDataBinding.bind(component, view, R.layout.activity_register);
   }
 }

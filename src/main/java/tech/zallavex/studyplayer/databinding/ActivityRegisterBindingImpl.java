@@ -15,11 +15,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
-import unnamed.tn1;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Dirty bits are 0x1 code, 0x2 confirm password, 0x4 password, 0x8 username, 0x10 phone and 0x20
@@ -28,7 +27,7 @@ import unnamed.tn1;
  */
 public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
 
-  private static final cm4 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -58,7 +57,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
    * Runs when the confirm password text changes and stores the text through its setter, which
    * marks the field dirty. The other four listeners follow the same pattern for their own fields.
    */
-  private tn1 confirmPasswordInputandroidTextAttrChanged = new tn1() {
+  private InverseBindingListener confirmPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       String CoachetConfirmPassword = ic0.p(confirmPasswordInput);
@@ -71,7 +70,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
       }
     }
   };
-  private tn1 passwordInputandroidTextAttrChanged = new tn1() {
+  private InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       String CoachetPassword = ic0.p(passwordInput);
@@ -84,7 +83,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
       }
     }
   };
-  private tn1 phoneNumberandroidTextAttrChanged = new tn1() {
+  private InverseBindingListener phoneNumberandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       String CoachetPhone = ic0.p(phoneNumber);
@@ -97,7 +96,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
       }
     }
   };
-  private tn1 userUsernameandroidTextAttrChanged = new tn1() {
+  private InverseBindingListener userUsernameandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       String CoachetUsername = ic0.p(userUsername);
@@ -110,7 +109,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
       }
     }
   };
-  private tn1 verifyCodeandroidTextAttrChanged = new tn1() {
+  private InverseBindingListener verifyCodeandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       String CoachetCode = ic0.p(verifyCode);
@@ -133,14 +132,14 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   // one bit per variable; 0x20 requests the text listeners to be attached
   private long mDirtyFlags = -1L;
 
-  public ActivityRegisterBindingImpl(n90 bindingComponent, View root) {
+  public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 19 slots in total: the root at 0, the five inputs at 1 to 5, and the thirteen IDs from
     // sViewsWithIds at 6 to 18.
     this(bindingComponent, root,
-        hm4.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
-  private ActivityRegisterBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+  private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each index here must match that view's slot in sViewsWithIds or its fixed slot at 0 to 5.
     // The 0 is the local field count.
     super(bindingComponent, root, 0

@@ -14,14 +14,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Binding for the resource category layout. It has no variables, only the five views that carry
  * IDs.
  */
-public abstract class ActivityResourceCategoryBinding extends hm4 {
+public abstract class ActivityResourceCategoryBinding extends ViewDataBinding {
 
   public final ImageButton btnBack;
 
@@ -60,7 +60,7 @@ public abstract class ActivityResourceCategoryBinding extends hm4 {
   @Deprecated
   public static ActivityResourceCategoryBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (ActivityResourceCategoryBinding) hm4.inflateInternal(inflater, R.layout.activity_resource_category, root, attachToRoot, component);
+    return (ActivityResourceCategoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_resource_category, root, attachToRoot, component);
   }
 
   public static ActivityResourceCategoryBinding inflate(LayoutInflater inflater) {
@@ -71,7 +71,7 @@ public abstract class ActivityResourceCategoryBinding extends hm4 {
   @Deprecated
   public static ActivityResourceCategoryBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ActivityResourceCategoryBinding) hm4.inflateInternal(inflater, R.layout.activity_resource_category, null, false, component);
+    return (ActivityResourceCategoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_resource_category, null, false, component);
   }
 
   /**
@@ -85,6 +85,6 @@ public abstract class ActivityResourceCategoryBinding extends hm4 {
 
   @Deprecated
   public static ActivityResourceCategoryBinding bind(View view, Object component) {
-    return (ActivityResourceCategoryBinding)hm4.bind(component, view, R.layout.activity_resource_category);
+    return (ActivityResourceCategoryBinding)ViewDataBinding.bind(component, view, R.layout.activity_resource_category);
   }
 }

@@ -13,9 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * With no variables, the dirty flag only records that a pass is pending, and executeBindings just
@@ -23,7 +22,7 @@ import unnamed.n90;
  */
 public class ActivityResourceCategoryBindingImpl extends ActivityResourceCategoryBinding {
 
-  private static final cm4 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -41,13 +40,13 @@ public class ActivityResourceCategoryBindingImpl extends ActivityResourceCategor
 
   private long mDirtyFlags = -1L;
 
-  public ActivityResourceCategoryBindingImpl(n90 bindingComponent, View root) {
+  public ActivityResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 6 slots: the root at 0 and the five IDs from sViewsWithIds at 1 to 5.
     this(bindingComponent, root,
-        hm4.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ActivityResourceCategoryBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+  private ActivityResourceCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageButton) bindings[2]
         , (Toolbar) bindings[1]

@@ -16,14 +16,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract data-binding class for activity_resource_group. Each public field holds one view from
  * that layout and is set once in the constructor.
  */
-public abstract class ActivityResourceGroupBinding extends hm4 {
+public abstract class ActivityResourceGroupBinding extends ViewDataBinding {
 
   public final FrameLayout adContainer;
 
@@ -68,27 +68,27 @@ public abstract class ActivityResourceGroupBinding extends hm4 {
       Object component) {
     // The result is cast to this type, so the binding returned for the view must have been built
     // for activity_resource_group.
-    return (ActivityResourceGroupBinding)hm4.bind(component, view, R.layout.activity_resource_group);
+    return (ActivityResourceGroupBinding)ViewDataBinding.bind(component, view, R.layout.activity_resource_group);
   }
 
   @Deprecated
   public static ActivityResourceGroupBinding inflate(LayoutInflater inflater,
       Object component) {
     // Inflates with no parent and never attaches the result.
-    return (ActivityResourceGroupBinding)hm4.inflateInternal(inflater, R.layout.activity_resource_group, null, false, component);
+    return (ActivityResourceGroupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_resource_group, null, false, component);
   }
 
   public static ActivityResourceGroupBinding bind(View view) {
     // reads the default binding component
     DataBinderMapperImpl defaultComponent = o90.a;
-    // Passes a null component, which the two-argument overload forwards unchanged to hm4.bind.
+    // Passes a null component, which the two-argument overload forwards unchanged to ViewDataBinding.bind.
     return bind(view, null);
   }
 
   @Deprecated
   public static ActivityResourceGroupBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (ActivityResourceGroupBinding)hm4.inflateInternal(inflater, R.layout.activity_resource_group, root, attachToRoot, component);
+    return (ActivityResourceGroupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_resource_group, root, attachToRoot, component);
   }
 
   public static ActivityResourceGroupBinding inflate(LayoutInflater inflater) {

@@ -15,16 +15,15 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout declares no variables, so binding only clears the dirty flag.
  */
 public class ActivityResourceGroupBindingImpl extends ActivityResourceGroupBinding {
 
-  private static final cm4 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array. Slots 1–9 must match the indices cast in the
@@ -50,11 +49,11 @@ public class ActivityResourceGroupBindingImpl extends ActivityResourceGroupBindi
 
   private final LinearLayout mboundView0;
 
-  public ActivityResourceGroupBindingImpl(n90 bindingComponent, View root) {
+  public ActivityResourceGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 10 is the array size: the root at index 0 plus the nine views with ids.
-    this(bindingComponent, root, hm4.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private ActivityResourceGroupBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+  private ActivityResourceGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[9]
         , (ImageButton) bindings[2]

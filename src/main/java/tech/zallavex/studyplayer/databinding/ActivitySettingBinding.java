@@ -14,14 +14,14 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Data-binding base for activity_setting: nineteen views plus the currentVersion variable. Field
  * names keep the spelling of the layout ids, e.g. EmailAddress and QQnumber.
  */
-public abstract class ActivitySettingBinding extends hm4 {
+public abstract class ActivitySettingBinding extends ViewDataBinding {
 
   public final TextView EmailAddress;
 
@@ -117,26 +117,26 @@ public abstract class ActivitySettingBinding extends hm4 {
   public static ActivitySettingBinding bind(View view, Object component) {
     // The result is cast to this type, so the view's binding must have been built for
     // activity_setting.
-    return (ActivitySettingBinding)hm4.bind(component, view, R.layout.activity_setting);
+    return (ActivitySettingBinding)ViewDataBinding.bind(component, view, R.layout.activity_setting);
   }
 
   @Deprecated
   public static ActivitySettingBinding inflate(LayoutInflater inflater,
       Object component) {
-    return (ActivitySettingBinding)hm4.inflateInternal(inflater, R.layout.activity_setting, null, false, component);
+    return (ActivitySettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_setting, null, false, component);
   }
 
   public static ActivitySettingBinding bind(View view) {
     // reads the default binding component
     DataBinderMapperImpl defaultComponent = o90.a;
-    // Passes a null component, which is forwarded unchanged to hm4.bind.
+    // Passes a null component, which is forwarded unchanged to ViewDataBinding.bind.
     return bind(view, null);
   }
 
   @Deprecated
   public static ActivitySettingBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (ActivitySettingBinding)hm4.inflateInternal(inflater, R.layout.activity_setting, root, attachToRoot, component);
+    return (ActivitySettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_setting, root, attachToRoot, component);
   }
 
   public static ActivitySettingBinding inflate(LayoutInflater inflater) {

@@ -13,17 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Only currentVersion is bound, to the text view at index 1. All other views are just looked up.
  */
 public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
-  private static final cm4 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Index 0 is the root ScrollView and index 1 a TextView that has no entry in this map, so ids
@@ -61,11 +60,11 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
   private final TextView mboundView1;
 
-  public ActivitySettingBindingImpl(n90 bindingComponent, View root) {
+  public ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 21 slots cover indices 0 to 20.
-    this(bindingComponent, root, hm4.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
   }
-  private ActivitySettingBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+  private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[20]
         , (TextView) bindings[19]

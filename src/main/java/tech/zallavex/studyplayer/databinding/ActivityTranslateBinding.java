@@ -18,14 +18,14 @@ import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract view holder for R.layout.activity_translate. The subclass supplies the views and the
  * binding logic, and every field is final and set once in the constructor.
  */
-public abstract class ActivityTranslateBinding extends hm4 {
+public abstract class ActivityTranslateBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout bannerContainer;
@@ -108,14 +108,14 @@ public abstract class ActivityTranslateBinding extends hm4 {
     public static ActivityTranslateBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout resource maps to this binding class.
-        return (ActivityTranslateBinding) hm4.inflateInternal(inflater, R.layout.activity_translate, root, attachToRoot, component);
+        return (ActivityTranslateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_translate, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ActivityTranslateBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
-        return (ActivityTranslateBinding) hm4.inflateInternal(inflater, R.layout.activity_translate, null, false, component);
+        return (ActivityTranslateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_translate, null, false, component);
     }
 
     /**
@@ -128,6 +128,6 @@ public abstract class ActivityTranslateBinding extends hm4 {
 
     @Deprecated
     public static ActivityTranslateBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ActivityTranslateBinding) hm4.bind(component, view, R.layout.activity_translate);
+        return (ActivityTranslateBinding) ViewDataBinding.bind(component, view, R.layout.activity_translate);
     }
 }

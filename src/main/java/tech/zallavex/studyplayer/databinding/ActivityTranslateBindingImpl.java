@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout declares no variables or expressions, so a binding pass only clears the dirty flag.
@@ -19,7 +19,7 @@ public class ActivityTranslateBindingImpl extends ActivityTranslateBinding {
     /**
      * Null because this layout includes no other layouts.
      */
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in the bindings array. The root sits in slot 0 and has no
@@ -45,11 +45,11 @@ public class ActivityTranslateBindingImpl extends ActivityTranslateBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityTranslateBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityTranslateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: the root at 0 plus the twelve ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityTranslateBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityTranslateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, because nothing observable is watched.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[4]

@@ -16,14 +16,14 @@ import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract holder for R.layout.activity_version_update with two nullable String variables that the
  * subclass applies to views.
  */
-public abstract class ActivityVersionUpdateBinding extends hm4 {
+public abstract class ActivityVersionUpdateBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageButton btnBack;
@@ -81,14 +81,14 @@ public abstract class ActivityVersionUpdateBinding extends hm4 {
     public static ActivityVersionUpdateBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout resource maps to this binding class.
-        return (ActivityVersionUpdateBinding) hm4.inflateInternal(inflater, R.layout.activity_version_update, root, attachToRoot, component);
+        return (ActivityVersionUpdateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_version_update, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ActivityVersionUpdateBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
-        return (ActivityVersionUpdateBinding) hm4.inflateInternal(inflater, R.layout.activity_version_update, null, false, component);
+        return (ActivityVersionUpdateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_version_update, null, false, component);
     }
 
     public static ActivityVersionUpdateBinding bind(@NonNull View view) {
@@ -98,7 +98,7 @@ public abstract class ActivityVersionUpdateBinding extends hm4 {
 
     @Deprecated
     public static ActivityVersionUpdateBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ActivityVersionUpdateBinding) hm4.bind(component, view, R.layout.activity_version_update);
+        return (ActivityVersionUpdateBinding) ViewDataBinding.bind(component, view, R.layout.activity_version_update);
     }
 
     /**

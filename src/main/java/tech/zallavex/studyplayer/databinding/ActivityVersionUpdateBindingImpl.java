@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds version to the first plain TextView and updateContent to the second. The other views only
@@ -18,7 +18,7 @@ import unnamed.n90;
  */
 public class ActivityVersionUpdateBindingImpl extends ActivityVersionUpdateBinding {
 
-    private static final cm4 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -39,11 +39,11 @@ public class ActivityVersionUpdateBindingImpl extends ActivityVersionUpdateBindi
     @NonNull
     private final android.widget.TextView mboundView2;
 
-    public ActivityVersionUpdateBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityVersionUpdateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: three views without ids plus the five ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityVersionUpdateBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityVersionUpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[4]
             , (com.google.android.material.button.MaterialButton) bindings[6]

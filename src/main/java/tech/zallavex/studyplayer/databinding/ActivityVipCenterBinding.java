@@ -16,14 +16,14 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Abstract holder for R.layout.activity_vip_center. It has four CardView and four RadioButton
  * fields plus an included pay layout, and declares no variables.
  */
-public abstract class ActivityVipCenterBinding extends hm4 {
+public abstract class ActivityVipCenterBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView adTips;
@@ -293,14 +293,14 @@ public abstract class ActivityVipCenterBinding extends hm4 {
     public static ActivityVipCenterBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while this layout resource maps to this binding class.
-        return (ActivityVipCenterBinding) hm4.inflateInternal(inflater, R.layout.activity_vip_center, root, attachToRoot, component);
+        return (ActivityVipCenterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_vip_center, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static ActivityVipCenterBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
-        return (ActivityVipCenterBinding) hm4.inflateInternal(inflater, R.layout.activity_vip_center, null, false, component);
+        return (ActivityVipCenterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_vip_center, null, false, component);
     }
 
     /**
@@ -313,6 +313,6 @@ public abstract class ActivityVipCenterBinding extends hm4 {
 
     @Deprecated
     public static ActivityVipCenterBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ActivityVipCenterBinding) hm4.bind(component, view, R.layout.activity_vip_center);
+        return (ActivityVipCenterBinding) ViewDataBinding.bind(component, view, R.layout.activity_vip_center);
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the VIP center layout. It has no variables, so the dirty flag only marks whether the
@@ -18,7 +18,7 @@ import unnamed.n90;
 public class ActivityVipCenterBindingImpl extends ActivityVipCenterBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -89,12 +89,12 @@ public class ActivityVipCenterBindingImpl extends ActivityVipCenterBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
-    public ActivityVipCenterBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityVipCenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 55 is the array size, one more than the highest slot (54). Leaving it unchanged after
         // adding a slot would index past the end.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 55, sIncludes, sViewsWithIds));
     }
-    private ActivityVipCenterBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityVipCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's field order, not slot order. Each cast must match the view
         // type in the layout, or construction throws ClassCastException. When slot 2 is null, the
         // pay binding is passed as null rather than bound. The 0 means no observed local fields.

@@ -10,14 +10,14 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Base binding for the wordbook layout. The seven views are set once in the constructor and never
  * reassigned.
  */
-public abstract class ActivityWordbookBinding extends hm4 {
+public abstract class ActivityWordbookBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout bannerContainer;

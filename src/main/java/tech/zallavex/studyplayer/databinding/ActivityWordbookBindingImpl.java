@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
-import unnamed.n90;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the wordbook layout. It has no variables; the dirty flag only marks the first bind.
@@ -17,7 +17,7 @@ import unnamed.n90;
 public class ActivityWordbookBindingImpl extends ActivityWordbookBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class ActivityWordbookBindingImpl extends ActivityWordbookBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityWordbookBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public ActivityWordbookBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Must stay one above the highest slot in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityWordbookBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private ActivityWordbookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view types. Slots appear out of order because arguments
         // follow the parent's field order.
         super(bindingComponent, root, 0

@@ -12,14 +12,14 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.o90;
 
 /**
  * Base binding for the alert dialog layout. Title and content are bindable strings held in mTitle
  * and mContent.
  */
-public abstract class DialogAlertExBinding extends hm4 {
+public abstract class DialogAlertExBinding extends ViewDataBinding {
 
     @NonNull
     public final Button btnNegative;

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.cm4;
+import androidx.databinding.ViewDataBinding;
 import unnamed.ic0;
-import unnamed.n90;
-import unnamed.tn1;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Two-way binding for the alert dialog. Title and content move into their TextViews, and edits
@@ -20,7 +20,7 @@ import unnamed.tn1;
 public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
 
     @Nullable
-    private static final cm4 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -37,7 +37,7 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
      * Calling setContent flags 0x1, so the next pass writes the text just read back into
      * tvContent.
      */
-    private tn1 tvContentandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener tvContentandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of mContent: the edited text is written back into mContent
@@ -48,7 +48,7 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
             }
         }
     };
-    private tn1 tvTitleandroidTextAttrChanged = new tn1() {
+    private InverseBindingListener tvTitleandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of mTitle: the edited text is written back into mTitle
@@ -60,11 +60,11 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
         }
     };
 
-    public DialogAlertExBindingImpl(@Nullable n90 bindingComponent, @NonNull View root) {
+    public DialogAlertExBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: root, title, content and the two buttons.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DialogAlertExBindingImpl(n90 bindingComponent, View root, Object[] bindings) {
+    private DialogAlertExBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
