@@ -48,6 +48,7 @@ public class BackendServer {
     /** One request: the user id is set when the Authorization header carries a usable token. */
     public static final class Req {
         public final String method, path, token;
+        public final com.sun.net.httpserver.Headers headers;
         public final Map<String, String> query = new HashMap<>();
         public final byte[] body;
         public Long uid;
@@ -55,6 +56,7 @@ public class BackendServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
+            headers = ex.getRequestHeaders();
             path = ex.getRequestURI().getPath();
             String raw = ex.getRequestURI().getRawQuery();
             if (raw != null) for (String kv : raw.split("&")) {
@@ -90,6 +92,8 @@ public class BackendServer {
     /** A raw answer (file download, object store), sent as is. */
     public static final class Raw {
         final int status; final String type; final byte[] body;
+        /** Extra response headers (Location, Content-Range, ...). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
         public Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
 
@@ -721,6 +725,7 @@ public class BackendServer {
             out = envelope(500, false, String.valueOf(e), null);
         }
         ex.getResponseHeaders().set("Content-Type", out.type);
+        out.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(out.status, out.body.length == 0 ? -1 : out.body.length);
         if (out.body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(out.body); }
         ex.close();

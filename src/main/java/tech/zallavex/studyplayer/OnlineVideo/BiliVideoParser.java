@@ -13,22 +13,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import tech.zallavex.studyplayer.utils.HttpUtils;
-
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpHeaders;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.RealHttpCall;
-import unnamed.RequestBuilder;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * Resolves a video page link to a direct stream URL in two API calls: the view endpoint gives the
  * cid of the chosen part, then the playurl endpoint gives the stream for that bvid and cid.
  */
 public class BiliVideoParser {
-    private static final HttpClient client;
+    private static final OkHttpClient client;
 
     /**
      * Overwritten on every parseVideoUrl call with the raw link passed in, before any short-link
@@ -40,8 +37,8 @@ public class BiliVideoParser {
     private static final String TAG = "BiliVideoParser";
 
     static {
-        HttpClientBuilder builder = new HttpClientBuilder();
-        client = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        client = builder.build();
     }
 
     private static String extractBvid(String url) {
@@ -57,7 +54,7 @@ public class BiliVideoParser {
 
     private static String getCid(String bvid, String p) {
         String videoInfoUrl = "https://api.bilibili.com/x/web-interface/view?bvid=" + bvid;
-        String videoInfo = HttpUtils.fetchJsonFromUrl(videoInfoUrl);
+        String videoInfo = HttpUtils.fetchJsonFromUrl(RetrofitClient.url(videoInfoUrl));
         try {
             JSONObject videoJson = new JSONObject(videoInfo);
             // A code of 0 means success. Any other code, or a parse or network failure, yields
@@ -73,7 +70,7 @@ public class BiliVideoParser {
 
     private static String getVideoUrl(String bvid, String cid) {
         String playInfoUrl = "https://api.bilibili.com/x/player/playurl?bvid=" + bvid + "&cid=" + cid + "&qn=80&fnval=0&fnver=0&fourk=1";
-        String bilibiliVideoData = HttpUtils.fetchJsonFromUrl(playInfoUrl);
+        String bilibiliVideoData = HttpUtils.fetchJsonFromUrl(RetrofitClient.url(playInfoUrl));
 
         try {
             JSONObject jsonResponse = new JSONObject(bilibiliVideoData);
@@ -92,21 +89,21 @@ public class BiliVideoParser {
 
     private static boolean isVideoUrlValid(String videoUrl) {
         try {
-            RequestBuilder requestBuilder = new RequestBuilder(1);
-            requestBuilder.url(videoUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(RetrofitClient.url(videoUrl));
             requestBuilder.header("User-Agent", USER_AGENT);
             requestBuilder.header("Referer", "https://www.bilibili.com");
 
             // Asking for bytes 0-1 checks the link without downloading the video. A server that
             // honours the range answers 206 Partial Content.
             requestBuilder.header("Range", "bytes=0-1");
-            HttpRequest request = new HttpRequest(requestBuilder);
+            Request request = requestBuilder.build();
 
-            try (HttpResponse response = new RealHttpCall(client, request, false).execute()) {
+            try (Response response = client.newCall(request).execute()) {
 
-                if (response.isSuccessful || response.code == 206) {
+                if (response.isSuccessful() || response.code() == 206) {
 
-                    HttpHeaders headers = response.headers;
+                    Headers headers = response.headers();
                     String contentType = headers.get("Content-Type");
                     contentType = contentType != null ? contentType : "";
 
@@ -136,7 +133,7 @@ public class BiliVideoParser {
                         Log.e(TAG, "非视频内容类型: " + contentType);
                     }
                 } else {
-                    Log.e(TAG, "视频链接无效，状态码: " + response.code);
+                    Log.e(TAG, "视频链接无效，状态码: " + response.code());
                 }
             }
         } catch (Exception e) {
@@ -148,14 +145,14 @@ public class BiliVideoParser {
     private static String normalizeUrl(String url) {
         if (url.startsWith("https://b23.tv/")) {
             try {
-                RequestBuilder builder = new RequestBuilder(1);
-                builder.url(url);
+                Request.Builder builder = new Request.Builder();
+                builder.url(RetrofitClient.url(url));
                 builder.addHeader("User-Agent", USER_AGENT);
-                HttpRequest request = new HttpRequest(builder);
+                Request request = builder.build();
                 // This is the URL of the request behind the final response, so a redirect the
                 // client followed yields the target link, not the b23.tv address.
-                HttpResponse response = new RealHttpCall(client, request, false).execute();
-                return response.request.url.urlString;
+                Response response = client.newCall(request).execute();
+                return response.request().url().toString();
             } catch (IOException e) {
                 Log.e(TAG, "解析短链接失败", e);
                 return url;

@@ -14,28 +14,20 @@ import java.io.OutputStream;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BackgroundScheduler;
-import unnamed.BackgroundSchedulers;
-import unnamed.ConsumerObserver;
-import unnamed.CreateObservable;
-import unnamed.DisposableBag;
-import unnamed.DurationUtils;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpChain;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
-import unnamed.MainScheduler;
-import unnamed.MainSchedulers;
-import unnamed.NullChecks;
-import unnamed.RealHttpCall;
-import unnamed.RealHttpChain;
-import unnamed.RequestBuilder;
-import unnamed.RxObservable;
-import unnamed.SubscribeOnObservable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * Downloads one video at a time. Starting a new download first tears down the previous one, and
@@ -45,8 +37,8 @@ public class BilibiliVideoDownloader {
     private static final String TAG = "BilibiliVideoDownloader";
     private Context context;
 
-    private HttpCall currentCall;
-    private DisposableBag compositeDisposable;
+    private Call currentCall;
+    private CompositeDisposable compositeDisposable;
     private final Handler mainHandler;
     private boolean isCancelled = false;
     private DownloadCallback currentCallback;
@@ -61,52 +53,51 @@ public class BilibiliVideoDownloader {
         // This cancels any running call and disposes the previous subscription, so two downloads
         // never write through the same fields at once.
         cleanup();
-        DisposableBag disposables = compositeDisposable = new DisposableBag();
-        RxObservable observable = downloadVideo(videoUrl, outputFile, bilibiliReferer, callback);
-        BackgroundScheduler scheduler = BackgroundSchedulers.io;
+        CompositeDisposable disposables = compositeDisposable = new CompositeDisposable();
+        Observable<Object> observable = downloadVideo(videoUrl, outputFile, bilibiliReferer, callback);
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        observable = new SubscribeOnObservable(observable, scheduler);
-        MainScheduler mainScheduler = MainSchedulers.mainThread;
+        observable = observable.subscribeOn(scheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         if (mainScheduler != null) {
             observable = observable.observeOn(mainScheduler);
             // The success consumer is empty because results reach the caller through
             // DownloadCallback. Only errors raised by the observable itself go to
             // notifyDownloadError.
-            ConsumerObserver subscriber = new ConsumerObserver(result -> {
-            }, throwable -> notifyDownloadError(callback, (Throwable) throwable));
-            observable.subscribe(subscriber);
+            Disposable subscriber = observable.subscribe(result -> {
+            }, throwable -> notifyDownloadError(callback, throwable));
             disposables.add(subscriber);
         } else {
-            NullChecks.fail("scheduler == null");
+            throw new NullPointerException("scheduler == null");
         }
     }
 
-    public RxObservable downloadVideo(String videoUrl, File outputFile, String bilibiliReferer, DownloadCallback callback) {
+    public Observable<Object> downloadVideo(String videoUrl, File outputFile, String bilibiliReferer, DownloadCallback callback) {
         // Runs on the io scheduler at subscription. It resets isCancelled and stores the callback
         // each time, so cancelDownload acts on the newest download.
-        CreateObservable observable = new CreateObservable(emitter -> {
+        Observable<Object> observable = Observable.create(emitter -> {
             this.currentCallback = callback;
             isCancelled = false;
             Log.e(TAG, "Download referer= " + bilibiliReferer);
-            HttpClientBuilder builder = new HttpClientBuilder();
-            builder.followRedirects = true;
-            builder.followSslRedirects = true;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.followRedirects(true);
+            builder.followSslRedirects(true);
             builder.connectTimeout(30, TimeUnit.SECONDS);
-            builder.readTimeoutMillis = DurationUtils.toMillis(30L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
             // Every request made through this client gets the User-Agent and Referer headers,
             // which the video host checks.
-            builder.interceptors.add(chain -> executeWithReferer(bilibiliReferer, chain));
-            HttpClient client = new HttpClient(builder);
+            builder.addInterceptor(chain -> executeWithReferer(bilibiliReferer, chain));
+            OkHttpClient client = builder.build();
 
-            RequestBuilder requestBuilder = new RequestBuilder(1);
-            requestBuilder.url(videoUrl);
-            HttpRequest request = new HttpRequest(requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(RetrofitClient.url(videoUrl));
+            Request request = requestBuilder.build();
 
-            RealHttpCall downloadCall = new RealHttpCall(client, request, false);
+            Call downloadCall = client.newCall(request);
             currentCall = downloadCall;
-            downloadCall.enqueue(new HttpCallback() {
+            downloadCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // A call cancelled by cancelDownload or cleanup fails here, so it is reported
                     // as cancelled rather than as a network error.
                     if (isCancelled) {
@@ -122,17 +113,17 @@ public class BilibiliVideoDownloader {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
-                    if (!response.isSuccessful) {
+                public void onResponse(Call call, Response response) {
+                    if (!response.isSuccessful()) {
                         mainHandler.post(() -> {
                             if (!isCancelled) {
-                                callback.onDownloadFailed(-1, "Server returned " + response.code);
+                                callback.onDownloadFailed(-1, "Server returned " + response.code());
                             }
                             cleanup();
                         });
                         return;
                     }
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     if (body != null) {
                         try (InputStream inputStream = body.byteStream();
                              OutputStream outputStream = new FileOutputStream(outputFile)) {
@@ -198,7 +189,7 @@ public class BilibiliVideoDownloader {
         isCancelled = true;
 
         // Capture current state
-        final HttpCall callToCancel = currentCall;
+        final Call callToCancel = currentCall;
         final DownloadCallback callbackToNotify = currentCallback;
 
         // Clear references immediately
@@ -212,10 +203,10 @@ public class BilibiliVideoDownloader {
     /**
      * The finally block notifies the callback on the main thread even if cancel throws.
      */
-    private void cancelCallAndNotify(HttpCall call, DownloadCallback callback) {
+    private void cancelCallAndNotify(Call call, DownloadCallback callback) {
         try {
             if (call != null) {
-                ((RealHttpCall) call).cancel();
+                call.cancel();
             }
         } finally {
             if (callback != null) {
@@ -234,7 +225,7 @@ public class BilibiliVideoDownloader {
             compositeDisposable.clear();
         }
         if (currentCall != null) {
-            ((RealHttpCall) currentCall).cancel();
+            currentCall.cancel();
         }
         currentCall = null;
         currentCallback = null;
@@ -269,14 +260,14 @@ public class BilibiliVideoDownloader {
      * header() replaces any existing value, so these headers override whatever the request already
      * carried.
      */
-    private static HttpResponse executeWithReferer(String referer, HttpChain chain) throws IOException {
-        RequestBuilder builder = ((RealHttpChain) chain).request.newBuilder();
+    private static Response executeWithReferer(String referer, Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.159 Safari/537.36");
         // 添加 Referer
         builder.header("Referer", referer);
 
-        HttpRequest newRequest = new HttpRequest(builder);
-        return ((RealHttpChain) chain).proceed(newRequest);
+        Request newRequest = builder.build();
+        return chain.proceed(newRequest);
     }
 
     /**

@@ -20,28 +20,18 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.BackgroundSchedulers;
-import unnamed.CallbackObserver;
-import unnamed.DisposableGroup;
-import unnamed.DisposalState;
-import unnamed.Durations;
-import unnamed.EmittingStream;
-import unnamed.ErrorLogger;
-import unnamed.EventStream;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.MainScheduler;
-import unnamed.MainThreadSchedulers;
-import unnamed.NullChecks;
-import unnamed.RequestBuilder;
-import unnamed.ResponseBody;
-import unnamed.ScheduledStream;
-import unnamed.TaskScheduler;
-import unnamed.ValueEmitter;
-import unnamed.ValueEmitterImpl;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * 网络资源下载工具类，用于下载HTTP链接的音视频资源
@@ -55,7 +45,7 @@ public class OnlineResourceDownloader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     
     // 用于管理订阅
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     
     /**
      * 下载回调接口
@@ -85,8 +75,8 @@ public class OnlineResourceDownloader {
     /**
      * 创建使用系统默认证书校验的HTTP客户端
      */
-    private HttpClient createInsecureOkHttpClient() {
-        HttpClientBuilder builder = new HttpClientBuilder();
+    private OkHttpClient createInsecureOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             // On API 29 and above the first default trust manager is passed with the factory. If
             // getTrustManager() returned an empty array, index 0 throws, the catch below runs and
@@ -94,7 +84,7 @@ public class OnlineResourceDownloader {
             if (Build.VERSION.SDK_INT < 29) {
                 builder.sslSocketFactory(getSSLSocketFactory());
             } else {
-                builder.sslSocketFactoryWithTrustManager(getSSLSocketFactory(),
+                builder.sslSocketFactory(getSSLSocketFactory(),
                                 (X509TrustManager) getTrustManager()[0]);
             }
             
@@ -102,17 +92,15 @@ public class OnlineResourceDownloader {
             builder.connectTimeout(15, TimeUnit.SECONDS);
             // Read and write timeouts are set as raw milliseconds, 60 s = 60000 ms; only the
             // connect timeout goes through the builder method.
-            builder.readTimeout = Durations.toMillis(60L,
-                    TimeUnit.SECONDS);
-            builder.writeTimeout = Durations.toMillis(60L,
-                    TimeUnit.SECONDS);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.writeTimeout(60L, TimeUnit.SECONDS);
             // Host names are checked by the platform's default HttpsURLConnection verifier, not
             // accepted unconditionally.
             builder.hostnameVerifier(this::verifyAnyHost);
 
-            return new HttpClient(builder);
+            return builder.build();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -123,7 +111,7 @@ public class OnlineResourceDownloader {
             sslContext.init(null, getTrustManager(), new java.security.SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -138,7 +126,7 @@ public class OnlineResourceDownloader {
             factory.init((KeyStore) null);
             return factory.getTrustManagers();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
             return new TrustManager[0];
         }
     }
@@ -146,8 +134,8 @@ public class OnlineResourceDownloader {
     /**
      * Nothing runs until the stream is subscribed; each subscription starts its own download.
      */
-    private EventStream downloadHttpVideo(String url, String path, DownloadCallback downloadCallback) {
-        return new EmittingStream(emitter -> performHttpDownload(url, path, downloadCallback, emitter));
+    private Observable<Integer> downloadHttpVideo(String url, String path, DownloadCallback downloadCallback) {
+        return Observable.create(emitter -> performHttpDownload(url, path, downloadCallback, emitter));
     }
 
     /**
@@ -161,54 +149,50 @@ public class OnlineResourceDownloader {
         cleanup();
         
         // 创建新的订阅容器
-        DisposableGroup disposables = compositeDisposable = new DisposableGroup();
+        CompositeDisposable disposables = compositeDisposable = new CompositeDisposable();
         
         // 异步执行下载
-        EventStream source = downloadHttpVideo(url, outputPath, callback);
-        TaskScheduler backgroundScheduler = BackgroundSchedulers.io;
+        Observable<Integer> source = downloadHttpVideo(url, outputPath, callback);
+        Scheduler backgroundScheduler = Schedulers.io();
         Objects.requireNonNull(backgroundScheduler, "scheduler is null");
         // 在后台调度器上执行下载
-        EventStream subscribedStream = new ScheduledStream(source, backgroundScheduler);
-        MainScheduler mainScheduler = MainThreadSchedulers.main;
+        Observable<Integer> subscribedStream = source.subscribeOn(backgroundScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         if (mainScheduler != null) {
             // 在主线程处理结果
-            EventStream observedStream = subscribedStream.observeOn(mainScheduler);
-            CallbackObserver observer = new CallbackObserver(OnlineResourceDownloader::recordResult,
+            Observable<Integer> observedStream = subscribedStream.observeOn(mainScheduler);
+            Disposable observer = observedStream.subscribe(OnlineResourceDownloader::recordResult,
                     e -> reportError(callback, e));
-            observedStream.subscribe(observer);
 
             // 添加到订阅容器管理
             disposables.add(observer);
             return;
         }
         // Without a main scheduler nothing is subscribed and no callback is ever called.
-        NullChecks.reportNull("scheduler == null");
+        throw new NullPointerException("scheduler == null");
     }
     
     /**
      * 执行HTTP资源下载
      */
-    private void performHttpDownload(String url, String outputPath, DownloadCallback callback, ValueEmitter emitter) {
-        // The cast is needed to reach the observer and disposal state directly; any other
-        // ValueEmitter type throws here.
-        ValueEmitterImpl emitterImpl = (ValueEmitterImpl) emitter;
-        HttpClient client = createInsecureOkHttpClient();
+    private void performHttpDownload(String url, String outputPath, DownloadCallback callback, ObservableEmitter<Integer> emitter) {
+        OkHttpClient client = createInsecureOkHttpClient();
         
         // 创建请求
-        RequestBuilder requestBuilder = new RequestBuilder(1);
-        requestBuilder.url(url);
-        HttpRequest request = new HttpRequest(requestBuilder);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(RetrofitClient.url(url));
+        Request request = requestBuilder.build();
         
         // 执行请求
-        try (HttpResponse response = new HttpCall(client, request, false).execute()) {
-            if (!response.successful) {
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
                 // 请求失败
                 RuntimeException exception = new RuntimeException("下载失败");
-                emitterImpl.onError(exception);
+                emitter.onError(exception);
                 return;
             }
             
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             // Progress is relative to this length, e.g. 524288 of 2097152 bytes read gives 25.
             long contentLength = body.contentLength();
             
@@ -230,25 +214,21 @@ public class OnlineResourceDownloader {
                     // emitter copy only feeds recordResult, which drops it.
                     mainHandler.post(() -> reportProgress(callback, finalProgress));
                     // 未取消订阅时通过emitter报告进度
-                    if (emitterImpl.get() != DisposalState.DISPOSED) {
-                        emitterImpl.observer.onNext(finalProgress);
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(finalProgress);
                     }
                 }
                 
                 // 下载完成
                 mainHandler.post(() -> reportComplete(callback));
-                if (emitterImpl.get() != DisposalState.DISPOSED) {
-                    try {
-                        emitterImpl.observer.onComplete();
-                    } finally {
-                        // The emitter is disposed even if onComplete throws.
-                        DisposalState.disposeReference(emitterImpl);
-                    }
+                if (!emitter.isDisposed()) {
+                    // The emitter disposes itself after onComplete, even if it throws.
+                    emitter.onComplete();
                 }
             }
         } catch (IOException e) {
             Log.e(TAG, "download http resource failed", e);
-            emitterImpl.onError(e);
+            emitter.onError(e);
         }
     }
     

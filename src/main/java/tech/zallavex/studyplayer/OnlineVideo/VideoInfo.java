@@ -1,11 +1,9 @@
 package tech.zallavex.studyplayer.OnlineVideo;
 
-import unnamed.MediaInfo;
-
 /**
  * Plain holder; no setter validates, and every field stays null until set.
  */
-public class VideoInfo extends MediaInfo {
+public class VideoInfo {
     private String videoTitle=null;
     private String videoDescription=null;
     private String bvid;

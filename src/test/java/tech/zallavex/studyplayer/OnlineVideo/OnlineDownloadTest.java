@@ -1,0 +1,102 @@
+package tech.zallavex.studyplayer.OnlineVideo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import tech.zallavex.studyplayer.data.server.resource.OnlineResourceApi;
+import tech.zallavex.studyplayer.data.server.resource.ResourceDownloadRequest;
+import tech.zallavex.studyplayer.data.server.resource.ResourceDownloadResponse;
+import tech.zallavex.stub.backend.BackendServer;
+import tech.zallavex.stub.bilibili.BilibiliStub;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
+
+/** Bilibili share links and backend resources are downloaded through the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OnlineDownloadTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RetrofitClient.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void shortLinkIsParsedAndItsVideoDownloadedIntoDownload() throws Exception {
+        File media = File.createTempFile("part2", ".mp4");
+        Process ff = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x36:rate=10", "-t", "1",
+                "-pix_fmt", "yuv420p", media.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        BilibiliStub bilibili = new BilibiliStub(server);
+        bilibili.addVideo("BV1xx411c7mD", "Lesson", 1001, File.createTempFile("part1", ".mp4"));
+        bilibili.addVideo("BV1xx411c7mD", "Lesson", 1002, media);
+
+        String videoUrl = BiliVideoParser.parseVideoUrl(bilibili.shortLink("BV1xx411c7mD", 2));
+        assertTrue(videoUrl, videoUrl.startsWith(BilibiliStub.CDN + "/upgcxcode/1002/"));
+
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(download.isDirectory() || download.mkdirs());
+        File output = new File(download, "Lesson.mp4");
+        List<String> events = new ArrayList<>();
+        new BilibiliVideoDownloader(RuntimeEnvironment.getApplication()).bilibiliDownload(videoUrl, output, "https://www.bilibili.com/",
+                new BilibiliVideoDownloader.DownloadCallback() {
+                    public void onDownloadProgress(long id, int progress) { events.add("progress " + progress); }
+                    public void onDownloadComplete(long id) { events.add("complete"); }
+                    public void onDownloadFailed(long id, String message) { events.add("failed " + message); }
+                    public void onDownloadCancelled(long id) { events.add("cancelled"); }
+                });
+        awaitComplete(events);
+        assertTrue(events.toString(), events.contains("progress 100"));
+        assertArrayEquals(Files.readAllBytes(media.toPath()), Files.readAllBytes(output.toPath()));
+    }
+
+    @Test
+    public void resourceIsDownloadedFromTheBackendsDownloadUrl() throws Exception {
+        byte[] audio = "ID3 unit one".getBytes();
+        long id = server.addResource(server.addResourceGroup("Listening", "英语"), "Unit 1", "unit1.mp3", audio);
+        ResourceDownloadResponse r = RetrofitClient.getClientOnChildThread().create(OnlineResourceApi.class)
+                .getResourceDownloadUrl(new ResourceDownloadRequest(id)).execute().body().getData();
+        File output = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), r.getFileName());
+        List<String> events = new ArrayList<>();
+        new OnlineResourceDownloader().downloadHttpResource(r.getUrl().toString(), output.getPath(), new OnlineResourceDownloader.DownloadCallback() {
+            public void onDownloadProgress(long downloadId, int progress) { events.add("progress " + progress); }
+            public void onDownloadComplete(long downloadId) { events.add("complete"); }
+            public void onDownloadFailed(long downloadId, String reason) { events.add("failed " + reason); }
+        });
+        awaitComplete(events);
+        assertArrayEquals(audio, Files.readAllBytes(output.toPath()));
+    }
+
+    private static void awaitComplete(List<String> events) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !events.contains("complete") && !String.valueOf(events).contains("failed") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(events.toString(), "complete", events.get(events.size() - 1));
+    }
+}
