@@ -4,7 +4,15 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.LinkedHashSet;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
 
 import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.work.DownloadWordbookWorker;
@@ -13,22 +21,8 @@ import tech.zallavex.studyplayer.work.SyncResourceRecommendWorker;
 import tech.zallavex.studyplayer.work.SyncResourceWorker;
 import tech.zallavex.studyplayer.work.UpdateWordbookWorker;
 
-import unnamed.Constraints;
-import unnamed.Logger;
-import unnamed.NetworkRequirements;
-import unnamed.OneTimeWorkRequest;
-import unnamed.PeriodicWorkRequest;
-import unnamed.RangeUtils;
-import unnamed.SetUtils;
-import unnamed.TypedWorkRequestBuilder;
-import unnamed.WorkInfo;
-import unnamed.WorkManager;
-import unnamed.WorkManagerProvider;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkSpec;
-
 /**
- * Queues the sync and wordbook workers; each one-time request is passed to c together with its tag
+ * Queues the sync and wordbook workers; each one-time request is begun as unique work under its tag
  * string, so the tag constants also name the work.
  */
 public final class WorkUtil {
@@ -49,80 +43,73 @@ public final class WorkUtil {
      */
     public static void cancelAllWordbookWork(Context context) {
         WorkManager.getInstance(context).cancelAllWorkByTag(UPDATE_WORDBOOK_WORK_TAG);
-        WorkManagerProvider.getInstance(context).cancelAllWorkByTag(DOWNLOAD_WORDBOOK_WORK_TAG);
+        WorkManager.getInstance(context).cancelAllWorkByTag(DOWNLOAD_WORDBOOK_WORK_TAG);
     }
 
     private static void enqueueDownloadWordbookWorker(Context context) {
         // All enqueue methods build identical constraints; a change here should be made in each of
-        // them.
-        Constraints constraints = new Constraints(new NetworkRequirements(null),1,false,false,true,false,-1L,-1L, SetUtils.toSet(new LinkedHashSet<>()));
+        // them. The network type was the unboxed enum 1 (ordinal + 1, as the work states 3 and 4
+        // below), that is NOT_REQUIRED; only a battery that is not low is required.
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).setRequiresBatteryNotLow(true).build();
 
-        // 0 builds a one-time request
-        final WorkRequestBuilder builder = new TypedWorkRequestBuilder(0, DownloadWordbookWorker.class);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        ((LinkedHashSet) builder.tags).add(DOWNLOAD_WORDBOOK_WORK_TAG);
-        final OneTimeWorkRequest downloadWordbookRequest = (OneTimeWorkRequest) builder.build();
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DownloadWordbookWorker.class);
+        builder.setConstraints(constraints);
+        builder.addTag(DOWNLOAD_WORDBOOK_WORK_TAG);
+        final OneTimeWorkRequest downloadWordbookRequest = builder.build();
 
         WorkManager.getInstance(context)
-                .c(DOWNLOAD_WORDBOOK_WORK_TAG, downloadWordbookRequest)
-                .a();
+                .beginUniqueWork(DOWNLOAD_WORDBOOK_WORK_TAG, ExistingWorkPolicy.KEEP, downloadWordbookRequest)
+                .enqueue();
     }
 
     public static void enqueueSyncResourceGroupWork(Context context) {
-        Constraints constraints = new Constraints(new NetworkRequirements(null),1,false,false,true,false,-1L,-1L, SetUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).setRequiresBatteryNotLow(true).build();
 
-        final WorkRequestBuilder builder = new TypedWorkRequestBuilder(0, SyncResourceGroupWorker.class);
-        ((LinkedHashSet) builder.tags).add(SYNC_RESOURCE_GROUP_WORK_TAG);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        final OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncResourceGroupWorker.class);
+        builder.addTag(SYNC_RESOURCE_GROUP_WORK_TAG);
+        builder.setConstraints(constraints);
+        final OneTimeWorkRequest request = builder.build();
 
         WorkManager.getInstance(context)
-                .c(SYNC_RESOURCE_GROUP_WORK_TAG, request)
-                .a();
+                .beginUniqueWork(SYNC_RESOURCE_GROUP_WORK_TAG, ExistingWorkPolicy.KEEP, request)
+                .enqueue();
     }
 
     public static void enqueueSyncResourceRecommendWorker(Context context) {
-        Constraints constraints = new Constraints(new NetworkRequirements(null),1,false,false,true,false,-1L,-1L, SetUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).setRequiresBatteryNotLow(true).build();
 
-        final WorkRequestBuilder builder = new TypedWorkRequestBuilder(0, SyncResourceRecommendWorker.class);
-        ((LinkedHashSet) builder.tags).add(SYNC_RESOURCE_RECOMMEND_WORK_TAG);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        final OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncResourceRecommendWorker.class);
+        builder.addTag(SYNC_RESOURCE_RECOMMEND_WORK_TAG);
+        builder.setConstraints(constraints);
+        final OneTimeWorkRequest request = builder.build();
 
         WorkManager.getInstance(context)
-                .c(SYNC_RESOURCE_RECOMMEND_WORK_TAG, request)
-                .a();
+                .beginUniqueWork(SYNC_RESOURCE_RECOMMEND_WORK_TAG, ExistingWorkPolicy.KEEP, request)
+                .enqueue();
     }
 
     public static void enqueueSyncResourceWorker(Context context) {
-        Constraints constraints = new Constraints(new NetworkRequirements(null),1,false,false,true,false,-1L,-1L, SetUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).setRequiresBatteryNotLow(true).build();
 
-        final WorkRequestBuilder builder = new TypedWorkRequestBuilder(0, SyncResourceWorker.class);
-        ((LinkedHashSet) builder.tags).add(SYNC_RESOURCE_WORK_TAG);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        final OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+        final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncResourceWorker.class);
+        builder.addTag(SYNC_RESOURCE_WORK_TAG);
+        builder.setConstraints(constraints);
+        final OneTimeWorkRequest request = builder.build();
 
         WorkManager.getInstance(context)
-                .c(SYNC_RESOURCE_WORK_TAG, request)
-                .a();
+                .beginUniqueWork(SYNC_RESOURCE_WORK_TAG, ExistingWorkPolicy.KEEP, request)
+                .enqueue();
     }
 
     private static void enqueueUpdateWordbookWorker(Context context) {
-        Constraints constraints = new Constraints(new NetworkRequirements(null),1,false,false,true,false,-1L,-1L, SetUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).setRequiresBatteryNotLow(true).build();
 
-        // 1 builds a periodic request
-        final WorkRequestBuilder builder = new TypedWorkRequestBuilder(1, UpdateWordbookWorker.class);
-        WorkSpec workSpec = (WorkSpec) builder.workSpec;
-        // the period is raised to the 15 minute minimum
-        Logger.get().g(WorkSpec.TAG, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        // 900000 ms is 15 minutes.
-        workSpec.intervalDuration = 900000L;
-        // Flex is clamped to the range 300000 to 900000 ms; 900000 stays 900000, so flex equals
-        // the whole period.
-        workSpec.flexDuration = RangeUtils.coerceIn(900000L, 300000L, 900000L);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        ((LinkedHashSet) builder.tags).add(UPDATE_WORDBOOK_WORK_TAG);
-        final PeriodicWorkRequest updateWordbookRequest = (PeriodicWorkRequest) builder.build();
+        // A periodic request every 15 minutes (900000 ms, the minimum); its flex equals the whole
+        // period.
+        final PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(UpdateWordbookWorker.class, 15, TimeUnit.MINUTES);
+        builder.setConstraints(constraints);
+        builder.addTag(UPDATE_WORDBOOK_WORK_TAG);
+        final PeriodicWorkRequest updateWordbookRequest = builder.build();
 
         // Passed to enqueue without a name, unlike the others; cancelAllWordbookWork reaches it
         // through UPDATE_WORDBOOK_WORK_TAG.
@@ -151,14 +138,14 @@ public final class WorkUtil {
                             return;
                         // Only the first entry under the tag is checked; any other requests with
                         // the same tag are ignored.
-                        WorkInfo workInfo = (WorkInfo) list.get(0);
-                        int state = workInfo.state;
+                        WorkInfo workInfo = list.get(0);
+                        WorkInfo.State state = workInfo.getState();
                         // queue the download again unless the run reported the sync as completed
-                        if (state == 3 &&
-                                !workInfo.outputData.b("wordbook_sync_completed") ||
-                            state == 4) {
-                            // Runs for state 3 without the wordbook_sync_completed flag, or for
-                            // state 4 whatever the output; && binds before ||.
+                        if (state == WorkInfo.State.SUCCEEDED &&
+                                !workInfo.getOutputData().getBoolean("wordbook_sync_completed", false) ||
+                            state == WorkInfo.State.FAILED) {
+                            // Runs for SUCCEEDED without the wordbook_sync_completed flag, or for
+                            // FAILED whatever the output; && binds before ||.
                             enqueueDownloadWordbookWorker(context);
                         }
                     });

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.CoroutineWorker;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import java.util.Date;
@@ -12,6 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.WordBookEntity;
@@ -23,14 +27,6 @@ import tech.zallavex.studyplayer.data.server.wordbook.WordbookSyncRequest;
 import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
-
-import unnamed.a22;
-import unnamed.Continuation;
-import unnamed.c22;
-import unnamed.ck3;
-import unnamed.d22;
-import unnamed.l90;
-import unnamed.qr4;
 
 /**
  * 下载全部待学习单词, 来自用户的单词本, todo 用户从其他设备上删除单词本的单词后, 单词表不会删除, 添加时使用createTime和updateTime作为标识, 可能需要人工删除
@@ -48,14 +44,14 @@ public final class DownloadWordbookWorker extends CoroutineWorker {
 
     public DownloadWordbookWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
-        wordbookApi = RetrofitClient.getClient().b(WordbookApi.class);
+        wordbookApi = RetrofitClient.getClient().create(WordbookApi.class);
         wordbookDao = InitApplication.getAppDatabase().wordbookDao();
         sessionManager = new SessionManager(context);
     }
 
     @Override
     @NonNull
-    public Object doWork(@NonNull Continuation<? super d22> $completion) {
+    public Object doWork(@NonNull Continuation<? super Result> $completion) {
         // A signed-out user or a download already marked finished reports completed, so the caller
         // stops scheduling further pages.
         if (!sessionManager.isLoggedIn() || sessionManager.isWordbookDownloadFinished()) {
@@ -67,13 +63,13 @@ public final class DownloadWordbookWorker extends CoroutineWorker {
         long wordbookSyncTime = sessionManager.getWordbookDownloadSyncTime();
         try {
             WordbookSyncRequest request = new WordbookSyncRequest(new Date(wordbookSyncTime), LIMIT);
-            ck3<ResponseWrapper<List<WordbookItemDto>>> body = wordbookApi.syncWords(request).execute();
-            if (!body.a.o || body.b == null || !body.b.isSuccess()) {
+            Response<ResponseWrapper<List<WordbookItemDto>>> body = wordbookApi.syncWords(request).execute();
+            if (!body.isSuccessful() || body.body() == null || !body.body().isSuccess()) {
                 Log.e(TAG, "Failed to fetch words: " + body);
-                return new a22();
+                return Result.failure();
             }
 
-            List<WordbookItemDto> wordbookDtos = body.b.getData();
+            List<WordbookItemDto> wordbookDtos = body.body().getData();
             if (CollectionUtil.isEmpty(wordbookDtos)) {
                 return completeWithFlag(true);
             }
@@ -97,7 +93,7 @@ public final class DownloadWordbookWorker extends CoroutineWorker {
             return completeWithFlag(!reachLimit);
         } catch (Exception e) {
             Log.e(TAG, "Failed to fetch words: " + e.getMessage(), e);
-            return new a22();
+            return Result.failure();
         }
     }
 
@@ -121,12 +117,12 @@ public final class DownloadWordbookWorker extends CoroutineWorker {
      * The output data carries one boolean under KEY_WORDBOOK_SYNC_COMPLETED. True means no further
      * page is expected.
      */
-    private c22 completeWithFlag(boolean completed) {
+    private Result completeWithFlag(boolean completed) {
         Map<String, Boolean> output = new LinkedHashMap<>();
         output.put(KEY_WORDBOOK_SYNC_COMPLETED, completed);
-        l90 outputData = new l90(output);
-        qr4.y(outputData);
-        return new c22(outputData);
+        Data outputData = new Data(output);
+        Data.toByteArrayInternal(outputData);
+        return Result.success(outputData);
     }
 
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.CoroutineWorker;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import java.util.Date;
@@ -14,6 +15,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.resource.ResourceGroupDao;
@@ -25,14 +29,6 @@ import tech.zallavex.studyplayer.data.server.resource.ResourceGroupSyncResponse;
 import tech.zallavex.studyplayer.data.server.resource.ResourceSyncRequest;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
-
-import unnamed.a22;
-import unnamed.Continuation;
-import unnamed.c22;
-import unnamed.ck3;
-import unnamed.d22;
-import unnamed.l90;
-import unnamed.qr4;
 
 /**
  * 拉取全部资源分组
@@ -51,7 +47,7 @@ public final class SyncResourceGroupWorker extends CoroutineWorker {
 
     public SyncResourceGroupWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
-        onlineResourceApi = RetrofitClient.getClient().b(OnlineResourceApi.class);
+        onlineResourceApi = RetrofitClient.getClient().create(OnlineResourceApi.class);
         globalSetting = new GlobalSetting(Objects.requireNonNull(getApplicationContext()));
         resourceGroupDao = InitApplication.getAppDatabase().resourceGroupDao();
     }
@@ -59,7 +55,7 @@ public final class SyncResourceGroupWorker extends CoroutineWorker {
 
     @Override
     @NonNull
-    public Object doWork(@NonNull Continuation<? super d22> $completion) {
+    public Object doWork(@NonNull Continuation<? super Result> $completion) {
         // The cursor is the largest updatedAt, in epoch milliseconds, from the last applied page.
         // Each request fetches up to LIMIT groups from it.
         long latestSynTime = globalSetting.getResourceGroupSyncTime();
@@ -67,13 +63,13 @@ public final class SyncResourceGroupWorker extends CoroutineWorker {
         try {
 
             ResourceSyncRequest syncRequest = new ResourceSyncRequest(new Date(latestSynTime), LIMIT);
-            ck3<ResponseWrapper<List<ResourceGroupSyncResponse>>> body = onlineResourceApi.getResourceGroup(syncRequest).execute();
-            if (!body.a.o || body.b == null || !body.b.isSuccess()) {
-                Log.e(TAG, "Failed to fetch resource group, error body: " + body.c);
-                return new a22();
+            Response<ResponseWrapper<List<ResourceGroupSyncResponse>>> body = onlineResourceApi.getResourceGroup(syncRequest).execute();
+            if (!body.isSuccessful() || body.body() == null || !body.body().isSuccess()) {
+                Log.e(TAG, "Failed to fetch resource group, error body: " + body.errorBody());
+                return Result.failure();
             }
 
-            List<ResourceGroupSyncResponse> syncResponses = body.b.getData();
+            List<ResourceGroupSyncResponse> syncResponses = body.body().getData();
             // An empty page reports completed and leaves the stored cursor unchanged.
             if (CollectionUtil.isEmpty(syncResponses)) {
                 return completeWithFlag(true);
@@ -118,19 +114,19 @@ public final class SyncResourceGroupWorker extends CoroutineWorker {
         }
 
         // Reached only after an exception, with the cursor unchanged.
-        return new a22();
+        return Result.failure();
     }
 
     private static long getUpdatedAtMillis(ResourceGroupSyncResponse syncResponse) {
         return syncResponse.getUpdatedAt() != null ? syncResponse.getUpdatedAt().getTime() : 0;
     }
 
-    private c22 completeWithFlag(boolean completed) {
+    private Result completeWithFlag(boolean completed) {
         Map<String, Boolean> output = new LinkedHashMap<>();
         output.put(KEY_RESOURCE_GROUP_SYNC_COMPLETED, completed);
-        l90 outputData = new l90(output);
-        qr4.y(outputData);
-        return new c22(outputData);
+        Data outputData = new Data(output);
+        Data.toByteArrayInternal(outputData);
+        return Result.success(outputData);
     }
 
 }

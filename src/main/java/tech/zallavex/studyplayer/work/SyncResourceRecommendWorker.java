@@ -5,23 +5,19 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.CoroutineWorker;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendDao;
 import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendEntity;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
-
-import unnamed.a22;
-import unnamed.Continuation;
-import unnamed.c22;
-import unnamed.d22;
-import unnamed.l90;
-import unnamed.qr4;
 
 /**
  * Reads recommended resources from the local database and writes them back through batchInsert. No
@@ -46,7 +42,7 @@ public final class SyncResourceRecommendWorker extends CoroutineWorker {
 
     @Override
     @NonNull
-    public Object doWork(@NonNull Continuation<? super d22> $completion) {
+    public Object doWork(@NonNull Continuation<? super Result> $completion) {
         try {
 
             List<ResourceRecommendEntity> recommendResources = resourceRecommendDao.selectRecommendedResources();
@@ -66,15 +62,15 @@ public final class SyncResourceRecommendWorker extends CoroutineWorker {
             Log.e(TAG, "Failed to join select resource", e);
         }
         // Reached only after an exception while reading or writing.
-        return new a22();
+        return Result.failure();
     }
 
-    private c22 completeWithFlag(boolean completed) {
+    private Result completeWithFlag(boolean completed) {
         Map<String, Boolean> output = new LinkedHashMap<>();
         output.put(KEY_RESOURCE_RECOMMEND_SYNC_COMPLETED, completed);
-        l90 outputData = new l90(output);
-        qr4.y(outputData);
-        return new c22(outputData);
+        Data outputData = new Data(output);
+        Data.toByteArrayInternal(outputData);
+        return Result.success(outputData);
     }
 
 }

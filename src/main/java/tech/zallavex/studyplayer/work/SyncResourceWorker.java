@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.resource.ResourceDao;
 import tech.zallavex.studyplayer.data.db.resource.ResourceEntity;
@@ -27,9 +28,6 @@ import tech.zallavex.studyplayer.data.server.resource.ResourceSyncRequest;
 import tech.zallavex.studyplayer.data.server.resource.ResourceSyncResponse;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
-
-import unnamed.ck3;
-import unnamed.qr4;
 
 /**
  * 云端资源库同步
@@ -58,7 +56,7 @@ public final class SyncResourceWorker extends CoroutineWorker {
 
     public SyncResourceWorker(Context context, WorkerParameters params) {
         super(context, params);
-        onlineResourceApi = RetrofitClient.getClient().b(OnlineResourceApi.class);
+        onlineResourceApi = RetrofitClient.getClient().create(OnlineResourceApi.class);
         globalSetting = new GlobalSetting(Objects.requireNonNull(getApplicationContext()));
         resourceDao = InitApplication.getAppDatabase().resourceDao();
     }
@@ -72,9 +70,9 @@ public final class SyncResourceWorker extends CoroutineWorker {
             // Asks only for records changed after the last stored sync time, at most LIMIT of them
             // per run.
             ResourceSyncRequest request = new ResourceSyncRequest(new Date(latestSynTime), LIMIT);
-            ck3<ResponseWrapper<List<ResourceSyncResponse>>> response = onlineResourceApi.getResource(request).execute();
-            if (response.a.o && response.b != null && response.b.isSuccess()) {
-                List<ResourceSyncResponse> responses = response.b.getData();
+            Response<ResponseWrapper<List<ResourceSyncResponse>>> response = onlineResourceApi.getResource(request).execute();
+            if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                List<ResourceSyncResponse> responses = response.body().getData();
                 // An empty page means nothing is newer than the stored time, so the time stays
                 // unchanged and sync is reported as complete.
                 if (CollectionUtil.isEmpty(responses)) {
@@ -82,7 +80,7 @@ public final class SyncResourceWorker extends CoroutineWorker {
                     LinkedHashMap<String, Object> values = new LinkedHashMap<>();
                     values.put(KEY_RESOURCE_SYNC_COMPLETED, Boolean.TRUE);
                     Data data = new Data(values);
-                    qr4.y(data);
+                    Data.toByteArrayInternal(data);
                     return new Result.Success(data);
                 }
                 // 判断资源是否被删除或新增更新
@@ -111,7 +109,7 @@ public final class SyncResourceWorker extends CoroutineWorker {
                         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
                         values.put(KEY_RESOURCE_SYNC_COMPLETED, Boolean.FALSE);
                         Data data = new Data(values);
-                        qr4.y(data);
+                        Data.toByteArrayInternal(data);
                         return new Result.Success(data);
                     }
                 }
@@ -137,10 +135,10 @@ public final class SyncResourceWorker extends CoroutineWorker {
                 // while 499 gives true.
                 values.put(KEY_RESOURCE_SYNC_COMPLETED, responses.size() < LIMIT);
                 Data data = new Data(values);
-                qr4.y(data);
+                Data.toByteArrayInternal(data);
                 return new Result.Success(data);
             } else {
-                Log.e(TAG, "Failed to fetch resource: " + response.c);
+                Log.e(TAG, "Failed to fetch resource: " + response.errorBody());
             }
 
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.WordBookEntity;
 import tech.zallavex.studyplayer.data.db.WordbookDao;
@@ -27,8 +28,6 @@ import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ck3;
-
 public final class UpdateWordbookWorker extends CoroutineWorker {
 
     private static final String TAG = "UpdateWordbookWorker";
@@ -39,7 +38,7 @@ public final class UpdateWordbookWorker extends CoroutineWorker {
 
     public UpdateWordbookWorker(Context context, WorkerParameters params) {
         super(context, params);
-        wordbookApi = RetrofitClient.getClientOnChildThread().b(WordbookApi.class);
+        wordbookApi = RetrofitClient.getClientOnChildThread().create(WordbookApi.class);
         wordbookDao = InitApplication.getAppDatabase().wordbookDao();
         sessionManager = new SessionManager(context);
     }
@@ -70,9 +69,9 @@ public final class UpdateWordbookWorker extends CoroutineWorker {
             List<WordbookItemDto> activeItems = entities.stream().filter(entity -> !entity.hasDeleted())
                     .map(WordbookItemDto::from).collect(Collectors.toList());
             WordbookUpdateReqDto reqDto = new WordbookUpdateReqDto(activeItems, deletedWords);
-            ck3<ResponseWrapper<?>> response = wordbookApi.updateWordbook(reqDto)
+            Response<ResponseWrapper<Void>> response = wordbookApi.updateWordbook(reqDto)
                     .execute();
-            if (response.a.o && response.b != null && response.b.isSuccess()) {
+            if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                 // 更新时间时间戳，方便下次上传本次请求之后新添加的词条
                 sessionManager.updateWordbookLatestUpdateTime(updateTime);
                 // 真删除数据库中已被标记的单词本

@@ -20,7 +20,7 @@ data class ResourceGroupSyncResponse(
     @SerializedName("resourceType") val resourceType : ResourceType,
     @SerializedName("rank") val rank : Int,
     @SerializedName("enable")  val enable: Boolean?,
-    @SerializedName("isDeleted") val isDeleted : Boolean?,
+    @get:JvmName("getIsDeleted") @SerializedName("isDeleted") val isDeleted : Boolean?,
     @SerializedName("category") val category : String,
     @SerializedName("tags") val tags : List<String>,
     @SerializedName("resourceNum") val resourceNum: Int,

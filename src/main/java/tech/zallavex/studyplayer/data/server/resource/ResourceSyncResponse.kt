@@ -18,7 +18,7 @@ data class ResourceSyncResponse(
     @SerializedName("icon") val icon : String?,
     @SerializedName("duration") val duration : String,
     @SerializedName("enable") val enable: Boolean?,
-    @SerializedName("isDeleted") val isDeleted: Boolean?,
+    @get:JvmName("getIsDeleted") @SerializedName("isDeleted") val isDeleted: Boolean?,
     @SerializedName("createdAt") val createdAt: Date,
     @SerializedName("updatedAt") val updatedAt: Date?,
     @SerializedName("isRecommend") val isRecommend: Boolean?,
