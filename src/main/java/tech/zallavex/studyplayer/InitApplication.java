@@ -38,6 +38,7 @@ import tech.zallavex.studyplayer.presentation.ui.activity.CustomPlayerActivity;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.DeviceIdUtil;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.TelemetryUtil;
 import tech.zallavex.studyplayer.utils.UMengUtil;
 import tech.zallavex.studyplayer.utils.WorkUtil;
@@ -151,6 +152,7 @@ public class InitApplication extends Application {
         super.onCreate();
         StartupHelper.init(this);
         instance = this;
+        RetrofitClient.setAppContext(this);
         tech.zallavex.studyplayer.data.file.GlobalSetting globalSetting = new tech.zallavex.studyplayer.data.file.GlobalSetting(this);
         this.isVibrate = globalSetting.enableVibrate();
         this.isCommonMode = globalSetting.enablePlayMode();
@@ -257,7 +259,7 @@ public class InitApplication extends Application {
         // was posted. A fresh method reference each time would not be removed.
         cleanupRunnable = this::actualCleanup;
 
-        TelemetryUtil.INSTANCE.userEnterApp(deviceId);
+        TelemetryUtil.INSTANCE.userEnterApp(this, deviceId);
     }
 
     /**

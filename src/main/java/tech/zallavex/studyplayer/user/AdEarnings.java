@@ -2,7 +2,7 @@ package tech.zallavex.studyplayer.user;
 
 import java.time.LocalDateTime;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 广告收益记录

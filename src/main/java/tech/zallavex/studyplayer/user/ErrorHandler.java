@@ -8,11 +8,12 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
-import unnamed.Gson;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class ErrorHandler {
     private static final Gson GSON = new Gson();
@@ -24,11 +25,11 @@ public class ErrorHandler {
      * returned.
      */
     public static String getApiError(Response<?> response) {
-        ResponseBody errorBody = response.errorBody;
+        ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
             return getMessage(errorBody);
         }
-        Object body = response.body;
+        Object body = response.body();
         if (body != null) {
             return getMessage(body);
         }
@@ -37,10 +38,11 @@ public class ErrorHandler {
 
     private static String getMessage(Object response) {
         try {
-            // Serializes the object back to JSON and reads "message". A missing key throws
-            // JSONException, which falls back to the generic text.
-            return new JSONObject(GSON.toJson(response)).getString("message");
-        } catch (JSONException e) {
+            // Serializes the object back to JSON (an error body is read as its text) and reads
+            // "message". A missing key throws JSONException, which falls back to the generic text.
+            String json = response instanceof ResponseBody ? ((ResponseBody) response).string() : GSON.toJson(response);
+            return new JSONObject(json).getString("message");
+        } catch (JSONException | IOException e) {
             Log.e(TAG, "parse response message error", e);
             return "发生未知错误，请稍后重试";
         }
@@ -60,13 +62,11 @@ public class ErrorHandler {
     }
 
     private static void showErrorDialog(Context context, String message) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context)
-                .setTitle("错误");
-        AlertParams params = alertDialogBuilder.P;
-        params.mMessage = message;
-        params.mPositiveButtonText = "确定";
-        params.mPositiveButtonListener = null;
-        alertDialogBuilder.show();
+        new AlertDialog.Builder(context)
+                .setTitle("错误")
+                .setMessage(message)
+                .setPositiveButton("确定", null)
+                .show();
     }
 
     public static void showNetworkErrorDlg(Context context, Throwable error) {

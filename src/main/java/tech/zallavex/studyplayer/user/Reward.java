@@ -1,6 +1,6 @@
 package tech.zallavex.studyplayer.user;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 奖励实体类

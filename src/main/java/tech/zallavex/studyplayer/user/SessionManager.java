@@ -12,8 +12,9 @@ import tech.zallavex.studyplayer.domain.LoginType;
 import tech.zallavex.studyplayer.paymanager.PayPlan;
 import tech.zallavex.studyplayer.utils.StringUtil;
 
-import unnamed.CollectionHelper;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the signed-in user's data in the private "UserSession" preferences file. Every setter
@@ -66,7 +67,7 @@ public class SessionManager {
      * left out, so they survive clearSession. Any new per-user key must be listed here or it
      * outlives the session.
      */
-    private static final List<String> KEYS_TO_CLEAR = CollectionHelper.listOf(
+    private static final List<String> KEYS_TO_CLEAR = CollectionsKt.listOf(
             KEY_TOKEN,
             KEY_EMAIL,
             KEY_USERNAME,
@@ -99,14 +100,14 @@ public class SessionManager {
      * pending from another.
      */
     private final SharedPreferences.Editor editor;
-    private final JsonConverter gson;
+    private final Gson gson;
 
     private static final String KEY_LAST_APP_INFO = "latest_app_info";
 
     public SessionManager(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
-        gson = new JsonConverter();
+        gson = new Gson();
     }
 
     /**
@@ -152,7 +153,7 @@ public class SessionManager {
         if (StringUtil.isBlank(latestAppInfo)) {
             return null;
         } else {
-            return gson.fromJson(AppInfoResponse.class, latestAppInfo);
+            return gson.fromJson(latestAppInfo, AppInfoResponse.class);
         }
     }
 

@@ -1,31 +1,32 @@
 package tech.zallavex.studyplayer.user;
 
-import lombok.AccessLevel;
-import lombok.Getter;
-import lombok.Setter;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonField;
-
-@Getter
-@Setter
 public class TempUsers {
     /**
-     * No accessors are generated for id, so it is set only through the JSON mapping.
+     * No accessors for id, so it is set only through the JSON mapping.
      */
-    @Getter(AccessLevel.NONE)
-    @Setter(AccessLevel.NONE)
-    @JsonField("id")
+    @SerializedName("id")
     private Long id;
 
-    @JsonField("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @JsonField("quotaMinutes")
+    @SerializedName("quotaMinutes")
     private float quotaMinutes;
 
-    @JsonField("quotaUsed")
+    @SerializedName("quotaUsed")
     private float quotaUsed;
 
-    @JsonField("quotaResetDate")
+    @SerializedName("quotaResetDate")
     private String quotaResetDate;
+
+    public String getDeviceId() { return deviceId; }
+    public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+    public float getQuotaMinutes() { return quotaMinutes; }
+    public void setQuotaMinutes(float quotaMinutes) { this.quotaMinutes = quotaMinutes; }
+    public float getQuotaUsed() { return quotaUsed; }
+    public void setQuotaUsed(float quotaUsed) { this.quotaUsed = quotaUsed; }
+    public String getQuotaResetDate() { return quotaResetDate; }
+    public void setQuotaResetDate(String quotaResetDate) { this.quotaResetDate = quotaResetDate; }
 }

@@ -1,77 +1,97 @@
 package tech.zallavex.studyplayer.user;
 
-import lombok.AccessLevel;
-import lombok.Getter;
-import lombok.Setter;
+import com.google.gson.annotations.SerializedName;
+
+import java.time.LocalDateTime;
 
 import tech.zallavex.studyplayer.domain.LoginType;
 import tech.zallavex.studyplayer.paymanager.PayPlan;
-
-import unnamed.DateTime;
-import unnamed.JsonField;
 
 /**
  * 用户信息类
  * 包含用户基本信息和认证信息
  */
-@Getter
-@Setter
 public class User {
 
-    @JsonField("id")
+    @SerializedName("id")
         private Long id;
 
-    @JsonField("username")
+    @SerializedName("username")
                     private String username;
 
-    @JsonField("email")
+    @SerializedName("email")
                     private String email;
 
     /**
-     * No generated accessors; getPhoneNumber and setPhoneNumber below expose the field, while the
+     * No plain accessors; getPhoneNumber and setPhoneNumber below expose the field, while the
      * JSON name stays "phone".
      */
-    @Getter(AccessLevel.NONE)
-    @Setter(AccessLevel.NONE)
-    @JsonField("phone")
+    @SerializedName("phone")
         private String phone;
 
-    @JsonField("avatar")
+    @SerializedName("avatar")
                     private String avatar;
 
-    @JsonField("socialId")
+    @SerializedName("socialId")
                     private String socialId;
 
     /**
-     * Only the setter is generated; the getter is the one-argument method below.
+     * Only a plain setter; the getter is the one-argument method below.
      */
-    @Getter(AccessLevel.NONE)
-    @JsonField("socialType")
+    @SerializedName("socialType")
                     private String socialType;
 
-    @JsonField("wechatOpenId")
+    @SerializedName("wechatOpenId")
                     private String wechatOpenId;
 
-    @JsonField("token")
+    @SerializedName("token")
         private String token;
 
-    @JsonField("loginType")
+    @SerializedName("loginType")
         private LoginType loginType;
 
-    @JsonField("payPlan")
+    @SerializedName("payPlan")
         private PayPlan payPlan;
 
-    @JsonField("createdAt")
-                private DateTime createdAt;
+    @SerializedName("createdAt")
+                private LocalDateTime createdAt;
 
-    @JsonField("updatedAt")
-                private DateTime updatedAt;
+    @SerializedName("updatedAt")
+                private LocalDateTime updatedAt;
 
-    @JsonField("isEmailVerified")
+    @SerializedName("isEmailVerified")
                     private boolean isEmailVerified;
 
-    @JsonField("isPhoneVerified")
+    @SerializedName("isPhoneVerified")
                     private boolean isPhoneVerified;
+
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+    public String getUsername() { return username; }
+    public void setUsername(String username) { this.username = username; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getAvatar() { return avatar; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public String getSocialId() { return socialId; }
+    public void setSocialId(String socialId) { this.socialId = socialId; }
+    public void setSocialType(String socialType) { this.socialType = socialType; }
+    public String getWechatOpenId() { return wechatOpenId; }
+    public void setWechatOpenId(String wechatOpenId) { this.wechatOpenId = wechatOpenId; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+    public LoginType getLoginType() { return loginType; }
+    public void setLoginType(LoginType loginType) { this.loginType = loginType; }
+    public PayPlan getPayPlan() { return payPlan; }
+    public void setPayPlan(PayPlan payPlan) { this.payPlan = payPlan; }
+    public LocalDateTime getCreatedAt() { return createdAt; }
+    public void setCreatedAt(LocalDateTime createdAt) { this.createdAt = createdAt; }
+    public LocalDateTime getUpdatedAt() { return updatedAt; }
+    public void setUpdatedAt(LocalDateTime updatedAt) { this.updatedAt = updatedAt; }
+    public boolean isEmailVerified() { return isEmailVerified; }
+    public void setEmailVerified(boolean emailVerified) { this.isEmailVerified = emailVerified; }
+    public boolean isPhoneVerified() { return isPhoneVerified; }
+    public void setPhoneVerified(boolean phoneVerified) { this.isPhoneVerified = phoneVerified; }
 
     /**
      * SessionManager reads and writes the phone through this name pair.

@@ -11,8 +11,8 @@ import java.util.Optional;
 import tech.zallavex.studyplayer.domain.LoginType;
 import tech.zallavex.studyplayer.domain.TokenPayload;
 
-import unnamed.TokenClaims;
-import unnamed.TokenParsers;
+import io.jsonwebtoken.Claims;
+import io.jsonwebtoken.Jwts;
 
 public final class JwtUtil {
     private static final String TAG = "JwtUtil";
@@ -30,7 +30,7 @@ public final class JwtUtil {
                     .generatePublic(new X509EncodedKeySpec(Base64.decode(
                     "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAr2JjyT+2kWKUV0f1sThn7kc/Ugp/3w4ZQaifsskjTHnTw0c2XvUipjWF4Mr9W9L9MdjbviUzbZg0VAvSMZLP6/iKeiMoqAde4gpDZhF7kXH0493/HIPg5Y1SvyvdMapB3flpSfS1xEJ8TkdlB7NIUVIjogNMJnbWwS2MJghmhk5OLEspDhnIxNl3ZZNlzII9pq8KIdNBNjaTamSHudhJd7Cn2JuHPmguJ3pBZCIc3gtlqi5GktPFGFrasZT97wx7aHR75dnOCgYoIrht/8OQKE+L0CgSVbT3nm5ArmHkkMAmbU7DmiqLzCH1QN83qwYwxgeJ4IzpYl7MHdIYD+CCtQIDAQAB",
                     Base64.DEFAULT)));
-            TokenClaims payload = TokenParsers.parserBuilder.get().verifyWith(publicKey).build()
+            Claims payload = Jwts.parser().verifyWith(publicKey).build()
                     .parseSignedClaims(token.replace(TOEKN_PREFIX, "")).getPayload();
             return Optional.of(new TokenPayload(
                     payload.getSubject(),

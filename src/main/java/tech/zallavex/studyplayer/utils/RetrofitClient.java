@@ -1,5 +1,6 @@
 package tech.zallavex.studyplayer.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,14 +15,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import tech.zallavex.studyplayer.user.FlexibleDateTimeAdapter;
+import tech.zallavex.studyplayer.user.SessionManager;
 
 /**
  * The Retrofit clients for the backend, the YouDao dictionary and the AI vendors. getClient delivers
- * callbacks on the main thread, the *OnChildThread clients on OkHttp's worker thread.
+ * callbacks on the main thread, the *OnChildThread clients on OkHttp's worker thread. Backend calls
+ * carry the stored login token as Authorization.
  */
 public class RetrofitClient {
     public static final String BASE_URL = "https://app.example:4443/api/";
@@ -39,6 +43,23 @@ public class RetrofitClient {
             .create();
     private static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS).build();
+    /** The application context the session is read from; InitApplication sets it in onCreate. */
+    private static volatile Context appContext;
+
+    public static void setAppContext(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** Adds the session's token ("Bearer ...", as SessionManager stores it) to a request that has none. */
+    private static final OkHttpClient BACKEND_CLIENT = HTTP_CLIENT.newBuilder().addInterceptor(chain -> {
+        Request request = chain.request();
+        Context context = appContext;
+        String token = context == null ? null : new SessionManager(context).getToken();
+        if (token != null && request.header("Authorization") == null) {
+            request = request.newBuilder().header("Authorization", token).build();
+        }
+        return chain.proceed(request);
+    }).build();
     private static final Map<String, Retrofit> CLIENTS = new ConcurrentHashMap<>();
 
     /** The URL with its scheme://host:port replaced by the host setting, or unchanged when unset. */
@@ -51,7 +72,7 @@ public class RetrofitClient {
         String url = url(baseUrl);
         return CLIENTS.computeIfAbsent(url + mainThread, key -> new Retrofit.Builder()
                 .baseUrl(url)
-                .client(HTTP_CLIENT)
+                .client(baseUrl.equals(BASE_URL) ? BACKEND_CLIENT : HTTP_CLIENT)
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .callbackExecutor(mainThread ? new Handler(Looper.getMainLooper())::post : (Executor) Runnable::run)

@@ -1,24 +1,22 @@
 package tech.zallavex.studyplayer.utils
 
+import android.content.Context
 import android.util.Log
-import tech.zallavex.studyplayer.InitApplication
 import tech.zallavex.studyplayer.data.file.GlobalSetting
 import tech.zallavex.studyplayer.data.server.ResponseWrapper
 import tech.zallavex.studyplayer.data.server.telemetry.TelemetryApi
 import tech.zallavex.studyplayer.data.server.telemetry.TelemetryRequest
-import unnamed.ck3
-import unnamed.fr
-import unnamed.or
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Locale
 
 object TelemetryUtil {
     private val TAG: String? = "TelemetryUtil"
     /**
-     * Lazy, so the app context is read on first use; the !! throws if it is still null then.
+     * Set on the first userEnterApp, from the context it is given.
      */
-    private val globalSetting: GlobalSetting by lazy {
-        GlobalSetting(InitApplication.getAppContext()!!)
-    }
+    private var globalSetting: GlobalSetting? = null
 
     fun capture(type: String, name: String?, properties: Map<String, String>? = null) {
         // A blank type sends nothing.
@@ -27,17 +25,17 @@ object TelemetryUtil {
         }
         // Lowercased with a fixed locale so the sent type does not change with the device
         // language.
-        RetrofitClient.getClientOnChildThread().b(TelemetryApi::class.java)
+        RetrofitClient.getClientOnChildThread().create(TelemetryApi::class.java)
             .create(TelemetryRequest(type.lowercase(Locale.CHINA), name, properties))
-            .T(object : or<ResponseWrapper<Void?>> {
+            .enqueue(object : Callback<ResponseWrapper<Void?>> {
                 // The response is ignored; only failures are logged.
                 override fun onResponse(
-                    call: fr<ResponseWrapper<Void?>>,
-                    response: ck3<ResponseWrapper<Void?>>
+                    call: Call<ResponseWrapper<Void?>>,
+                    response: Response<ResponseWrapper<Void?>>
                 ) {
                 }
 
-                override fun onFailure(call: fr<ResponseWrapper<Void?>>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseWrapper<Void?>>, t: Throwable) {
                     Log.e(TAG, "capture telemetry data error, operation: " + type, t)
                 }
             })
@@ -47,20 +45,20 @@ object TelemetryUtil {
         if (StringUtil.isBlank(operation)) {
             return
         }
-        RetrofitClient.getClientOnChildThread().b(TelemetryApi::class.java).create(
+        RetrofitClient.getClientOnChildThread().create(TelemetryApi::class.java).create(
             TelemetryRequest(
                 operation.lowercase(
                     Locale.CHINA
                 ), value
             )
-        ).T(object : or<ResponseWrapper<Void?>> {
+        ).enqueue(object : Callback<ResponseWrapper<Void?>> {
             override fun onResponse(
-                call: fr<ResponseWrapper<Void?>>,
-                response: ck3<ResponseWrapper<Void?>>
+                call: Call<ResponseWrapper<Void?>>,
+                response: Response<ResponseWrapper<Void?>>
             ) {
             }
 
-            override fun onFailure(call: fr<ResponseWrapper<Void?>>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseWrapper<Void?>>, t: Throwable) {
                 Log.e(TAG, "send telemetry data error, operation: " + operation, t)
             }
         })
@@ -69,7 +67,8 @@ object TelemetryUtil {
     /**
      * 用户进入app
      */
-    fun userEnterApp(value: String?) {
+    fun userEnterApp(context: Context, value: String?) {
+        val globalSetting = globalSetting ?: GlobalSetting(context.applicationContext).also { globalSetting = it }
         // Sent at most once per day, as tracked by the stored enter-app time.
         if (globalSetting.isEnterAppToday()) {
             return

@@ -15,10 +15,10 @@ import tech.zallavex.studyplayer.data.server.alipay.MyAliPayApi;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.RawResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.ResponseHelper;
 
 /**
@@ -49,13 +49,13 @@ public class AlipayViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<String>> call,
-                    @NotNull ApiResponse<ResponseWrapper<String>> response
+                    @NotNull Response<ResponseWrapper<String>> response
             ) {
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<String> body = response.body;
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<String> body = response.body();
                 // Success needs all three: HTTP success, a non-null body and the wrapper's own
                 // success flag. Anything else becomes the same generic error.
-                if (rawResponse.successful && body != null && body.isSuccess()) {
+                if (rawResponse.isSuccessful() && body != null && body.isSuccess()) {
                     // setValue is only allowed on the main thread, so this relies on the callback
                     // being delivered there.
                     result.setValue(Resource.success(body.getData()));
@@ -78,11 +78,11 @@ public class AlipayViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<Boolean>> call,
-                    @NotNull ApiResponse<ResponseWrapper<Boolean>> response
+                    @NotNull Response<ResponseWrapper<Boolean>> response
             ) {
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Boolean> body = response.body;
-                if (rawResponse.successful && body != null && body.isSuccess()) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Boolean> body = response.body();
+                if (rawResponse.isSuccessful() && body != null && body.isSuccess()) {
                     result.setValue(Resource.success(body.getData()));
                 } else {
                     result.setValue(Resource.error("获取数据失败"));
@@ -106,11 +106,11 @@ public class AlipayViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<Void>> call,
-                    @NotNull ApiResponse<ResponseWrapper<Void>> response
+                    @NotNull Response<ResponseWrapper<Void>> response
             ) {
-                RawResponse raw = response.raw;
-                ResponseWrapper<Void> wrapper = response.body;
-                if (raw.successful && wrapper != null && wrapper.isSuccess()) {
+                okhttp3.Response raw = response.raw();
+                ResponseWrapper<Void> wrapper = response.body();
+                if (raw.isSuccessful() && wrapper != null && wrapper.isSuccess()) {
                     Log.i(TAG, "alipay update benefit table is successful");
                 } else {
                     Log.i(TAG, "alipay update benefit table failed, reason: " + ErrorHandler.getApiError(response));

@@ -16,10 +16,9 @@ import tech.zallavex.studyplayer.domain.DeviceType;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.RawResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the latest app info for the phone device type and the given install channel.
@@ -44,12 +43,12 @@ public class AppInfoViewModel extends ViewModel {
         Call<ResponseWrapper<AppInfoResponse>> call = appInfoApi.getLatestAppInfo(request);
         call.enqueue(new Callback<>() {
             @Override
-            public void onResponse(@NotNull Call<ResponseWrapper<AppInfoResponse>> call, @NotNull ApiResponse<ResponseWrapper<AppInfoResponse>> response) {
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<AppInfoResponse> body = response.body;
+            public void onResponse(@NotNull Call<ResponseWrapper<AppInfoResponse>> call, @NotNull Response<ResponseWrapper<AppInfoResponse>> response) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<AppInfoResponse> body = response.body();
                 // On any failure this only logs, so appInfo keeps its previous value or stays
                 // unset. Observers receive nothing.
-                if (!rawResponse.successful || body == null || !body.isSuccess()) {
+                if (!rawResponse.isSuccessful() || body == null || !body.isSuccess()) {
                     Log.e(TAG, "get latest app info failure: response:" + ErrorHandler.getApiError(response));
                     return;
                 }

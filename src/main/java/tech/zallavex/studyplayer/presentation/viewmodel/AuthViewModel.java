@@ -14,13 +14,15 @@ import tech.zallavex.studyplayer.data.server.TokenStatusResponse;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Lazy;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.ResponseHelper;
-import unnamed.SynchronizedLazy;
 
 /**
  * Each LiveData sits behind a lazy delegate. The network request starts on the first call to
@@ -46,12 +48,12 @@ public final class AuthViewModel extends ViewModel {
     public AuthViewModel() {
         this.authApi = (AuthApi) RetrofitClient.getClient().create(AuthApi.class);
         // LiveData is created lazily; the first access also starts the request
-        this.tokenStatusDelegate = new SynchronizedLazy(() -> {
+        this.tokenStatusDelegate = LazyKt.lazy(() -> {
             MutableLiveData<TokenStatusResponse> data = new MutableLiveData<>();
             loadTokenStatus();
             return data;
         });
-        this.refreshTokenResponseDelegate = new SynchronizedLazy(() -> {
+        this.refreshTokenResponseDelegate = LazyKt.lazy(() -> {
             MutableLiveData<AuthResponse> data = new MutableLiveData<>();
             loadRefreshToken();
             return data;
@@ -78,11 +80,11 @@ public final class AuthViewModel extends ViewModel {
     private final void loadTokenStatus() {
         Call call = this.authApi.getTokenStatus();
         call.enqueue(new Callback() {
-            public void onResponse(@NotNull Call call, @NotNull ApiResponse apiResponse) {
-                Object body = apiResponse.body;
+            public void onResponse(@NotNull Call call, @NotNull Response apiResponse) {
+                Object body = apiResponse.body();
                 // Every failure path below posts TokenStatusResponse(true), so observers always
                 // get a value, whatever the outcome.
-                if (apiResponse.raw.successful && body != null) {
+                if (apiResponse.raw().isSuccessful() && body != null) {
                     ResponseWrapper wrapper = (ResponseWrapper) body;
                     if (!wrapper.isSuccess()) {
                         Log.e(TAG, "load token status failed: response: " + body);
@@ -108,9 +110,9 @@ public final class AuthViewModel extends ViewModel {
     private final void loadRefreshToken() {
         Call call = this.authApi.refreshToken();
         call.enqueue(new Callback() {
-            public void onResponse(@NotNull Call call, @NotNull ApiResponse apiResponse) {
-                Object body = apiResponse.body;
-                if (apiResponse.raw.successful && body != null) {
+            public void onResponse(@NotNull Call call, @NotNull Response apiResponse) {
+                Object body = apiResponse.body();
+                if (apiResponse.raw().isSuccessful() && body != null) {
                     ResponseWrapper wrapper = (ResponseWrapper) body;
                     // Refresh failures are only logged. refreshTokenResponse then never receives a
                     // value, and observers keep waiting.

@@ -15,10 +15,10 @@ import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.user.User;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.RawResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.ResponseHelper;
 
 public class AvatarViewModel extends ViewModel {
@@ -41,13 +41,13 @@ public class AvatarViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<Void>> call,
-                    @NotNull ApiResponse<ResponseWrapper<Void>> response
+                    @NotNull Response<ResponseWrapper<Void>> response
             ) {
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Void> body = response.body;
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Void> body = response.body();
                 // If the HTTP call succeeds but the wrapper reports failure, the server's message
                 // is shown. Transport or HTTP errors get a fixed message instead.
-                if (rawResponse.successful && body != null) {
+                if (rawResponse.isSuccessful() && body != null) {
                     boolean success = body.isSuccess();
                     if (!success) {
                         AvatarResponse.setValue(Resource.error(body.getMessage()));

@@ -13,10 +13,10 @@ import tech.zallavex.studyplayer.data.server.Resource;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.RawResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.ResponseHelper;
 
 /**
@@ -43,13 +43,13 @@ public class BenefitViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<BenefitResponseDto>> call,
-                    @NotNull ApiResponse<ResponseWrapper<BenefitResponseDto>> response) {
-                RawResponse raw = response.raw;
-                ResponseWrapper<BenefitResponseDto> body = response.body;
+                    @NotNull Response<ResponseWrapper<BenefitResponseDto>> response) {
+                okhttp3.Response raw = response.raw();
+                ResponseWrapper<BenefitResponseDto> body = response.body();
                 // Unlike the other view models, this does not check the wrapper's success flag.
                 // Any HTTP-successful body becomes a success Resource carrying its data, which may
                 // be null.
-                if (raw.successful && body != null) {
+                if (raw.isSuccessful() && body != null) {
                     BenefitResponseDto res = body.getData();
                     BenefitResponse.setValue(Resource.success(res));
                 } else {
@@ -75,10 +75,10 @@ public class BenefitViewModel extends ViewModel {
             @Override
             public void onResponse(
                     @NotNull Call<ResponseWrapper<BenefitResponseDto>> call,
-                    @NotNull ApiResponse<ResponseWrapper<BenefitResponseDto>> response) {
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<BenefitResponseDto> body = response.body;
-                if (rawResponse.successful && body != null) {
+                    @NotNull Response<ResponseWrapper<BenefitResponseDto>> response) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<BenefitResponseDto> body = response.body();
+                if (rawResponse.isSuccessful() && body != null) {
                     BenefitResponse.setValue(Resource.success(body.getData()));
                 } else {
                     BenefitResponse.setValue(Resource.error("获取数据失败"));

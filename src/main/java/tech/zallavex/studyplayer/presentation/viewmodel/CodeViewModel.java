@@ -14,9 +14,10 @@ import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 /**
@@ -35,17 +36,17 @@ public class CodeViewModel extends ViewModel
     }
 
     public void sendCode(CodeRequest request){
-        RetrofitCall<ResponseWrapper<CodeResponse>> call;
+        Call<ResponseWrapper<CodeResponse>> call;
         call = authApi.sendCode(request);
-        call.enqueue(new RetrofitCallback<ResponseWrapper<CodeResponse>>()
+        call.enqueue(new Callback<ResponseWrapper<CodeResponse>>()
         {
             @Override
-            public void onResponse(RetrofitCall<ResponseWrapper<CodeResponse>> call, RetrofitResponse<ResponseWrapper<CodeResponse>> response) {
+            public void onResponse(Call<ResponseWrapper<CodeResponse>> call, Response<ResponseWrapper<CodeResponse>> response) {
                 // A 2xx status with an empty body falls to the HTTP-error branch, not the success
                 // path.
-                if (response.raw.isSuccessful && response.body != null)
+                if (response.raw().isSuccessful() && response.body() != null)
                 {
-                    ResponseWrapper<CodeResponse> resp = response.body;
+                    ResponseWrapper<CodeResponse> resp = response.body();
                     if (resp.isSuccess())
                     {
                         // setValue must run on the main thread, so this relies on the callback
@@ -64,7 +65,7 @@ public class CodeViewModel extends ViewModel
             }
 
             @Override
-            public void onFailure(RetrofitCall<ResponseWrapper<CodeResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<CodeResponse>> call, Throwable t) {
                 Log.e("CodeViewModel","network error " + t.getMessage());
                 StringHelper.postError(t, codeResponse);
             }

@@ -1,17 +1,19 @@
 package tech.zallavex.studyplayer.presentation.viewmodel;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.db.AppDatabase;
 import tech.zallavex.studyplayer.data.db.VocabularyDao;
 import tech.zallavex.studyplayer.data.db.VocabularyEntity;
@@ -24,12 +26,9 @@ import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 
-import unnamed.MetadataDecoder;
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
-import unnamed.RawResponse;
-import unnamed.RoomBuilder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Looks up a word in the local vocabulary table first and falls back to the dictionary API,
@@ -41,12 +40,12 @@ public class DictionaryViewModel extends ViewModel
     private final MutableLiveData<ViewModelResult<Vocabulary>> vocabularyLiveData = new MutableLiveData<>();
     private final DictionaryApi dictionaryApi = RetrofitClient.getYouDaoClient().create(DictionaryApi.class);
     private final VocabularyDao vocabularyDao;
-    public DictionaryViewModel() {
-        RoomBuilder builder = MetadataDecoder.databaseBuilder(InitApplication.getAppContext(), AppDatabase.class, "study_player_db");
+    public DictionaryViewModel(Context context) {
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "study_player_db");
         // fetchVocabulary queries the DAO synchronously on the caller's thread, and the response
         // callback inserts rows, so main-thread access has to be allowed.
-        builder.allowMainThreadQueries = true;
-        AppDatabase db = (AppDatabase) builder.build();
+        builder.allowMainThreadQueries();
+        AppDatabase db = builder.build();
         vocabularyDao = db.vocabularyDao();
     }
 
@@ -155,14 +154,14 @@ public class DictionaryViewModel extends ViewModel
                 vocabularyLiveData.postValue(ViewModelResult.error("未找到任何结果"));
             }
         } else {
-            dictionaryApi.getWordTranslation(word).enqueue(new RetrofitCallback<Map<String, Object>>()
+            dictionaryApi.getWordTranslation(word).enqueue(new Callback<Map<String, Object>>()
             {
                 @Override
-                public void onResponse(RetrofitCall<Map<String, Object>> call, RetrofitResponse<Map<String, Object>> response)
+                public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response)
                 {
-                    RawResponse rawResponse = response.raw;
-                    Map<String, Object> map = response.body;
-                    if (rawResponse.isSuccessful && map != null)
+                    okhttp3.Response rawResponse = response.raw();
+                    Map<String, Object> map = response.body();
+                    if (rawResponse.isSuccessful() && map != null)
                     {
                         Vocabulary vocabulary = parseJson(word, map);
                         // The parsed result is cached before the found check, so empty lookups are
@@ -180,7 +179,7 @@ public class DictionaryViewModel extends ViewModel
                 }
 
                 @Override
-                public void onFailure(RetrofitCall<Map<String, Object>> call, Throwable t)
+                public void onFailure(Call<Map<String, Object>> call, Throwable t)
                 {
                     Log.i(TAG, "get word " + word + " info fail", t);
                     vocabularyLiveData.postValue(ViewModelResult.error("未找到任何结果"));

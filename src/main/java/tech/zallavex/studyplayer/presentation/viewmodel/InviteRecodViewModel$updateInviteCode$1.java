@@ -1,33 +1,39 @@
 package tech.zallavex.studyplayer.presentation.viewmodel;
 
+import android.content.Context;
 import android.widget.Toast;
 
-import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 /**
  * Shows a toast for each outcome of an invite-code update.
  */
-public final class InviteRecodViewModel$updateInviteCode$1 implements RetrofitCallback<ResponseWrapper<Void>>
+public final class InviteRecodViewModel$updateInviteCode$1 implements Callback<ResponseWrapper<Void>>
 {
+    private final Context context;
+
+    public InviteRecodViewModel$updateInviteCode$1(Context context) {
+        this.context = context;
+    }
 
     @Override
-    public void onResponse(RetrofitCall<ResponseWrapper<Void>> call, RetrofitResponse<ResponseWrapper<Void>> response) {
-        if (response.raw.isSuccessful) {
-            ResponseWrapper<Void> resp = response.body;
+    public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
+        if (response.raw().isSuccessful()) {
+            ResponseWrapper<Void> resp = response.body();
             if (resp != null) {
                 if (resp.isSuccess()) {
-                    // The application context is used because this callback holds no reference to
-                    // an Activity.
-                    Toast.makeText(InitApplication.getAppContext(), "邀请成功", Toast.LENGTH_SHORT).show();
+                    // The view model's application context is used, so this callback holds no
+                    // reference to an Activity.
+                    Toast.makeText(context, "邀请成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(InitApplication.getAppContext(), resp.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, resp.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -35,12 +41,12 @@ public final class InviteRecodViewModel$updateInviteCode$1 implements RetrofitCa
         }
 
         // Reached for a non-2xx status or an empty body; the message comes from the raw response.
-        Toast.makeText(InitApplication.getAppContext(), ErrorHandler.getApiError(response), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, ErrorHandler.getApiError(response), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailure(RetrofitCall<ResponseWrapper<Void>> call, Throwable t) {
-        Toast.makeText(InitApplication.getAppContext(), "邀请成功", Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
+        Toast.makeText(context, "邀请成功", Toast.LENGTH_SHORT).show();
 
         // The network error text goes to the log only, not to the user.
         String errorMessage = ErrorHandler.getNetworkError(t);

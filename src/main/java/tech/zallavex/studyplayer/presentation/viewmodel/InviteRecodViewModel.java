@@ -1,7 +1,9 @@
 package tech.zallavex.studyplayer.presentation.viewmodel;
 
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,15 +14,16 @@ import tech.zallavex.studyplayer.data.server.user.UpdateInviteCodeRequest;
 import tech.zallavex.studyplayer.data.server.user.UserApi;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads the current user's invitees and submits invite-code updates.
  */
-public final class InviteRecodViewModel extends ViewModel
+public final class InviteRecodViewModel extends AndroidViewModel
 {
     private static final String TAG = "InviteRecodViewModel";
 
@@ -31,8 +34,8 @@ public final class InviteRecodViewModel extends ViewModel
         return inviteeRecordResponse;
     }
 
-    public InviteRecodViewModel() {
-        super();
+    public InviteRecodViewModel(Application application) {
+        super(application);
         this.inviteeRecordResponse = new MutableLiveData<>();
         // The API proxy is created once per view model and reused for both calls.
         Object it = RetrofitClient.getClient().create(UserApi.class);
@@ -40,15 +43,15 @@ public final class InviteRecodViewModel extends ViewModel
     }
 
     public final void getMyInvitees() {
-        RetrofitCall<ResponseWrapper<List<MyInviteeResponse>>> call = userApi.getMyInvitees();
-        call.enqueue(new RetrofitCallback<ResponseWrapper<List<MyInviteeResponse>>>()
+        Call<ResponseWrapper<List<MyInviteeResponse>>> call = userApi.getMyInvitees();
+        call.enqueue(new Callback<ResponseWrapper<List<MyInviteeResponse>>>()
         {
             @Override
-            public void onResponse(RetrofitCall<ResponseWrapper<List<MyInviteeResponse>>> call, RetrofitResponse<ResponseWrapper<List<MyInviteeResponse>>> response) {
+            public void onResponse(Call<ResponseWrapper<List<MyInviteeResponse>>> call, Response<ResponseWrapper<List<MyInviteeResponse>>> response) {
                 // An empty list is posted on every failure path, so observers cannot tell a failed
                 // load from having no invitees.
-                if (response.raw.isSuccessful) {
-                    ResponseWrapper<List<MyInviteeResponse>> resp = response.body;
+                if (response.raw().isSuccessful()) {
+                    ResponseWrapper<List<MyInviteeResponse>> resp = response.body();
                     if (resp != null) {
                         // The wrapper's success flag is not checked here; whatever data it holds
                         // is posted as is.
@@ -60,16 +63,16 @@ public final class InviteRecodViewModel extends ViewModel
             }
 
             @Override
-            public void onFailure(RetrofitCall<ResponseWrapper<List<MyInviteeResponse>>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<List<MyInviteeResponse>>> call, Throwable t) {
                 inviteeRecordResponse.postValue(new ArrayList<>());
             }
         });
     }
 
     public final void updateInviteCode(UpdateInviteCodeRequest request) {
-        RetrofitCall<ResponseWrapper<Void>> call = userApi.updateInviteCode(request);
+        Call<ResponseWrapper<Void>> call = userApi.updateInviteCode(request);
         // Feedback for this request is shown only as toasts; nothing is posted to LiveData.
-        call.enqueue(new InviteRecodViewModel$updateInviteCode$1());
+        call.enqueue(new InviteRecodViewModel$updateInviteCode$1(getApplication()));
     }
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);

@@ -10,9 +10,10 @@ import tech.zallavex.studyplayer.data.server.Resource;
 import tech.zallavex.studyplayer.data.server.ResponseWrapper;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 /**
@@ -33,15 +34,15 @@ public class MemberShipViewModel extends ViewModel
     }
 
     public void getMemberShip(Long userId){
-        RetrofitCall<ResponseWrapper<MemberShipResponse>> call;
+        Call<ResponseWrapper<MemberShipResponse>> call;
         call = memberShipApi.getMemberShip(userId);
-        call.enqueue(new RetrofitCallback<ResponseWrapper<MemberShipResponse>>() {
+        call.enqueue(new Callback<ResponseWrapper<MemberShipResponse>>() {
             @Override
-            public void onResponse(RetrofitCall<ResponseWrapper<MemberShipResponse>> call, RetrofitResponse<ResponseWrapper<MemberShipResponse>> response) {
+            public void onResponse(Call<ResponseWrapper<MemberShipResponse>> call, Response<ResponseWrapper<MemberShipResponse>> response) {
                 // An empty body with a 2xx status is treated like an HTTP error.
-                if (response.raw.isSuccessful && response.body != null)
+                if (response.raw().isSuccessful() && response.body() != null)
                 {
-                    ResponseWrapper<MemberShipResponse> resp = response.body;
+                    ResponseWrapper<MemberShipResponse> resp = response.body();
                     if (resp.isSuccess())
                     {
                         // setValue requires the main thread, so this relies on callbacks being
@@ -54,7 +55,7 @@ public class MemberShipViewModel extends ViewModel
             }
 
             @Override
-            public void onFailure(RetrofitCall<ResponseWrapper<MemberShipResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<MemberShipResponse>> call, Throwable t) {
                 // Network failures are turned into an error Resource by the helper rather than
                 // here.
                 StringHelper.postError(t, MemberShipResponse);

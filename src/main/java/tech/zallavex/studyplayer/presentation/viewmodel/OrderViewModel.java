@@ -11,12 +11,12 @@ import tech.zallavex.studyplayer.data.server.order.MyOrderResponse;
 import tech.zallavex.studyplayer.data.server.order.OrderApi;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Lazy;
-import unnamed.LazyInitializer;
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
-import unnamed.SynchronizedLazy;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Exposes the current user's orders, loading them from the server the first time the list is read.
@@ -30,10 +30,9 @@ public final class OrderViewModel extends ViewModel
         super();
         Object it = RetrofitClient.getClient().create(OrderApi.class);
         this.orderApi = (OrderApi) it;
-        LazyInitializer cd1 = new LazyInitializer(this, 9);
         // The synchronized lazy creates the LiveData at most once, even when it is first read from
         // several threads.
-        this.myOrders$delegate = new SynchronizedLazy(cd1);
+        this.myOrders$delegate = LazyKt.lazy(() -> createMyOrders(this));
     }
 
     // Called by the lazy initializer to create the order list
@@ -55,13 +54,13 @@ public final class OrderViewModel extends ViewModel
      * load looks the same as having no orders.
      */
     private final void loadMyOrders() {
-        RetrofitCall<ResponseWrapper<List<MyOrderResponse>>> call = orderApi.getMyOrders();
-        call.enqueue(new RetrofitCallback<ResponseWrapper<List<MyOrderResponse>>>()
+        Call<ResponseWrapper<List<MyOrderResponse>>> call = orderApi.getMyOrders();
+        call.enqueue(new Callback<ResponseWrapper<List<MyOrderResponse>>>()
         {
             @Override
-            public void onResponse(RetrofitCall<ResponseWrapper<List<MyOrderResponse>>> call, RetrofitResponse<ResponseWrapper<List<MyOrderResponse>>> response) {
-                if (response.raw.isSuccessful) {
-                    ResponseWrapper<List<MyOrderResponse>> resp = response.body;
+            public void onResponse(Call<ResponseWrapper<List<MyOrderResponse>>> call, Response<ResponseWrapper<List<MyOrderResponse>>> response) {
+                if (response.raw().isSuccessful()) {
+                    ResponseWrapper<List<MyOrderResponse>> resp = response.body();
                     if (resp != null) {
                         if (resp.isSuccess()) {
                             // The callback arrives after the lazy value is set, so getMyOrders
@@ -75,7 +74,7 @@ public final class OrderViewModel extends ViewModel
             }
 
             @Override
-            public void onFailure(RetrofitCall<ResponseWrapper<List<MyOrderResponse>>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<List<MyOrderResponse>>> call, Throwable t) {
                 getMyOrders().postValue(Collections.emptyList());
             }
         });

@@ -17,9 +17,10 @@ import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.TempUsers;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 /**

@@ -11,11 +11,12 @@ import tech.zallavex.studyplayer.data.server.order.MyOrderResponse;
 import tech.zallavex.studyplayer.data.server.order.OrderApi;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.Lazy;
-import unnamed.Response;
-import unnamed.SynchronizedLazyImpl;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds the list from getMyOrders as a plain list rather than a Resource. Every kind of failure is
@@ -27,7 +28,7 @@ public final class SubtitleViewModel extends ViewModel {
 
     // Created on first access; creating it also starts loading the orders.
     private final Lazy<MutableLiveData<List<MyOrderResponse>>> myOrders =
-            new SynchronizedLazyImpl<>(() -> {
+            LazyKt.lazy(() -> {
                 MutableLiveData<List<MyOrderResponse>> liveData = new MutableLiveData<>();
                 loadMyOrders();
                 return liveData;

@@ -11,9 +11,10 @@ import tech.zallavex.studyplayer.data.server.level.LevelRecordReqDto;
 import tech.zallavex.studyplayer.data.server.level.LevelResDto;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 /**

@@ -17,10 +17,12 @@ import tech.zallavex.studyplayer.data.server.checkin.PointResDto;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.ConstructorMarker;
-import unnamed.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.StringHelper;
 
 /**
@@ -84,10 +86,10 @@ public final class UserPointViewModel extends ViewModel {
                 // Throws NullPointerException right away if either argument is null.
                 call.getClass();
                 response.getClass();
-                if (response.raw.successful && response.body != null) {
+                if (response.raw().isSuccessful() && response.body() != null) {
                     // setValue must run on the main thread, unlike the postValue calls used by the
                     // list requests.
-                    pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body).getData()));
+                    pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body()).getData()));
                     return;
                 }
                 pointResponse.setValue(Resource.error("获取数据失败"));
@@ -112,8 +114,8 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<List<PointRecordResDto>>> call, Response<ResponseWrapper<List<PointRecordResDto>>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw.successful && response.body != null) {
-                    List<PointRecordResDto> dates = ((ResponseWrapper<List<PointRecordResDto>>) response.body).getData();
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    List<PointRecordResDto> dates = ((ResponseWrapper<List<PointRecordResDto>>) response.body()).getData();
                     // postValue may run on any thread. If several posts happen before the main
                     // thread handles them, observers see only the last.
                     checkinRecordResponse.postValue(dates);
@@ -140,8 +142,8 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<List<PointExchangeResDto>>> call, Response<ResponseWrapper<List<PointExchangeResDto>>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw.successful && response.body != null) {
-                    List<PointExchangeResDto> dates = ((ResponseWrapper<List<PointExchangeResDto>>) response.body).getData();
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    List<PointExchangeResDto> dates = ((ResponseWrapper<List<PointExchangeResDto>>) response.body()).getData();
                     exchangeHistoryResponse.postValue(dates);
                     return;
                 }
@@ -169,8 +171,8 @@ public final class UserPointViewModel extends ViewModel {
                 response.getClass();
                 // There is no else branch, so an unsuccessful response leaves the result unchanged
                 // and is not logged.
-                if (response.raw.successful && response.body != null) {
-                    ResponseWrapper<PointResDto> resWrap = response.body;
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    ResponseWrapper<PointResDto> resWrap = response.body();
                     getUpdateRecordPointResult().postValue(resWrap.getData());
                 }
             }
@@ -197,8 +199,8 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<PointResDto>> call, Response<ResponseWrapper<PointResDto>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw.successful && response.body != null) {
-                    pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body).getData()));
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body()).getData()));
                     return;
                 }
                 pointResponse.setValue(Resource.error("获取数据失败"));
@@ -218,7 +220,7 @@ public final class UserPointViewModel extends ViewModel {
      */
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -13,9 +13,10 @@ import tech.zallavex.studyplayer.data.server.wxpay.MyWxPayAPi;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.StringHelper;
 
 //微信支付
@@ -40,8 +41,8 @@ public class WXpayViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<String>> call, Response<ResponseWrapper<String>> response) {
                 // Success needs all three: HTTP success, a non-null body and isSuccess on the
                 // wrapper. Anything else gives the same error message.
-                if (response.raw.successful && response.body != null) {
-                    ResponseWrapper<String> res  = response.body;
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    ResponseWrapper<String> res  = response.body();
                     if (res.isSuccess()) {
                         result.setValue(Resource.success(res.getData()));
                         return;
@@ -63,8 +64,8 @@ public class WXpayViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<Boolean>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<Boolean>> call, Response<ResponseWrapper<Boolean>> response) {
-                if (response.raw.successful && response.body != null) {
-                    ResponseWrapper<Boolean> res  = response.body;
+                if (response.raw().isSuccessful() && response.body() != null) {
+                    ResponseWrapper<Boolean> res  = response.body();
                     if (res.isSuccess()) {
                         result.setValue(Resource.success(res.getData()));
                         return;
@@ -88,8 +89,8 @@ public class WXpayViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<Void>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
-                if(response.raw.successful && response.body != null){
-                    if(response.body.isSuccess()){
+                if(response.raw().isSuccessful() && response.body() != null){
+                    if(response.body().isSuccess()){
                         Log.i(TAG, "wechatPay update benefit table is successful");
                         return;
                     }

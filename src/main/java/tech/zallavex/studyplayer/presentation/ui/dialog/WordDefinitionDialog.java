@@ -228,7 +228,7 @@ public class WordDefinitionDialog extends Dialog {
 
     private void loadWordDefinition() {
         // 初始化 ViewModel
-        dictionaryViewModel = new DictionaryViewModel();
+        dictionaryViewModel = new DictionaryViewModel(getContext());
 
         // 调用接口
         dictionaryViewModel.fetchVocabulary(word);

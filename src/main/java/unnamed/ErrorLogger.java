@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * R8 outlined exception logging.
+ */
+public final class ErrorLogger {
+
+    public static void log(Throwable t) {
+        t.printStackTrace();
+    }
+}

@@ -1,0 +1,56 @@
+package tech.zallavex.studyplayer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import tech.zallavex.stub.backend.BackendServer;
+import tech.zallavex.studyplayer.data.server.AuthApi;
+import tech.zallavex.studyplayer.data.server.AuthResponse;
+import tech.zallavex.studyplayer.data.server.CodeRequest;
+import tech.zallavex.studyplayer.data.server.RegisterRequest;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
+
+/**
+ * Runs the backend stand-in on 127.0.0.1 for one test and points the app's host setting and
+ * session context (RetrofitClient) at it.
+ */
+public class BackendRule extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
+        RetrofitClient.setAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(RetrofitClient.HOST_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper (where the app's callbacks land) until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Registers an account on the stand-in (code, then register) and returns its answer. */
+    public AuthResponse register(String username, String phone, String password) throws Exception {
+        AuthApi auth = RetrofitClient.getClientOnChildThread().create(AuthApi.class);
+        auth.sendCode(new CodeRequest(phone, "register")).execute();
+        return auth.register(new RegisterRequest(username, phone, password)).execute().body().getData();
+    }
+}

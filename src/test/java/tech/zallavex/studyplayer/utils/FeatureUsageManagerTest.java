@@ -1,0 +1,53 @@
+package tech.zallavex.studyplayer.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import tech.zallavex.studyplayer.BackendRule;
+import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
+import tech.zallavex.studyplayer.user.SessionManager;
+
+/**
+ * A free-plan user's translate quota on the stand-in (3 a day): each use, stored back as the
+ * screens do on success, takes one from the quota; once it is used up a use asks for a reward.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FeatureUsageManagerTest {
+    @Rule public BackendRule backend = new BackendRule();
+
+    /** "ok N" when the use goes ahead with N left, "reward N" when it needs a reward first. */
+    private static String use(FeatureUsageManager manager) {
+        String[] answer = new String[1];
+        manager.useFeature(1, new FeatureUsageManager.FeatureCallback() {
+            @Override public void onNeedReward(float remain) { answer[0] = "reward " + (int) remain; }
+            @Override public void onSuccess(float remain) { answer[0] = "ok " + (int) remain; }
+        });
+        return answer[0];
+    }
+
+    @Test
+    public void freePlanUseTakesFromQuotaAndIsRefusedWhenUsedUp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SessionManager session = new SessionManager(activity);
+        session.saveUserInfo(backend.register("bob", "13700000000", "Secret123"));
+
+        FeatureUsageManager manager = new FeatureUsageManager(activity, session, UsageType.TRANSLATE);
+        for (int left = 2; left >= 0; left--) {
+            String expected = "ok " + left;
+            BackendRule.await(() -> expected.equals(use(manager)));
+            manager.updatefreeRemain(left);
+        }
+        BackendRule.await(() -> "reward 0".equals(use(manager)));
+        assertEquals(0, RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
+                .getUserQuotaAndRevenue(session.getUserId()).execute().body().getData().getTranslateRemain());
+    }
+}
