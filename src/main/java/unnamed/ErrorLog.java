@@ -12,4 +12,9 @@ public final class ErrorLog {
     public static void reportUnknown(Object value, String prefix) {
         throw new IllegalArgumentException(prefix + value);
     }
+
+    /** Not a throw: VibrationUtil's "not initialized" notice, which only logs (VibrationUtil's own doc). */
+    public static void log(String message) {
+        android.util.Log.e("VibrationUtil", message);
+    }
 }

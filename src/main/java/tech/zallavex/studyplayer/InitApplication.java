@@ -19,10 +19,16 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -42,12 +48,6 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.TelemetryUtil;
 import tech.zallavex.studyplayer.utils.UMengUtil;
 import tech.zallavex.studyplayer.utils.WorkUtil;
-
-import unnamed.StartupHelper;
-import unnamed.ValueReader;
-import unnamed.SyncWorkInfo;
-import unnamed.UndeliverableException;
-import unnamed.WorkManagerHelper;
 
 public class InitApplication extends Application {
     private int adRecomendState;
@@ -150,7 +150,7 @@ public class InitApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        StartupHelper.init(this);
+        AndroidThreeTen.init(this);
         instance = this;
         RetrofitClient.setAppContext(this);
         tech.zallavex.studyplayer.data.file.GlobalSetting globalSetting = new tech.zallavex.studyplayer.data.file.GlobalSetting(this);
@@ -294,7 +294,7 @@ public class InitApplication extends Application {
 
     private void configureRxJavaErrorHandler() {
         // This installs a process-wide static handler. It is set once in onCreate.
-        ValueReader.errorHandler = InitApplication::logUndeliverable;
+        RxJavaPlugins.setErrorHandler(InitApplication::logUndeliverable);
     }
 
     private void enqueueResourceWork(LifecycleOwner lifecycleOwner) {
@@ -302,36 +302,36 @@ public class InitApplication extends Application {
         WorkUtil.enqueueSyncResourceWorker(this);
         WorkUtil.enqueueSyncResourceRecommendWorker(this);
 
-        WorkManagerHelper.getInstance(this)
-                .getLiveDataByTag("sync_resource_group_work_tag")
+        WorkManager.getInstance(this)
+                .getWorkInfosByTagLiveData("sync_resource_group_work_tag")
                 .observe(lifecycleOwner, infos -> {
                     // A null or empty list for the tag is ignored.
                     if (!CollectionUtil.isEmpty(infos)) {
-                        SyncWorkInfo info = (SyncWorkInfo) infos.get(0);
+                        WorkInfo info = infos.get(0);
                         // Only the first work info per tag is checked. Work is re-enqueued when
-                        // state is 4, or when state is 3 and its completion flag in prefs is still
-                        // false.
-                        if ((info.state == 3 && !info.prefs.getBoolean("resourceGroupSyncCompleted")) || info.state == 4) {
+                        // it failed, or when it succeeded and its completion flag in the output
+                        // data is still false.
+                        if ((info.getState() == WorkInfo.State.SUCCEEDED && !info.getOutputData().getBoolean("resourceGroupSyncCompleted", false)) || info.getState() == WorkInfo.State.FAILED) {
                             WorkUtil.enqueueSyncResourceGroupWork(getAppContext());
                         }
                     }
                 });
-        WorkManagerHelper.getInstance(this)
-                .getLiveDataByTag("sync_resource_work_tag")
+        WorkManager.getInstance(this)
+                .getWorkInfosByTagLiveData("sync_resource_work_tag")
                 .observe(lifecycleOwner, infos -> {
                     if (!CollectionUtil.isEmpty(infos)) {
-                        SyncWorkInfo info = (SyncWorkInfo) infos.get(0);
-                        if ((info.state == 3 && !info.prefs.getBoolean("resourceSyncCompleted")) || info.state == 4) {
+                        WorkInfo info = infos.get(0);
+                        if ((info.getState() == WorkInfo.State.SUCCEEDED && !info.getOutputData().getBoolean("resourceSyncCompleted", false)) || info.getState() == WorkInfo.State.FAILED) {
                             WorkUtil.enqueueSyncResourceWorker(getAppContext());
                         }
                     }
                 });
-        WorkManagerHelper.getInstance(this)
-                .getLiveDataByTag("sync_resource_recommend_work_tag")
+        WorkManager.getInstance(this)
+                .getWorkInfosByTagLiveData("sync_resource_recommend_work_tag")
                 .observe(lifecycleOwner, infos -> {
                     if (!CollectionUtil.isEmpty(infos)) {
-                        SyncWorkInfo info = (SyncWorkInfo) infos.get(0);
-                        if ((info.state == 3 && !info.prefs.getBoolean("resourceRecommendSyncCompleted")) || info.state == 4) {
+                        WorkInfo info = infos.get(0);
+                        if ((info.getState() == WorkInfo.State.SUCCEEDED && !info.getOutputData().getBoolean("resourceRecommendSyncCompleted", false)) || info.getState() == WorkInfo.State.FAILED) {
                             WorkUtil.enqueueSyncResourceRecommendWorker(getAppContext());
                         }
                     }

@@ -130,7 +130,7 @@ public class ActivityUtil {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 添加视图点击行为
                 v.performClick();
-                if (inputLayout.k.q) { // 检查错误状态
+                if (inputLayout.isErrorEnabled()) { // 检查错误状态
                     resetToOriginalState(inputLayout, inputEditText);
                     return true; // 重置后消费触摸事件
                 }
@@ -140,7 +140,7 @@ public class ActivityUtil {
         
         // 添加点击监听器，处于错误状态时重置
         inputEditText.setOnClickListener(v -> {
-            if (inputLayout.k.q) { // 检查错误状态
+            if (inputLayout.isErrorEnabled()) { // 检查错误状态
                 resetToOriginalState(inputLayout, inputEditText);
             }
         });
@@ -455,7 +455,7 @@ public class ActivityUtil {
         File mediaFolder = new File(filePath);
         // The authority is the package name plus ".fileprovider" and must match the provider
         // declared for the app.
-        return FileProvider.d(
+        return FileProvider.getUriForFile(
             context,
             context.getPackageName() + ".fileprovider",
             mediaFolder);

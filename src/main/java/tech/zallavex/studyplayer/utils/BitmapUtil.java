@@ -12,10 +12,8 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.bi;
-import unnamed.g34;
-import unnamed.lx;
-import unnamed.xp0;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class BitmapUtil {
 
@@ -28,7 +26,7 @@ public final class BitmapUtil {
     public final Bitmap getBitmap(String base64Data) {
         try {
             // Null input returns null without decoding.
-            if (base64Data == null || g34.e0(base64Data)) return null;
+            if (base64Data == null || StringsKt.isBlank(base64Data)) return null;
             
             // Splits on commas so a data-URI prefix such as "data:image/png;base64," is separated
             // from the payload.
@@ -38,7 +36,7 @@ public final class BitmapUtil {
 
             List<String> items;
             if (!matcher.find()) {
-                items = bi.E(base64Data.toString());
+                items = CollectionsKt.listOf(base64Data.toString());
             } else {
                 ArrayList<String> list = new ArrayList<>(10);
                 int start = 0;
@@ -59,7 +57,7 @@ public final class BitmapUtil {
                 // 去掉末尾的空片段
                 while (iterator.hasPrevious()) {
                     if (iterator.previous().length() != 0) {
-                        collection = lx.l0(iterator.nextIndex() + 1, items);
+                        collection = CollectionsKt.take(items, iterator.nextIndex() + 1);
                         parts = (String[]) collection.toArray(new String[0]);
                         // With two or more parts the second is decoded, so "prefix,AAAA" decodes
                         // "AAAA"; any part after the second is ignored.
@@ -72,7 +70,7 @@ public final class BitmapUtil {
                 }
             }
 
-            collection = xp0.a;
+            collection = CollectionsKt.emptyList();
             parts = (String[]) collection.toArray(new String[0]);
             String dataPart = (parts.length > 1) ? parts[1] : parts[0];
             byte[] byteData = Base64.decode(dataPart, 0);

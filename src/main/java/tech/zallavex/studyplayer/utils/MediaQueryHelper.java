@@ -228,14 +228,14 @@ public class MediaQueryHelper {
     private static String[] getProjectionForVersion() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new String[]{
-                    "",
+                    MediaStore.Files.FileColumns._ID,
                     MediaStore.Files.FileColumns.DISPLAY_NAME,
                     MediaStore.Files.FileColumns.RELATIVE_PATH,
                     MediaStore.Files.FileColumns.DATE_ADDED
             };
         } else {
             return new String[]{
-                    "",
+                    MediaStore.Files.FileColumns._ID,
                     MediaStore.Files.FileColumns.DISPLAY_NAME,
                     MediaStore.Files.FileColumns.DATA,
                     MediaStore.Files.FileColumns.DATE_ADDED
@@ -290,7 +290,7 @@ public class MediaQueryHelper {
 
 
         // 获取各个列的索引
-        int idColumn = cursor.getColumnIndexOrThrow("");
+        int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
         int dataColumn = getDataColumnIndex(cursor);
         int displayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
         int pathColumn = -1;

@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import unnamed.Gson;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -349,7 +349,7 @@ public class MyFileUtils {
         String extension = getFileExtension(fileName);
         String prefix = getFileNameWithoutExtension(fileName);
         if (prefix.isEmpty()) {
-            return "video" + Utils.getFormatCurrentTime() + extension;
+            return "video" + DateTimeUtil.getCurrentTimeStr() + extension;
         }
         String resultName = fileName;
         int i = 1;

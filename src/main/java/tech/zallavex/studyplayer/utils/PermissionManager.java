@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.hj4;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Requests runtime and all-files permissions for an activity, shows an explanatory banner while a
@@ -113,8 +113,8 @@ public class PermissionManager {
         // grant counts as permanent only once this permission's key has been stored in
         // preferences. A permission that was never recorded gives STATUS_DEFAULT, so a first
         // request is not mistaken for a permanent refusal.
-        int result = hj4.d(activity, permission);
-        boolean shouldShowRequest = hj4.r(activity, permission);
+        int result = ActivityCompat.checkSelfPermission(activity, permission);
+        boolean shouldShowRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
         if (shouldShowRequest) {
             return STATUS_REFUSE;
@@ -171,7 +171,7 @@ public class PermissionManager {
      * 检查单个权限
      */
     public boolean checkPermission(String permission) {
-        return hj4.d(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -292,10 +292,10 @@ public class PermissionManager {
                 if (requestCode == REQUEST_CODE_MEDIA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     if (getPermissionStatus(permission) == STATUS_SUCCESS){
                         if (Objects.equals(permission, Manifest.permission.READ_MEDIA_IMAGES) && !checkPermission(Manifest.permission.READ_MEDIA_VIDEO)){
-                            hj4.m(activity,new String[]{ Manifest.permission.READ_MEDIA_VIDEO},REQUEST_CODE_MEDIA);
+                            ActivityCompat.requestPermissions(activity,new String[]{ Manifest.permission.READ_MEDIA_VIDEO},REQUEST_CODE_MEDIA);
                         }
                         if (Objects.equals(permission, Manifest.permission.READ_MEDIA_VIDEO) && !checkPermission(Manifest.permission.READ_MEDIA_IMAGES)){
-                            hj4.m(activity,new String[]{ Manifest.permission.READ_MEDIA_IMAGES},REQUEST_CODE_MEDIA);
+                            ActivityCompat.requestPermissions(activity,new String[]{ Manifest.permission.READ_MEDIA_IMAGES},REQUEST_CODE_MEDIA);
                         }
                     }
                 }
@@ -401,7 +401,7 @@ public class PermissionManager {
                 Log.i("MainActivity", "Android 11以上，当前已有权限");
             }
         } else {//android 6.0以上，11以下
-            if (hj4.d(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (dialog != null){
                     dialog.dismiss();
                     dialog = null;
@@ -416,7 +416,7 @@ public class PermissionManager {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 VibrationUtil.startVibrator(activity);
                                 dialogInterface.dismiss();
-                                hj4.m(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
+                                ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
                             }
                         }).setBackgroundColor(R.color.lightblue).setbackgroudDrawable(R.drawable.rounded_blueground)
                         .setNegativeButtonColor(Color.WHITE)
@@ -455,14 +455,14 @@ public class PermissionManager {
         // RECORD_AUDIO and CAMERA, while other permissions get no explanation.
         if (status == STATUS_REFUSE_PERMANENT) {
             // 权限已被永久拒绝时仍发起请求，仅对录音和相机权限显示横幅
-            hj4.m(activity, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             if (permission.equals(Manifest.permission.RECORD_AUDIO) || permission.equals(Manifest.permission.CAMERA)) {
                 showPermissionBanner(permission);
             }
         }else {
             // The banner is shown after the request is launched. It stays until a result arrives
             // here, or until the next banner or release dismisses it.
-            hj4.m(activity, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             // No banner is shown when asking for one of the two legacy storage permissions while
             // the other is already granted.
             boolean is = (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) && this.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && this.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE));
@@ -484,7 +484,7 @@ public class PermissionManager {
             this.showPermissionSettingDialog(Manifest.permission.RECORD_AUDIO);
         } else {
             // 普通权限请求流程
-            hj4.m(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{permission},
                     requestCode);
             // 显示权限说明横幅
@@ -539,7 +539,7 @@ public class PermissionManager {
             // the same call only if those are already granted, so the user usually goes through
             // two rounds.
             if (!checkStoragePermissions()) {
-                hj4.m(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
+                ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
                 if (!checkPermission(STORAGE_PERMISSIONS[0])) {
                     showPermissionBanner(STORAGE_PERMISSIONS[0]);
                 }
@@ -552,7 +552,7 @@ public class PermissionManager {
             }
         } else {
             if (!checkStoragePermissions()) {
-                hj4.m(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
+                ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
                 if (!checkPermission(STORAGE_PERMISSIONS[0])) {
                     showPermissionBanner(STORAGE_PERMISSIONS[0]);
                 }

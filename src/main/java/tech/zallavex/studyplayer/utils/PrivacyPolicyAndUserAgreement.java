@@ -20,10 +20,10 @@ import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import tech.zallavex.studyplayer.R;
 
-import unnamed.ThemedDialog;
-import unnamed.ThemedDialogBuilder;
 
 public class PrivacyPolicyAndUserAgreement {
     private static final String TAG = "PrivacyPolicyAndUserAgreement";
@@ -60,7 +60,7 @@ public class PrivacyPolicyAndUserAgreement {
 
     private void showHtmlContent(String url) {
         // 使用自定义主题的对话框
-        ThemedDialogBuilder builder = new ThemedDialogBuilder(context, R.style.CustomDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
 
         // 创建 WebView 用来显示 HTML 内容
         WebView webView = new WebView(context);
@@ -105,7 +105,7 @@ public class PrivacyPolicyAndUserAgreement {
         builder.setView(webView);
 
         // 创建对话框并显示
-        ThemedDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         // 页面中的关闭按钮调用此接口关闭对话框
         webView.addJavascriptInterface(new Object() {
@@ -142,7 +142,7 @@ public class PrivacyPolicyAndUserAgreement {
             @Override
             public void onClick(View widget) {
                 // 显示隐私政策的网页
-                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, "https://app.example:4443/api/v1/agreement/privacy_policy.html");
+                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, RetrofitClient.url("https://app.example:4443/api/v1/agreement/privacy_policy.html"));
             }
         };
 
@@ -151,7 +151,7 @@ public class PrivacyPolicyAndUserAgreement {
             @Override
             public void onClick(View widget) {
                 // 显示用户协议的网页
-                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, "https://app.example:4443/api/v1/agreement/user_agreement.html");
+                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, RetrofitClient.url("https://app.example:4443/api/v1/agreement/user_agreement.html"));
             }
         };
 
@@ -179,7 +179,7 @@ public class PrivacyPolicyAndUserAgreement {
             @Override
             public void onClick(View widget) {
                 // 显示隐私政策的网页
-                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, "https://app.example:4443/api/v1/agreement/privacy_policy.html");
+                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, RetrofitClient.url("https://app.example:4443/api/v1/agreement/privacy_policy.html"));
             }
         };
 
@@ -188,7 +188,7 @@ public class PrivacyPolicyAndUserAgreement {
             @Override
             public void onClick(View widget) {
                 // 显示用户协议的网页
-                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, "https://app.example:4443/api/v1/agreement/user_agreement.html");
+                runShowHtmlContent(PrivacyPolicyAndUserAgreement.this, RetrofitClient.url("https://app.example:4443/api/v1/agreement/user_agreement.html"));
             }
         };
 

@@ -6,16 +6,16 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.databinding.ActivityBaseBinding;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
-
-import unnamed.f9;
-import unnamed.hm4;
-import unnamed.o90;
-import unnamed.xm2;
 
 /**
  * Abstract base activity enforcing a contract for Activities that use data binding.
@@ -26,7 +26,7 @@ import unnamed.xm2;
  * @param <T> The data binding class that corresponds to the Activity's
  * layout file (e.g., ActivityMainBinding).
  */
-abstract class BaseActivity<T extends hm4> extends f9 {
+abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
 
     /**
      * Returns the resource ID of the layout file to be used for this Activity.
@@ -78,7 +78,7 @@ abstract class BaseActivity<T extends hm4> extends f9 {
     /**
      * Listener for bottom navigation item selection.
      * */
-    private xm2 navListener = this::onNavItemSelected;
+    private NavigationBarView.OnItemSelectedListener navListener = this::onNavItemSelected;
 
     private boolean onNavItemSelected(MenuItem item) {
         // Returning false leaves the current item highlighted. This check comes before the
@@ -164,14 +164,14 @@ abstract class BaseActivity<T extends hm4> extends f9 {
         // id on every call.
         setContentView(getLayoutId());
         // parent
-        baseBinding = (ActivityBaseBinding) o90.c(this, R.layout.activity_base);
+        baseBinding = (ActivityBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_base);
         bottomNav = baseBinding.bottomNav;
         bottomNav.setSelectedItemId(getDefaultNavItemId());
         updateNavigationState();
         bottomNav.setOnItemSelectedListener(navListener);
 
         // child
-        childBinding = (T) o90.b(
+        childBinding = (T) DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 getLayoutId(),
                 baseBinding.contentContainer,

@@ -7,17 +7,18 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import tech.zallavex.studyplayer.R;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.f9;
-import unnamed.ry2;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * 备案信息
  */
-public class BeianInfoActivity extends f9 {
+public class BeianInfoActivity extends AppCompatActivity {
     private WebView webView;
-    private ry2 callback;
+    private OnBackPressedCallback callback;
 
 
 
@@ -37,9 +38,9 @@ public class BeianInfoActivity extends f9 {
         webView.setWebViewClient(new WebViewClient());
 
         // 加载工信部备案查询页面
-        webView.loadUrl("https://beian.miit.gov.cn");
+        webView.loadUrl(RetrofitClient.url("https://beian.miit.gov.cn"));
 
-        callback = new ry2(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back walks the page history first and leaves this screen only when no history is
@@ -58,7 +59,7 @@ public class BeianInfoActivity extends f9 {
                 }
             }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**

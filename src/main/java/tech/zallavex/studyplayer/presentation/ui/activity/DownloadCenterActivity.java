@@ -4,31 +4,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.databinding.ActivityDownloadCenterBinding;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
-import unnamed.DataBindingHelper;
-
 /**
  * 下载中心
  */
-public class DownloadCenterActivity extends BaseActivity {
+public class DownloadCenterActivity extends AppCompatActivity {
 
     private static final String TAG = "DownloadCenterActivity";
     private ActivityDownloadCenterBinding binding;
-    private BackPressedCallback callback;
+    private OnBackPressedCallback callback;
     private Toolbar toolbar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingHelper.setContentView(this, R.layout.activity_download_center);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_download_center);
         toolbar = findViewById(R.id.download_center_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
         ActivityUtil.NavigationBarColor(this , getResources().getColor(android.R.color.white, getTheme()));
@@ -70,7 +69,7 @@ public class DownloadCenterActivity extends BaseActivity {
      */
     private void pressCallback() {
         // Created enabled, so system back is always taken over while this page is shown.
-        callback = new BackPressedCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();

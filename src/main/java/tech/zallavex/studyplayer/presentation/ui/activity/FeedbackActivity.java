@@ -12,7 +12,16 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.data.server.FeedbackApi;
@@ -28,21 +37,13 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
-import unnamed.DisposableBag;
-import unnamed.HttpResponse;
-
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends AppCompatActivity {
     private static final String TAG = "FeedbackActivity";
     private ActivityFeedbackBinding binding;
     private LoadingDialog loadingDialog;
     private SessionManager sessionManager;
-    private BackPressCallback callback;
-    private final DisposableBag disposables = new DisposableBag();
+    private OnBackPressedCallback callback;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // The theme is set before the layout is inflated so the views pick it up.
         setTheme(R.style.NewButtonTheme);
-        binding = (ActivityFeedbackBinding) BindingUtil.setContentView(this, R.layout.activity_feedback);
+        binding = (ActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.activity_feedback);
 
         Toolbar toolbar = findViewById(R.id.feedback_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
@@ -174,21 +175,21 @@ public class FeedbackActivity extends BaseActivity {
 
         FeedbackApi api = RetrofitClient.getClient().create(FeedbackApi.class);
         api.createFeedback(getFeedback())
-                .enqueue(new ApiCallback<ResponseWrapper<Void>>() {
+                .enqueue(new Callback<ResponseWrapper<Void>>() {
                     @Override
-                    public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable t) {
+                    public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                         loadingDialog.dismiss();
                         Log.e(TAG, "send feedback error", t);
                         Toast.makeText(FeedbackActivity.this, "反馈失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResponse(ApiCall<ResponseWrapper<Void>> call, HttpResponse<ResponseWrapper<Void>> response) {
+                    public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
                         loadingDialog.dismiss();
 
                         // A reply counts as a failure if the HTTP status fails, the body is
                         // missing, or the wrapped result reports no success.
-                        if (!response.rawResponse.isSuccessful || response.body == null || !response.body.isSuccess()) {
+                        if (!response.raw().isSuccessful() || response.body() == null || !response.body().isSuccess()) {
                             Log.e(TAG, "send feedback failure" + ErrorHandler.getApiError(response));
                             Toast.makeText(FeedbackActivity.this, "反馈失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             return;
@@ -236,7 +237,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void pressCallback() {
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 Intent intent = new Intent(FeedbackActivity.this, SettingActivity.class);

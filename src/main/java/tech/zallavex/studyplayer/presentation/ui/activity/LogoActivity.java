@@ -9,15 +9,14 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
-import tech.zallavex.studyplayer.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.f9;
-import unnamed.l3;
+import tech.zallavex.studyplayer.R;
 
 /**
  * Splash screen. It hides the status bar, waits one second, then opens MainActivity and finishes.
  */
-public class LogoActivity extends f9 {
+public class LogoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +25,7 @@ public class LogoActivity extends f9 {
         // API 30 and above use the insets controller. Older versions fall back to the fullscreen
         // window flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            l3.v(getWindow());
+            getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController insetsController = getWindow().getInsetsController();
             insetsController.hide(WindowInsets.Type.statusBars());
         } else {

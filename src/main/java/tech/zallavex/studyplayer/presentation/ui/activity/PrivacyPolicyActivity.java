@@ -10,16 +10,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import tech.zallavex.studyplayer.R;
-import tech.zallavex.studyplayer.utils.UMengUtil;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.BaseActivity;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
+import tech.zallavex.studyplayer.utils.UMengUtil;
 
 /**
  * Shows the privacy policy and records consent. Once consent is stored, the page is view-only and
  * the buttons stay hidden.
  */
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     private WebView webView;
     private Button agreeButton;
     private Button disagreeButton;
@@ -45,7 +46,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true); // 启用 DOM 存储支持
         // Default client: SSL errors cancel the load
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("https://app.example:4443/api/v1/agreement/privacy_policy.html");
+        webView.loadUrl(RetrofitClient.url("https://app.example:4443/api/v1/agreement/privacy_policy.html"));
 
         // 检查用户是否已同意隐私政策
         boolean hasAgreed = sharedPreferences.getBoolean("privacy_policy_agreed", false);

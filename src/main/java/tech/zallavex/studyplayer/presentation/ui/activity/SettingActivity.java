@@ -7,7 +7,10 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.R;
@@ -19,18 +22,14 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressCallback;
-import unnamed.BindingUtil;
 import unnamed.CheckedChangeDispatcher;
-import tech.zallavex.studyplayer.presentation.ui.activity.ClickDispatcher;
-import unnamed.CompatActivity;
 
 /**
  * Settings screen. Each switch is set from GlobalSetting before its listener is attached. The
  * public static methods forward to the private handlers, so code outside the class can call them
  * when given this activity.
  */
-public class SettingActivity extends CompatActivity {
+public class SettingActivity extends AppCompatActivity {
 
     private static final String TAG = "SettingActivity";
     private TextView userAgreement;
@@ -40,7 +39,7 @@ public class SettingActivity extends CompatActivity {
     private TextView privacyPolicy;
     private TextView userinfo;
     private TextView beianInfo;
-    private BackPressCallback callback;
+    private OnBackPressedCallback callback;
     private Switch switchToChangePlayMode;
     private Switch switchAdRecomemd;
     private Switch switchCloseVibrate;
@@ -306,7 +305,7 @@ public class SettingActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置layout
-        settingBinding = (ActivitySettingBinding) BindingUtil.setContentView(this, R.layout.activity_setting);
+        settingBinding = (ActivitySettingBinding) DataBindingUtil.setContentView(this, R.layout.activity_setting);
         //设置状态栏颜色
         ActivityUtil.setStatusBarColor(this, (Toolbar) findViewById(R.id.setting_toolbar));
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white,getTheme()));
@@ -331,7 +330,7 @@ public class SettingActivity extends CompatActivity {
         settingBinding.settingback.setOnClickListener(new ClickDispatcher(this, 4));
 
         //处理返回键
-        getOnBackPressedDispatcher().addCallback(this, callback = new BackPressCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 onBackPressedReturn(SettingActivity.this);

@@ -7,14 +7,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import tech.zallavex.studyplayer.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.CompatActivity;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * Shows the user agreement page in a WebView with JavaScript and DOM storage enabled.
  */
-public class UserAgreeMentActivity extends CompatActivity {
+public class UserAgreeMentActivity extends AppCompatActivity {
 
     private WebView webView;
 
@@ -37,6 +38,6 @@ public class UserAgreeMentActivity extends CompatActivity {
             }
         });
         // Load the user agreement page
-        webView.loadUrl("https://app.example:4443/api/v1/agreement/user_agreement.html");
+        webView.loadUrl(RetrofitClient.url("https://app.example:4443/api/v1/agreement/user_agreement.html"));
     }
 }

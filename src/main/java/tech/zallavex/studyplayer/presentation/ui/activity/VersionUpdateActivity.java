@@ -9,12 +9,22 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tech.zallavex.studyplayer.OnlineVideo.OnlineResourceDownloader;
 import tech.zallavex.studyplayer.R;
@@ -32,17 +42,7 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
-import unnamed.BufferedFileWriter;
-import unnamed.Callback;
-import unnamed.RawResponse;
-import unnamed.ResponseBody;
-import unnamed.StringHelper;
-
-public class VersionUpdateActivity extends BaseActivity {
+public class VersionUpdateActivity extends AppCompatActivity {
 
     private DownloadProgressDialog downloadDialog;
     private ActivityVersionUpdateBinding binding;
@@ -56,7 +56,7 @@ public class VersionUpdateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.NewButtonTheme);
         super.onCreate(savedInstanceState);
-        binding = (ActivityVersionUpdateBinding) BindingUtil.setContentView(this, R.layout.activity_version_update);
+        binding = (ActivityVersionUpdateBinding) DataBindingUtil.setContentView(this, R.layout.activity_version_update);
         appInfoApi = RetrofitClient.getClientOnChildThread().create(AppInfoApi.class);
         sessionManager = new SessionManager(this);
         downloadDialog = new DownloadProgressDialog(this);
@@ -108,30 +108,30 @@ public class VersionUpdateActivity extends BaseActivity {
         } else {
             downloadDialog.show();
             AppDownloadRequest request = new AppDownloadRequest(sessionManager.getLatestAppVersion(), DeviceType.MOBILE_PHONE);
-            ApiCall<ResponseBody> call = appInfoApi.downloadApp(request);
+            Call<ResponseBody> call = appInfoApi.downloadApp(request);
             downloadDialog.setCancelledListener(() -> cancelInstallLatestAppRequest(call));
             call.enqueue(new Callback<>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
-                    if (!response.raw.isSuccessful) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!response.raw().isSuccessful()) {
                         Log.e(TAG, "download apk fail, reason: " + ErrorHandler.getApiError(response));
                         runOnUiThread(this::showResponseFailedToast);
                         return;
                     }
-                    long total = response.body.contentLength();
-                    BufferedFileWriter writer = null;
+                    long total = response.body().contentLength();
+                    BufferedSink writer = null;
                     try {
                         File apkFile = resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), sessionManager.getLatestAppInfo().getName() + ".apk");
                         if (!apkFile.exists()) {
                             apkFile.createNewFile();
                         }
-                        writer = new BufferedFileWriter(StringHelper.sink(apkFile));
-                        InputStream inputStream = response.body.byteStream();
+                        writer = Okio.buffer(Okio.sink(apkFile));
+                        InputStream inputStream = response.body().byteStream();
                         byte[] buf = new byte[8196];
                         long read = 0;
                         int size;
                         while ((size = inputStream.read(buf)) > 0) {
-                            writer.writeBytes(0, buf, size);
+                            writer.write(buf, 0, size);
                             read += size;
                             downloadDialog.setProgress((int) (read * 100 / total));
                         }
@@ -158,7 +158,7 @@ public class VersionUpdateActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e(TAG, "download apk error", t);
                     downloadDialog.dismiss();
                     runOnUiThread(() -> showNetworkErrorToast(t));
@@ -186,14 +186,14 @@ public class VersionUpdateActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private static void cancelInstallLatestAppRequest(ApiCall<ResponseBody> apiCall) {
+    private static void cancelInstallLatestAppRequest(Call<ResponseBody> apiCall) {
         try {
             apiCall.cancel();
         } catch (Exception ignore) {
         }
     }
 
-    private static void cancelInstallLatestAppV2Request(ApiCall<ResponseWrapper<URL>> apiCall) {
+    private static void cancelInstallLatestAppV2Request(Call<ResponseWrapper<URL>> apiCall) {
         try {
             apiCall.cancel();
         } catch (Exception ignore) {
@@ -207,15 +207,15 @@ public class VersionUpdateActivity extends BaseActivity {
         } else {
             downloadDialog.show();
             AppDownloadRequest request = new AppDownloadRequest(appInfo.getVersion(), DeviceType.MOBILE_PHONE);
-            ApiCall<ResponseWrapper<URL>> call = appInfoApi.getDownloadUrl(request);
+            Call<ResponseWrapper<URL>> call = appInfoApi.getDownloadUrl(request);
 
             call.enqueue(new Callback<>() {
                 @Override
-                public void onResponse(ApiCall<ResponseWrapper<URL>> call,
-                                       ApiResponse<ResponseWrapper<URL>> response) {
-                    RawResponse rawResponse = response.raw;
-                    ResponseWrapper<URL> wrapper = response.body;
-                    if (!rawResponse.isSuccessful || wrapper == null || !wrapper.isSuccess()) {
+                public void onResponse(Call<ResponseWrapper<URL>> call,
+                                       Response<ResponseWrapper<URL>> response) {
+                    okhttp3.Response rawResponse = response.raw();
+                    ResponseWrapper<URL> wrapper = response.body();
+                    if (!rawResponse.isSuccessful() || wrapper == null || !wrapper.isSuccess()) {
                         downloadDialog.dismiss();
                         Toast.makeText(VersionUpdateActivity.this, "应用下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         return;
@@ -224,7 +224,7 @@ public class VersionUpdateActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseWrapper<URL>> call, Throwable throwable) {
+                public void onFailure(Call<ResponseWrapper<URL>> call, Throwable throwable) {
                     Log.e(TAG, "download apk error", throwable);
                     downloadDialog.dismiss();
                     runOnUiThread(() -> showNetworkErrorToast(throwable));
