@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.SearchView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,14 +53,12 @@ import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.UserUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
-
 /**
  * Lists device video and audio files that are not yet in the playlist, and adds the tapped
  * selection to the playlist before returning to MainActivity. Also handles storage permission
  * results and native and banner ads for non-members.
  */
-public class DisplayActivity extends BaseActivity implements View.OnClickListener, PermissionManager.PermissionCallback{
+public class DisplayActivity extends AppCompatActivity implements View.OnClickListener, PermissionManager.PermissionCallback{
 
 
     private static final String FILE_PATH_FORMAT = "%s/%s/%s/%s_%s/%s";
@@ -296,7 +295,7 @@ private PermissionManager permissionManager;
        });
 
         playListView = findViewById(R.id.listView);
-        playListView.setLayoutManager(new LinearLayoutManager());
+        playListView.setLayoutManager(new LinearLayoutManager(this));
         playListAdapter = new PlayListAdapter(DisplayActivity.this, mediaFiles);
         addAdToDataList();
 
@@ -310,7 +309,7 @@ private PermissionManager permissionManager;
         // content Uri is a key here. The map is built once, so entries added later on this page
         // are not reflected.
         pathToMovie = playlistManager.getPlaylist().stream()
-                .collect(Collectors.toMap(Movie::getTriningUri, Function.identity(), DisplayActivity::keepSecondMovie));
+                .collect(Collectors.toMap(Movie::getContenturi, Function.identity(), DisplayActivity::keepSecondMovie));
 
         basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         // Output paths in toMovie are built from this, so it must be set before any item can be

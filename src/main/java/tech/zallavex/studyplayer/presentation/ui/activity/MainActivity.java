@@ -18,8 +18,13 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -41,6 +46,10 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.IntStream;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tech.zallavex.studyplayer.Ads.NativeADUnifiedLoader;
 import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
@@ -85,17 +94,6 @@ import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.UsageType;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.b7;
-import unnamed.ck3;
-import unnamed.fr;
-import unnamed.o5;
-import unnamed.or;
-import unnamed.p5;
-import unnamed.q5;
-import unnamed.ry2;
-import unnamed.wm;
-import unnamed.x6;
-
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         View.OnClickListener, PermissionManager.PermissionCallback {
     private static final String TAG = "MainActivity";
@@ -118,7 +116,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
 
     private String appExternalFilesPath;
     protected List<Movie> mDataList;
-    protected androidx.recyclerview.widget.e mLayoutManager;
+    protected RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView recyclerView;
     private PlaylistManager playlistManager;
     private View overlay;
@@ -133,7 +131,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     private String currentAdKey;
     private PermissionManager permissionManager;
     private View rootView;
-    private ry2 callback;
+    private OnBackPressedCallback callback;
     private GlobalSetting globalSetting;
     private InitApplication app;
     //控制是否可跳转或删除
@@ -150,7 +148,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
      * Yields true only for RESULT_OK with a non-null intent and both extras true. Cancelling or
      * any other result gives false. The input string is not put into the intent.
      */
-    private final o5<String, Boolean> contract=new o5<>() {
+    private final ActivityResultContract<String, Boolean> contract=new ActivityResultContract<>() {
         @Override
         public Intent createIntent(@NonNull Context context, String o) {
             Intent intent=new Intent(getApplicationContext(), RewardVideoActivity.class);
@@ -171,7 +169,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
      * the activity is started. On success the quota becomes benefitRemain plus one, so a remain of
      * 0 becomes 1.
      */
-    private final q5 launcher = registerForActivityResult(contract, result -> {
+    private final ActivityResultLauncher<String> launcher = registerForActivityResult(contract, result -> {
         if(result==true){
             usageManager.updatefreeRemain(benefitRemain+1);
             Toast.makeText(this, "获取了1次配额次数", Toast.LENGTH_SHORT).show();
@@ -191,7 +189,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                 Toast.makeText(MainActivity.this, "此功能为会员功能，请先注册成为会员！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 Intent intent = new Intent(MainActivity.this, TranslateActivity.class);
                 MainActivity.this.startActivity(intent);
             }
@@ -212,7 +210,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
             }
             VibrationUtil.startVibrator(MainActivity.this.getApplicationContext());
 
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             String permission = checkImagesPermission();
 
             if (!permissionManager.checkPermission(Manifest.permission.CAMERA) &&
@@ -225,8 +223,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
             showImageSourceDialog();
         }
     };
-    private q5 mGetContent =registerForActivityResult(new p5(0),this::onGalleryImagePicked);
-    private q5 mCameraLauncher =registerForActivityResult(new p5(3),this::onPhotoCaptured);
+    private ActivityResultLauncher<String> mGetContent =registerForActivityResult(new ActivityResultContracts.GetContent(),this::onGalleryImagePicked);
+    private ActivityResultLauncher<Uri> mCameraLauncher =registerForActivityResult(new ActivityResultContracts.TakePicture(),this::onPhotoCaptured);
 
 
     View.OnTouchListener rootViewClickListener = (v, event) -> handleBottomSheetTouch(v, event);
@@ -377,7 +375,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         appExternalFilesPath = Objects.requireNonNull(getApplicationContext()
                 .getExternalFilesDir(null)).getAbsolutePath();
         playlistManager = new PlaylistManager(this);
-        memberShipApi = RetrofitClient.getClient().b(MemberShipApi.class);
+        memberShipApi = RetrofitClient.getClient().create(MemberShipApi.class);
         // A single thread runs the file-existence checks one at a time. It is shut down in
         // onDestroy.
         executorService = Executors.newSingleThreadExecutor();
@@ -399,7 +397,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         mAddLocalSource.setOnClickListener(this);
         mAddButton.setOnClickListener(this);
         // This layout manager is replaced in setupRecyclerView.
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAddTextToAudio.setOnClickListener(textToAudioListener);
         mAddImageToAudio.setOnClickListener(imageToAudioListener);
         setupBottomSheet();
@@ -407,8 +405,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
 
     private void setupBottomSheet() {
         bottomSheet = binding.bottomSheet;
-        bottomSheetBehavior = BottomSheetBehavior.B(bottomSheet);
-        bottomSheetBehavior.v(new wm() {
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -421,8 +419,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                 mAddButton.setVisibility(View.VISIBLE);
             }
         });
-        bottomSheetBehavior.G(true);
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -463,7 +461,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         mediaAdapter.setOnItemClickListener(itemClickListener);
         mediaAdapter.setOnItemDeleteListener(itemDeleteListener);
         //将RecyclerView滚动到最底部
-        recyclerView.i0(mediaAdapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(mediaAdapter.getItemCount() - 1);
         mediaAdapter.setOnAdClosedListener(this::removeAdAtPosition);
         rootView = binding.layoutall;
         rootView.setOnTouchListener(rootViewClickListener);
@@ -473,8 +471,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         return new MediaAdapter(this);
     }
 
-    public androidx.recyclerview.widget.e createLayoutManager(){
-        return new LinearLayoutManager();
+    public RecyclerView.LayoutManager createLayoutManager(){
+        return new LinearLayoutManager(this);
     }
 
     /**
@@ -526,7 +524,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                             VibrationUtil.startVibrator(getApplicationContext());
                             // Kept so that the reward result can add one to this value.
                             benefitRemain = remain;
-                            launcher.a("From MainActivity");
+                            launcher.launch("From MainActivity");
                             customBottomSheet.dismiss();
                         }
                     });
@@ -544,16 +542,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         /*添加本地资源按钮*/
         VibrationUtil.startVibrator(MainActivity.this);
         if (v == mAddLocalSource) {
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The activity opens only after the sheet reaches the hidden state, so it never opens
             // while the sheet is still on screen.
-            bottomSheetBehavior.v(new wm() {
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         // The callback removes itself so that later hides of the sheet do not open
                         // DisplayActivity again.
-                        bottomSheetBehavior.Y.remove(this);
+                        bottomSheetBehavior.removeBottomSheetCallback(this);
                         Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
                         startActivity(intent);
                     }
@@ -576,9 +574,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                 return;
             }
             // Expands only from the hidden or collapsed state.
-            if (bottomSheetBehavior.N == BottomSheetBehavior.STATE_HIDDEN ||
-                    bottomSheetBehavior.N == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN ||
+                    bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 mAddButton.setVisibility(View.GONE);
             }
         }
@@ -595,7 +593,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         recyclerView.setAdapter(mediaAdapter);
         //将RecyclerView滚动到最底部
         int itemCount = mediaAdapter.getItemCount();
-        recyclerView.i0(itemCount - 1);
+        recyclerView.scrollToPosition(itemCount - 1);
     }
 
     /**
@@ -629,8 +627,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         if (sessionManager != null && sessionManager.isLoggedIn()) {
             memberShipViewModel.getMemberShip(sessionManager.getUserId());
         }
-        if (bottomSheetBehavior.N == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             mAddButton.setVisibility(View.VISIBLE);
         }
         setProhibitedOperations();
@@ -670,11 +668,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
             callback = null;
         }
         if (mLayoutManager != null) {
-            int childCount = mLayoutManager.v();
+            int childCount = mLayoutManager.getChildCount();
             // The loop runs from the last child index down to 0, so handling index i leaves every
             // lower index it has yet to visit unchanged.
             for (int i = childCount - 1; i >= 0; i--) {
-                mLayoutManager.a.p(i);
+                mLayoutManager.removeViewAt(i);
             }
             mLayoutManager = null;
         }
@@ -817,15 +815,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     }
 
     private void getAiConfig(Boolean isMember) {
-        AiApi aiApi=RetrofitClient.getClient().b(AiApi.class);
+        AiApi aiApi=RetrofitClient.getClient().create(AiApi.class);
         aiApi.getAiConfig(isMember)
-                .T(new or<ResponseWrapper<AiConfigResponse>>() {
+                .enqueue(new Callback<ResponseWrapper<AiConfigResponse>>() {
                     @Override
-                    public void onResponse(fr<ResponseWrapper<AiConfigResponse>> call, ck3<ResponseWrapper<AiConfigResponse>> response) {
+                    public void onResponse(Call<ResponseWrapper<AiConfigResponse>> call, Response<ResponseWrapper<AiConfigResponse>> response) {
                         // The config is saved only when all three checks pass. Otherwise it is
                         // only logged.
-                        if(response.a.o&&response.b.isSuccess()&&response.b.getData()!=null){
-                            AiConfigResponse data=response.b.getData();
+                        if(response.isSuccessful()&&response.body().isSuccess()&&response.body().getData()!=null){
+                            AiConfigResponse data=response.body().getData();
                             new AiSetting(MainActivity.this).saveAiConfig(data);
                         }else{
                             Log.e(TAG, "Get ai config failed");
@@ -833,7 +831,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                     }
 
                     @Override
-                    public void onFailure(fr<ResponseWrapper<AiConfigResponse>> call, Throwable t) {
+                    public void onFailure(Call<ResponseWrapper<AiConfigResponse>> call, Throwable t) {
                         Log.e(TAG,"Get ai config error "+ErrorHandler.getNetworkError(t));
                     }
                 });
@@ -914,14 +912,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         // The prompt shows for any version that sorts after the ignored one. Choosing "ignore"
         // stores this version, so only a later one prompts again.
         if (lastAppVersion.compareTo(appInfoResponse.getVersion()) < 0) {
-            b7 builder = new b7(this).setTitle("更新应用");
-            x6 params = builder.a;
-            params.f = "新版应用已经准备好了。";
-            params.g = "前往更新";
-            params.h = (dialog, which) -> startVersionUpdate(dialog, which);
-            params.i = "忽略此版本";
-            params.j = (dialog, which) -> ignoreAppVersion(appInfoResponse, dialog, which);
-            builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("更新应用");
+            builder.setMessage("新版应用已经准备好了。");
+            builder.setPositiveButton("前往更新", (dialog, which) -> startVersionUpdate(dialog, which));
+            builder.setNegativeButton("忽略此版本", (dialog, which) -> ignoreAppVersion(appInfoResponse, dialog, which));
+            builder.show();
         }
     }
 
@@ -1003,14 +998,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
             File photoFile = new File(photoPath);
 
             // 通过FileProvider生成图片Uri
-            photoUri = FileProvider.d(
+            photoUri = FileProvider.getUriForFile(
                     this,
                     getApplicationContext().getPackageName() + ".fileprovider",
                     photoFile
             );
 
             // 使用launcher
-            mCameraLauncher.a(photoUri);
+            mCameraLauncher.launch(photoUri);
         } else {
             permissionManager.setPermissionDescription(Manifest.permission.CAMERA, "相机权限", "需要相机权限来拍摄照片便于用户更换头像");
             // After the grant the user has to pick the camera again.
@@ -1033,15 +1028,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     private void showImageSourceDialog() {
         final CharSequence[] items = {"拍照", "从相册选择"};
 
-        b7 builder = new b7(this,R.style.RoundedDialogTheme).setTitle("选择图片来源");
-        x6 params = builder.a;
-        params.m = items;
-        params.o = (dialog, which) -> handleImageSourceChoice(dialog, which);
-        builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.RoundedDialogTheme).setTitle("选择图片来源");
+        builder.setItems(items, (dialog, which) -> handleImageSourceChoice(dialog, which));
+        builder.show();
     }
 
     private void pickImageFromGallery() {
-        mGetContent.a("image/*");
+        mGetContent.launch("image/*");
     }
 
    private void handleImageSourceChoice(DialogInterface dialog, int which) {
@@ -1078,14 +1071,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     }
 
     private void pressCallback() {
-        callback = new ry2(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back moves the task to the background instead of finishing the activity.
                 moveTaskToBack(true);
             }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     private void scrollToBottom() {
@@ -1095,7 +1088,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
 
     private void scrollToLastItem(){
         if(mediaAdapter.getItemCount() > 0) {
-            recyclerView.l0(mediaAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(mediaAdapter.getItemCount() - 1);
         }
     }
 
@@ -1116,8 +1109,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         // Any touch down on the root hides the open sheet. Returning false lets the event carry on
         // to other handlers.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (bottomSheetBehavior.N != BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior.I(BottomSheetBehavior.STATE_HIDDEN);
+            if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             v.performClick();
         }

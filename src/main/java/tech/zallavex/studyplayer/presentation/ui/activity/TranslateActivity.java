@@ -22,9 +22,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,11 +66,6 @@ import tech.zallavex.studyplayer.utils.UsageType;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 import tech.zallavex.studyplayer.words.WordCounter;
 
-import unnamed.BackCallback;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.StringConcat;
 import unnamed.StringHelper;
 
@@ -74,7 +74,7 @@ import unnamed.StringHelper;
  * quota, the result is tagged with an AIGC marker, and the file is then added to the playlist
  * before returning to MainActivity.
  */
-public class TranslateActivity extends BaseActivity {
+public class TranslateActivity extends AppCompatActivity {
     private String TAG = TranslateActivity.class.getSimpleName();
     private SessionManager sessionManager;
     private PlaylistManager playlistManager;
@@ -94,7 +94,7 @@ public class TranslateActivity extends BaseActivity {
     private AiFacade aiFacade;
     private String voice;
     private Spinner spinner;
-    private BackCallback callback;
+    private OnBackPressedCallback callback;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     //是否使用了额度管理器，未使用则在销毁时释放
     private boolean isusagMangerUse = false;
@@ -112,7 +112,7 @@ public class TranslateActivity extends BaseActivity {
      * Maps the reward-video activity result to a Boolean. It is true only for RESULT_OK with a
      * non-null intent whose onVideoComplete and onADClose extras are both true.
      */
-    private final ResultContract<String, Boolean> contract = new ResultContract<String, Boolean>() {
+    private final ActivityResultContract<String, Boolean> contract = new ActivityResultContract<String, Boolean>() {
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context,
@@ -134,7 +134,7 @@ public class TranslateActivity extends BaseActivity {
         }
     };
     @SuppressLint("SetTextI18n")
-    private final ResultLauncher<String> launcher =
+    private final ActivityResultLauncher<String> launcher =
             registerForActivityResult(contract, this::onRewardResult);
     /**
      * Remaining quota reported by useFeature. It is written back to the usage manager once
@@ -395,7 +395,7 @@ public class TranslateActivity extends BaseActivity {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        StringHelper.logWithPrefix("处理拼接失败: ", error, "TranslateActivity");
+                        Log.e("TranslateActivity", "处理拼接失败: " + error);
                     }
                 });
     }
@@ -437,7 +437,7 @@ public class TranslateActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                StringHelper.logWithPrefix("转换失败: ", error, "TranslateActivity");
+                Log.e("TranslateActivity", "转换失败: " + error);
             }
         });
     }
@@ -545,7 +545,7 @@ public class TranslateActivity extends BaseActivity {
     }
 
     private void pressCallback() {
-        getOnBackPressedDispatcher().addCallback(this, callback = new BackCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Running work is cancelled only when a dialog exists. Back always returns to
@@ -650,7 +650,7 @@ public class TranslateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.NewButtonTheme);
-        binding = BindingUtil.setContentView(this, R.layout.activity_translate);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_translate);
         Toolbar toolbar = (Toolbar) findViewById(R.id.translate_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white,getTheme()));
