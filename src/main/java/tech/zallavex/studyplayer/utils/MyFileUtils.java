@@ -374,6 +374,16 @@ public class MyFileUtils {
     }
 
     /**
+     * 根据文件路径获取所在目录的路径, 例如 "/d/a.wav" -> "/d"
+     * @param filePath 文件路径
+     * @return 父目录路径, 没有父目录时为 ""
+     */
+    public static String getParentDirectoryPath(String filePath) {
+        String parent = new File(filePath).getParent();
+        return parent == null ? "" : parent;
+    }
+
+    /**
      * 获取文件的扩展名
      *
      * @param path 文件路径

@@ -22,8 +22,6 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.CheckedChangeDispatcher;
-
 /**
  * Settings screen. Each switch is set from GlobalSetting before its listener is attached. The
  * public static methods forward to the private handlers, so code outside the class can call them

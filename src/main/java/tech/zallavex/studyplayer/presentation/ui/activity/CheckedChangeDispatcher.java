@@ -1,12 +1,11 @@
-package unnamed;
+package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import android.widget.CompoundButton;
 
-import tech.zallavex.studyplayer.presentation.ui.activity.SettingActivity;
-
 /**
  * SettingActivity's switch listeners, one class picked by kind: 0 download by mobile data,
- * 1 personalised ad recommendation, 2 play mode, 3 vibration.
+ * 1 personalised ad recommendation, 2 play mode, 3 vibration. (Imported as unnamed.CheckedChangeDispatcher
+ * in the first commit; it sits beside SettingActivity, like ClickDispatcher, and compiles with it.)
  */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
