@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import unnamed.Gson;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -349,7 +349,7 @@ public class MyFileUtils {
         String extension = getFileExtension(fileName);
         String prefix = getFileNameWithoutExtension(fileName);
         if (prefix.isEmpty()) {
-            return "video" + Utils.getFormatCurrentTime() + extension;
+            return "video" + DateTimeUtil.getCurrentTimeStr() + extension;
         }
         String resultName = fileName;
         int i = 1;
@@ -371,6 +371,16 @@ public class MyFileUtils {
         }
         File file = new File(filePath);
         return file.getName();
+    }
+
+    /**
+     * 根据文件路径获取所在目录的路径, 例如 "/d/a.wav" -> "/d"
+     * @param filePath 文件路径
+     * @return 父目录路径, 没有父目录时为 ""
+     */
+    public static String getParentDirectoryPath(String filePath) {
+        String parent = new File(filePath).getParent();
+        return parent == null ? "" : parent;
     }
 
     /**
