@@ -518,6 +518,13 @@ public class BackendServer {
         route("DELETE /oss/*", q -> { blobs.remove(q.path.substring(1)); return new Raw(204, "text/plain", new byte[0]); });
         route("GET /oss/*", this::file);
         route("GET /files/*", this::file);
+        // the agreement pages the settings and consent screens open, and the ICP record page
+        route("GET v1/agreement/*", q -> page(q.path.substring(q.path.lastIndexOf('/') + 1).replace(".html", "")));
+        route("GET /", q -> page("ICP"));
+    }
+
+    private static Raw page(String title) {
+        return new Raw(200, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- state helpers ----
