@@ -39,8 +39,7 @@ public interface Logger {
 		case 40:
 			return isErrorEnabled();
 		default:
-			MessageHelper.report(level == 1 ? "ERROR" : level == 2 ? "WARN" : level == 3 ? "INFO" : level == 4 ? "DEBUG" : level == 5 ? "TRACE" : "null", "] not recognized.", "Level [");
-			return false;
+			throw new IllegalArgumentException("Level [" + (level == 1 ? "ERROR" : level == 2 ? "WARN" : level == 3 ? "INFO" : level == 4 ? "DEBUG" : level == 5 ? "TRACE" : "null") + "] not recognized.");
 		}
 	}
 

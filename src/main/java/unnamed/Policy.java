@@ -1,9 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
  * Each instance wraps a kind code that selects the rule used by allows().
+ * <p>
+ * Glide's DiskCacheStrategy constants merged into one class: STRICT = ALL, OFF = NONE,
+ * LENIENT = DATA, DEFAULT_POLICY = AUTOMATIC (allows() is their isDataCacheable with the
+ * DataSource unboxed to ordinal + 1). Each instance hands Glide's calls to its constant.
  */
-public final class Policy {
+public final class Policy extends DiskCacheStrategy {
     public static final Policy STRICT = new Policy(0);
     public static final Policy OFF = new Policy(1);
     public static final Policy LENIENT = new Policy(2);
@@ -31,5 +39,38 @@ public final class Policy {
             default:
                 return compressionMode == 2;
         }
+    }
+
+    private DiskCacheStrategy strategy() {
+        switch (kind) {
+            case 0:
+                return DiskCacheStrategy.ALL;
+            case 1:
+                return DiskCacheStrategy.NONE;
+            case 2:
+                return DiskCacheStrategy.DATA;
+            default:
+                return DiskCacheStrategy.AUTOMATIC;
+        }
+    }
+
+    @Override
+    public boolean isDataCacheable(DataSource dataSource) {
+        return strategy().isDataCacheable(dataSource);
+    }
+
+    @Override
+    public boolean isResourceCacheable(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
+        return strategy().isResourceCacheable(isFromAlternateCacheKey, dataSource, encodeStrategy);
+    }
+
+    @Override
+    public boolean decodeCachedResource() {
+        return strategy().decodeCachedResource();
+    }
+
+    @Override
+    public boolean decodeCachedData() {
+        return strategy().decodeCachedData();
     }
 }

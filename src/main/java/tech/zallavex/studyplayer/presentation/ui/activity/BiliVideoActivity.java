@@ -13,6 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.ArrayList;
@@ -27,13 +30,10 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.PermissionManager;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.f9;
-import unnamed.ry2;
-
 /**
  * BiliBili webView播放界面Activity
  */
-public class BiliVideoActivity extends f9 implements PermissionManager.PermissionCallback {
+public class BiliVideoActivity extends AppCompatActivity implements PermissionManager.PermissionCallback {
 
     // 变量声明
     private String  TAG = "BiliVideoActivity";
@@ -54,7 +54,7 @@ public class BiliVideoActivity extends f9 implements PermissionManager.Permissio
     private DownloadHelp downloadHelp;
 
     // callback使用
-    private ry2 callback;
+    private OnBackPressedCallback callback;
 
     /**
      * 资源标题
@@ -311,7 +311,7 @@ public class BiliVideoActivity extends f9 implements PermissionManager.Permissio
     }
 
     private void pressCallback() {
-        callback = new ry2(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (webView.canGoBack()) {
@@ -321,7 +321,7 @@ public class BiliVideoActivity extends f9 implements PermissionManager.Permissio
                 }
             }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**

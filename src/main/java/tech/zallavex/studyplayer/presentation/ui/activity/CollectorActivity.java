@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,29 +36,25 @@ import tech.zallavex.studyplayer.utils.BitmapUtil;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
-
 /**
  * Lists the favorited resource groups from the local database. Back, from the toolbar or the
  * system, always starts MyActivity and finishes this screen.
  */
-public class CollectorActivity extends BaseActivity {
+public class CollectorActivity extends AppCompatActivity {
     private static final String TAG = CollectorActivity.class.getSimpleName();
 
     private ActivityCollectorBinding binding;
 
     private Toolbar toolbar;
 
-    private BackPressCallback callback;
+    private OnBackPressedCallback callback;
 
     private ResourceGroupDao resourceGroupDao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = BindingUtil.setContentView(this, R.layout.activity_collector);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_collector);
         toolbar = findViewById(R.id.collector_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white, getTheme()));
@@ -70,7 +69,7 @@ public class CollectorActivity extends BaseActivity {
             deleteFavorite(group);
         });
         binding.rvFavoriteResourceGroups.setAdapter(adapter);
-        binding.rvFavoriteResourceGroups.setLayoutManager(new LinearLayoutManager());
+        binding.rvFavoriteResourceGroups.setLayoutManager(new LinearLayoutManager(this));
         resourceGroupDao = AppDatabase.getDatabase(this).resourceGroupDao();
         // The observer is bound to this activity's lifecycle, and each emit replaces the whole
         // list, including the one after a favorite is cleared.
@@ -110,7 +109,7 @@ public class CollectorActivity extends BaseActivity {
      * System back takes the same path as the toolbar button, but without the vibration.
      */
     private void pressCallback() {
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();

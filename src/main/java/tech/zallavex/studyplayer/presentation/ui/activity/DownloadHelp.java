@@ -205,7 +205,8 @@ public class DownloadHelp {
                     }
             );
         } catch (Exception e) {
-            Toast.makeText(context, "解析失败！", Toast.LENGTH_LONG).show();
+            // this runs on the worker thread, so the toast is posted to the UI thread
+            ((Activity)context).runOnUiThread(() -> Toast.makeText(context, "解析失败！", Toast.LENGTH_LONG).show());
             Log.e(TAG, "解析失败： " + e.getMessage());
             Thread.currentThread().interrupt();
         }

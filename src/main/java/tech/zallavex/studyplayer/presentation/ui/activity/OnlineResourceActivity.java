@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,18 +45,15 @@ import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BackPressCallback;
-import unnamed.HttpResponse;
-import unnamed.RecordBase;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class OnlineResourceActivity extends BaseActivity<ActivityOnlineResourceBinding> {
     private static final String TAG = OnlineResourceActivity.class.getSimpleName();
 
     private NativeADUnifiedLoader nativeADUnifiedLoader;
-    private BackPressCallback callback;
+    private OnBackPressedCallback callback;
     private GlobalSetting globalSetting;
     private DownloadHelp downloadHelp;
     private NativeExpressADLoader nativeExpressADLoader; // 原生模板广告加载器
@@ -133,7 +131,7 @@ public class OnlineResourceActivity extends BaseActivity<ActivityOnlineResourceB
     private void pressCallback() {
         // Enabled from the start, so back never finishes this activity. It sends the whole task to
         // the background and leaves this screen in place.
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 moveTaskToBack(true);
@@ -144,7 +142,7 @@ public class OnlineResourceActivity extends BaseActivity<ActivityOnlineResourceB
 
     private void setupRecommendsRecyclerView(final List<ResourceRecommendEntity> onlineRecommends) {
         ResourceRecommendAdapterV adapter = new ResourceRecommendAdapterV(this);
-        childBinding.rvResourceRecommend.setLayoutManager(new LinearLayoutManager());
+        childBinding.rvResourceRecommend.setLayoutManager(new LinearLayoutManager(this));
         childBinding.rvResourceRecommend.setAdapter(adapter);
         // A null or empty list from the observer falls back to selectRecommendedResources, so
         // onlineRecommends holds whichever list the adapter actually shows.
@@ -287,22 +285,22 @@ public class OnlineResourceActivity extends BaseActivity<ActivityOnlineResourceB
     private void doDownloadOssResource(ResourceRecommendEntity resource) {
         downloadHelp.showDownloadDialog();
         onlineResourceApi.getResourceDownloadUrl(new ResourceDownloadRequest(resource.getOriginalId()))
-                .enqueue(new ApiCallback<ResponseWrapper<ResourceDownloadResponse>>() {
+                .enqueue(new Callback<ResponseWrapper<ResourceDownloadResponse>>() {
                     @Override
-                    public void onFailure(ApiCall<ResponseWrapper<ResourceDownloadResponse>> call, Throwable t) {
+                    public void onFailure(Call<ResponseWrapper<ResourceDownloadResponse>> call, Throwable t) {
                         Log.e(TAG, "download resource failure, resourceTitle: " + resource.getTitle());
                         Toast.makeText(OnlineResourceActivity.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         downloadHelp.dismissDownloadDlg();
                     }
 
                     @Override
-                    public void onResponse(ApiCall<ResponseWrapper<ResourceDownloadResponse>> call,
-                                           ApiResponse<ResponseWrapper<ResourceDownloadResponse>> response) {
-                        HttpResponse result = response.rawResponse;
-                        ResponseWrapper<ResourceDownloadResponse> res = response.body;
+                    public void onResponse(Call<ResponseWrapper<ResourceDownloadResponse>> call,
+                                           Response<ResponseWrapper<ResourceDownloadResponse>> response) {
+                        okhttp3.Response result = response.raw();
+                        ResponseWrapper<ResourceDownloadResponse> res = response.body();
                         // A download needs all three of these: HTTP success, a non-null body and
                         // isSuccess(). Any other outcome falls through to the failure toast.
-                        if (result.successful && res != null) {
+                        if (result.isSuccessful() && res != null) {
                             if (res.isSuccess()) {
                                 downloadHelp.startDownload(resource.getOriginalId(), resource.getTitle(), res.getData());
                                 return;
@@ -429,7 +427,7 @@ public class OnlineResourceActivity extends BaseActivity<ActivityOnlineResourceB
     /**
      * Immutable value holder for one grid button. Equality and hashing cover all three fields.
      */
-    public static final class Category extends RecordBase {
+    public static final class Category {
         private final String title;
         private final String subTitle;
         private final String color;

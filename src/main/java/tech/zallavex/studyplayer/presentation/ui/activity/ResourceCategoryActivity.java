@@ -2,15 +2,21 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -22,23 +28,11 @@ import tech.zallavex.studyplayer.presentation.ui.fragment.ResourceCategoryConten
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.AdapterChangeObserver;
-import unnamed.BaseActivity;
-import unnamed.DataBindingUtil;
-import unnamed.ErrorLog;
-import unnamed.Fragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentStateAdapter;
-import unnamed.JsonConverter;
-import unnamed.TabLayoutMediator;
-import unnamed.TabPageChangeCallback;
-import unnamed.TabView;
-import unnamed.ViewPagerTabListener;
 
 /**
  * Shows the tag tabs and one content page per tag for the category passed in CATEGORY_NAME.
  */
-public class ResourceCategoryActivity extends BaseActivity {
+public class ResourceCategoryActivity extends AppCompatActivity {
     public static final String CATEGORY_NAME = "categoryName";
 
     /**
@@ -78,10 +72,10 @@ public class ResourceCategoryActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private List<String> parseTags(List<String> rawTags) {
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         // each raw entry holds a list of tags
         return rawTags.stream()
-                .flatMap(tag -> ((List<String>) jsonConverter.fromJson(List.class, tag)).stream())
+                .flatMap(tag -> ((List<String>) jsonConverter.fromJson(tag, List.class)).stream())
                 .distinct()
                 .collect(Collectors.toList());
     }
@@ -118,41 +112,11 @@ public class ResourceCategoryActivity extends BaseActivity {
             TabLayout tlTag = binding.tlTag;
             ViewPager2 vpTagPage = binding.vpTagPage;
 
-            // link the tabs to the pages, one tab per tag
-            TabLayoutMediator mediator = new TabLayoutMediator();
-            mediator.tabLayout = tlTag;
-            mediator.viewPager = vpTagPage;
-            mediator.tabConfigurationStrategy = (tab, position) -> {
-                CharSequence text = tags.get(position);
-                // no content description is set, so the text is used
-                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(text)) {
-                    tab.view.setContentDescription(text);
-                }
-                tab.text = text;
-                TabView tabView = tab.view;
-                if (tabView != null) {
-                    tabView.update();
-                }
-            };
-            if (mediator.attached) {
-                ErrorLog.report("TabLayoutMediator is already attached");
-                return;
-            }
-            mediator.adapter = vpTagPage.getAdapter();
-            if (mediator.adapter == null) {
-                ErrorLog.report("TabLayoutMediator attached before ViewPager2 has an adapter");
-                return;
-            }
-            mediator.attached = true;
-            // Keep tabs and pager in step both ways: a page change moves the tab indicator, a tab
-            // tap moves the pager, and adapter data changes rebuild the tabs.
-            vpTagPage.registerOnPageChangeCallback(new TabPageChangeCallback(tlTag));
-            tlTag.addOnTabSelectedListener(new ViewPagerTabListener(vpTagPage, 1));
-            mediator.adapter.registerAdapterDataObserver(new AdapterChangeObserver(mediator, 2));
-            // Tabs are built only after the callbacks are registered. The scroll position is then
-            // synced so the current page's tab shows as selected.
-            mediator.populateTabsFromPagerAdapter();
-            tlTag.setScrollPosition(vpTagPage.getCurrentItem(), 0.0F, true, true);
+            // link the tabs to the pages, one tab per tag (setText also sets the content
+            // description). attach() keeps tabs and pager in step both ways: a page change moves
+            // the tab indicator, a tab tap moves the pager, and adapter data changes rebuild the
+            // tabs; it then builds the tabs and selects the current page's tab.
+            new TabLayoutMediator(tlTag, vpTagPage, (tab, position) -> tab.setText(tags.get(position))).attach();
         });
 
         binding.btnBack.setOnClickListener(v -> ResourceCategoryActivity.onBackClick(this, v));

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.e.ads.nativ.ADSize;
@@ -38,15 +40,12 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.DataBindingUtil;
-import unnamed.RawResponse;
-import unnamed.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.SpacingItemDecoration;
 
-public class ResourceGroupActivity extends BaseActivity {
+public class ResourceGroupActivity extends AppCompatActivity {
     private static final String TAG = "ResourceGroupActivity";
     public static final String GROUP_TITLE = "groupTitle";
     public static final String GROUP_ICON = "groupIcon";
@@ -174,13 +173,13 @@ public class ResourceGroupActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseWrapper<ResourceDownloadResponse>> call,
                                    @NonNull Response<ResponseWrapper<ResourceDownloadResponse>> response) {
-                RawResponse body = response.rawResponse;
-                ResponseWrapper<ResourceDownloadResponse> downloadUrlResponseBody = response.body;
+                okhttp3.Response body = response.raw();
+                ResponseWrapper<ResourceDownloadResponse> downloadUrlResponseBody = response.body();
 
                 // A download counts as failed if the HTTP call failed, the body is missing, or the
                 // server wrapper reports no success. getData() is reached only when all three
                 // checks pass.
-                if (!body.successful || downloadUrlResponseBody == null
+                if (!body.isSuccessful() || downloadUrlResponseBody == null
                         || !downloadUrlResponseBody.isSuccess()) {
                     downloadHelp.dismissDownloadDlg();
                     Toast.makeText(ResourceGroupActivity.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();

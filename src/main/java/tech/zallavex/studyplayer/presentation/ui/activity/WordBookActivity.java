@@ -95,7 +95,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordbookBinding> {
         globalSetting = new GlobalSetting(this);
         currentListModel = globalSetting.getWordbookListModel();
         wordBookList = findViewById(R.id.word_list);
-        wordBookList.setLayoutManager(new LinearLayoutManager());
+        wordBookList.setLayoutManager(new LinearLayoutManager(this));
         WordBookAdapter wordBookAdapter = new WordBookAdapter(this);
         wordBookList.setAdapter(wordBookAdapter);
 

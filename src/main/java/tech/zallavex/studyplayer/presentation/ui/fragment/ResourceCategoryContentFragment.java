@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +29,11 @@ import tech.zallavex.studyplayer.presentation.ui.activity.ResourceGroupActivity;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseFragment;
-
 /**
  * Shows the resource groups of one category, narrowed to one tag unless the tag is "全部", and adds
  * ads for users who are not members.
  */
-public class ResourceCategoryContentFragment extends BaseFragment {
+public class ResourceCategoryContentFragment extends Fragment {
     private static final String KEY_CATEGORYNAME = "KEY_CATEGORYNAME";
     private static final String KEY_TAG = "KEY_TAG";
     private String categoryName;
