@@ -57,17 +57,17 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 import tech.zallavex.studyplayer.utils.WorkUtil;
 
 import unnamed.ActivityContract;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.KindPredicate;
 import unnamed.RawResponse;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ValueMapper;
 
 /**
@@ -75,7 +75,7 @@ import unnamed.ValueMapper;
  * a square crop), and handles logout and account deletion. It also receives permission results
  * through PermissionManager.PermissionCallback.
  */
-public class AccountInfoActivity extends BaseActivity implements PermissionManager.PermissionCallback {
+public class AccountInfoActivity extends AppCompatActivity implements PermissionManager.PermissionCallback {
 
     private static final String TAG = "AccountInfoActivity";
 
@@ -87,7 +87,7 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
     private String from;
     private LoadingDialog loadingDialog;
     private PermissionManager permissionManager;
-    private BackPressedCallback callback;
+    private OnBackPressedCallback callback;
     private UserApi userApi;
     private SessionManager sessionManager;
     private Uri photoUri;
@@ -96,11 +96,11 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
      * cleared in onDestroy.
      */
     private Set<String> pendingPermissions = new HashSet();
-    private ResultLauncher mGetContent = registerForActivityResult(new ActivityContract(0), this::onImagePicked);
+    private ActivityResultLauncher mGetContent = registerForActivityResult(new ActivityContract(0), this::onImagePicked);
     /**
      * Camera capture. It only reports a Boolean success, so the target Uri is kept in photoUri.
      */
-    private ResultLauncher mCameraLauncher = registerForActivityResult(new ActivityContract(3), this::onCameraResult);
+    private ActivityResultLauncher mCameraLauncher = registerForActivityResult(new ActivityContract(3), this::onCameraResult);
 
     /**
      * Clears membership in both the persisted settings and the in-memory application flag, so
@@ -122,15 +122,15 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
      * response. Failures are only logged, and the label keeps its previous text.
      */
     private void checkEmailVerified(Long userId) {
-        ApiCallback<ResponseWrapper<AuthResponse>> apiCallback = new ApiCallback<ResponseWrapper<AuthResponse>>() {
+        Callback<ResponseWrapper<AuthResponse>> apiCallback = new Callback<ResponseWrapper<AuthResponse>>() {
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<AuthResponse>> call, Throwable th) {
+            public void onFailure(Call<ResponseWrapper<AuthResponse>> call, Throwable th) {
                 Log.e(AccountInfoActivity.TAG, "check email verified error", th);
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<AuthResponse>> call, ApiResponse<ResponseWrapper<AuthResponse>> response) {
+            public void onResponse(Call<ResponseWrapper<AuthResponse>> call, Response<ResponseWrapper<AuthResponse>> response) {
                 RawResponse rawResponse = response.rawResponse;
                 ResponseWrapper<AuthResponse> body = response.body;
                 if (rawResponse.successful && body != null && ((ResponseWrapper) body).isSuccess()) {
@@ -225,10 +225,10 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
      * must dismiss the dialog itself; the success path leaves that to goToLogin.
      */
     private void onConfirmDeleteAccount(DialogInterface dialogInterface, int i) {
-        ApiCallback<ResponseWrapper<Void>> apiCallback = new ApiCallback<ResponseWrapper<Void>>() {
+        Callback<ResponseWrapper<Void>> apiCallback = new Callback<ResponseWrapper<Void>>() {
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable th) {
+            public void onFailure(Call<ResponseWrapper<Void>> call, Throwable th) {
                 Toast.makeText(AccountInfoActivity.this, ErrorHandler.getNetworkError(th), Toast.LENGTH_SHORT).show();
                 if (AccountInfoActivity.this.loadingDialog != null) {
                     AccountInfoActivity.this.loadingDialog.dismiss();
@@ -236,7 +236,7 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<Void>> call, ApiResponse<ResponseWrapper<Void>> response) {
+            public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
                 RawResponse rawResponse = response.rawResponse;
                 ResponseWrapper body = response.body;
                 if (rawResponse.successful && body != null && (body.isSuccess())) {
@@ -409,7 +409,7 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
     }
 
     private void pressCallback() {
-        this.callback = new BackPressedCallback(true) {
+        this.callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 goBack();
@@ -483,7 +483,7 @@ public class AccountInfoActivity extends BaseActivity implements PermissionManag
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (ActivityAccountInfoBinding) BindingUtil.setContentView(this, R.layout.activity_account_info);
+        this.binding = (ActivityAccountInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_account_info);
         this.toolbar = (Toolbar) findViewById(R.id.account_info_toolbar);
         ActivityUtil.setStatusBarColor(this, this.toolbar);
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white, getTheme()));

@@ -30,14 +30,14 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ck3;
-import unnamed.f9;
-import unnamed.fr;
-import unnamed.o90;
-import unnamed.or;
-import unnamed.ry2;
+import retrofit2.Response;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.Call;
+import androidx.databinding.DataBindingUtil;
+import retrofit2.Callback;
+import androidx.activity.OnBackPressedCallback;
 
-public class ChangePasswordActivity extends f9 {
+public class ChangePasswordActivity extends AppCompatActivity {
 
     private SessionManager sessionManager;
     private TextInputEditText confirmpasswordInput;
@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends f9 {
     private TextInputLayout newpasswordLayout;
     private TextInputLayout oldpasswordLayout;
     private LoadingDialog loadingDialog;
-    private ry2 callback;
+    private OnBackPressedCallback callback;
     private PasswordRulePopup passwordRulePopup;
     private ActivityChangePasswordBinding binding;
     private boolean isFirstTimeShown = true;
@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends f9 {
         // point.
         super.setTheme(R.style.NewButtonTheme);
         super.onCreate(savedInstanceState);
-        binding= o90.c(this, R.layout.activity_change_password);
+        binding= DataBindingUtil.setContentView(this, R.layout.activity_change_password);
         Toolbar toolbar = findViewById(R.id.chanagepassword_toolbar);
         ActivityUtil.setStatusBarColor(this,toolbar);
         ActivityUtil.NavigationBarColor(this,getResources().getColor(android.R.color.white, getTheme()));
@@ -107,11 +107,11 @@ public class ChangePasswordActivity extends f9 {
         ActivityUtil.setInputLayoutStyle(this, confirmpasswordLayout);
     }
     /**
-     * Hardware or gesture back takes the same route as the toolbar back button, minus the
+     * Hardware Callback gesture back takes the same route as the toolbar back button, minus the
      * vibration.
      */
     private void pressCallback() {
-        callback = new ry2(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // 处理返回逻辑
@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends f9 {
             }
         };
         // 注册监听器，生命周期绑定当前Activity
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
     private void setupPasswordValidation() {
         newpasswordInput.setOnFocusChangeListener((v, hasFocus) -> {
@@ -177,7 +177,7 @@ public class ChangePasswordActivity extends f9 {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         // Finishing here removes this page whether an earlier AccountInfoActivity instance is
-        // reused or a new one is started.
+        // reused Callback a new one is started.
         finish();
     }
 
@@ -193,14 +193,14 @@ public class ChangePasswordActivity extends f9 {
         // The dialog shown here is dismissed first thing in both onResponse and onFailure, so no
         // reply path leaves it on screen.
         loadingDialog.show();
-        AuthApi apiService = RetrofitClient.getClient().b(AuthApi.class);
+        AuthApi apiService = RetrofitClient.getClient().create(AuthApi.class);
 
         ChangePasswordRequest request= new ChangePasswordRequest(binding.getOldPassword(),binding.getNewPassword());
-        fr<ResponseWrapper<AuthResponse>> call = apiService.changePassword(request);
+        Call<ResponseWrapper<AuthResponse>> call = apiService.changePassword(request);
 
-        call.T(new or<ResponseWrapper<AuthResponse>>() {
+        call.enqueue(new Callback<ResponseWrapper<AuthResponse>>() {
             @Override
-            public void onResponse(fr<ResponseWrapper<AuthResponse>> call, ck3<ResponseWrapper<AuthResponse>> response) {
+            public void onResponse(Call<ResponseWrapper<AuthResponse>> call, Response<ResponseWrapper<AuthResponse>> response) {
                 loadingDialog.dismiss();
                 // The session is cleared and login opened only when a body is present and reports
                 // success. A body that reports failure shows the server's own message. Anything
@@ -223,7 +223,7 @@ public class ChangePasswordActivity extends f9 {
                 }
             }
             @Override
-            public void onFailure(fr<ResponseWrapper<AuthResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<AuthResponse>> call, Throwable t) {
                 loadingDialog.dismiss();
                 String errorMessage = ErrorHandler.getNetworkError(t);
                 Toast.makeText(ChangePasswordActivity.this, errorMessage, Toast.LENGTH_SHORT).show();

@@ -34,15 +34,15 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.DataBindingHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.RawResponse;
 
-public class ChangeSingleValueActivity extends BaseActivity {
+public class ChangeSingleValueActivity extends AppCompatActivity {
     private static final String TAG = "ChangeSingleValueActivity";
     public static final String TYPE_CHANGE_EMAIL = "email";
     public static final String TYPE_CHANGE_PHONE = "phone";
@@ -64,7 +64,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.NewButtonTheme);
         super.onCreate(savedInstanceState);
-        binding = DataBindingHelper.setContentView(this, R.layout.activity_change_single_value);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_change_single_value);
 
         // 获取传递过来的Intent
         Intent intent = getIntent();
@@ -115,11 +115,11 @@ public class ChangeSingleValueActivity extends BaseActivity {
     }
 
 
-    private BackPressCallback callback; // 声明为类的成员变量
+    private OnBackPressedCallback callback; // 声明为类的成员变量
 
     private void pressCallback() {
         // 注册返回键处理的Callback
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();
@@ -161,10 +161,10 @@ public class ChangeSingleValueActivity extends BaseActivity {
         // 构造更新用户邮箱的请求体
         UpdateEmailRequest updateEmailRequest = new UpdateEmailRequest(binding.getValue());
 
-        userApi.updateEmail(updateEmailRequest).enqueue(new ApiCallback<ResponseWrapper<Void>>() {
+        userApi.updateEmail(updateEmailRequest).enqueue(new Callback<ResponseWrapper<Void>>() {
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<Void>> call,
-                                   ApiResponse<ResponseWrapper<Void>> response) {
+            public void onResponse(Call<ResponseWrapper<Void>> call,
+                                   Response<ResponseWrapper<Void>> response) {
                 // 隐藏加载对话框
                 loadingDialog.dismiss();
 
@@ -194,7 +194,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                 // 隐藏加载对话框
                 loadingDialog.dismiss();
                 // 日志和显示网络故障信息
@@ -239,9 +239,9 @@ public class ChangeSingleValueActivity extends BaseActivity {
         loadingDialog.show();
         UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(binding.getValue());
 
-        userApi.updatePhone(updatePhoneRequest).enqueue(new ApiCallback<ResponseWrapper<Void>>() {
+        userApi.updatePhone(updatePhoneRequest).enqueue(new Callback<ResponseWrapper<Void>>() {
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<Void>> call, ApiResponse<ResponseWrapper<Void>> response) {
+            public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
                 loadingDialog.dismiss();
                 RawResponse rawResponse = response.raw;
                 ResponseWrapper<Void> responseBody = response.body;
@@ -268,7 +268,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                 loadingDialog.dismiss();
                 String error = ErrorHandler.getNetworkError(t);
                 Log.e(TAG, "save phone error, reason: " + error);

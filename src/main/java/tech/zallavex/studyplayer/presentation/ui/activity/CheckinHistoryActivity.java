@@ -24,15 +24,15 @@ import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CalendarAdapter;
-import unnamed.CalendarDayState;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import unnamed.CalendarTitleFormatter;
-import unnamed.DataBindingHelper;
-import unnamed.DateSource;
+import androidx.databinding.DataBindingUtil;
+import org.threeten.bp.LocalDate;
 
-public class CheckinHistoryActivity extends BaseActivity {
+public class CheckinHistoryActivity extends AppCompatActivity {
     private ActivityCheckinHistoryBinding binding;
     private UserPointViewModel userPointViewModel;
     private List<String> checkinDates;
@@ -44,7 +44,7 @@ public class CheckinHistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 加载binding
-        binding = DataBindingHelper.setContentView(this, R.layout.activity_checkin_history);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_checkin_history);
 
         toolbar = findViewById(R.id.history_checkin_points_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
@@ -71,11 +71,11 @@ public class CheckinHistoryActivity extends BaseActivity {
         pressCallback();
     }
 
-    private BackPressCallback callback; // 声明为类的成员变量
+    private OnBackPressedCallback callback; // 声明为类的成员变量
 
     private void pressCallback() {
         // 注册返回键处理的Callback
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();
@@ -138,8 +138,8 @@ public class CheckinHistoryActivity extends BaseActivity {
         calendarView.adapter.invalidateDecorators();
         calendarView.invalidate();
         // 设置日历视图到当前天数
-        calendarView.setCurrentDate(CalendarDayState.from(DateSource.now()));
-        calendarView.setSelectedDate(CalendarDayState.from(DateSource.now()));
+        calendarView.setCurrentDate(CalendarDay.from(LocalDate.now()));
+        calendarView.setSelectedDate(CalendarDay.from(LocalDate.now()));
     }
 
     private void invokeMyPageClick(View view) {

@@ -26,26 +26,26 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Shows the logged-in user's point exchange history. Without a login or a network, it shows the
  * empty-state view and a toast instead.
  */
-public class ExchangeHistoryActivity extends BaseActivity {
+public class ExchangeHistoryActivity extends AppCompatActivity {
 
     private ActivityExchangeHistoryBinding binding;
     private UserPointViewModel userPointViewModel;
     private Toolbar toolbar;
-    private BackPressCallback callback;
+    private OnBackPressedCallback callback;
     private SessionManager sessionManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityExchangeHistoryBinding) BindingUtil.setContentView(this,  R.layout.activity_exchange_history);
+        binding = (ActivityExchangeHistoryBinding) DataBindingUtil.setContentView(this,  R.layout.activity_exchange_history);
         toolbar = findViewById(R.id.history_exchange_toolbar);
 
         ActivityUtil.setStatusBarColor(this, toolbar);
@@ -111,7 +111,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
     }
 
     private void pressCallback(){
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();

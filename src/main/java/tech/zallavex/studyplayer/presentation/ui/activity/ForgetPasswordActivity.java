@@ -41,14 +41,14 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
-import unnamed.Call;
-import unnamed.CallResponse;
-import unnamed.Callback;
-import unnamed.BindingUtil;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import androidx.databinding.DataBindingUtil;
 
-public class ForgetPasswordActivity extends BaseActivity {
+public class ForgetPasswordActivity extends AppCompatActivity {
     private static final String TAG="ForgetPasswordActivity";
     private CodeViewModel codeViewModel;
     private ActivityForgetPasswordBinding binding;
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private MaterialButton codeBtn, btnFinish;
     private TextInputEditText passwordInput;
      private PasswordRulePopup passwordRulePopup;
-    private BackPressedCallback callback;
+    private OnBackPressedCallback callback;
     private ImageButton setBack;
     private boolean isFirstTimeShown = true,isTimerRunning=false;
     private CountDownTimer countDownTimer;
@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         pressCallback();
     }
     private void initializeViews() {
-        binding = BindingUtil.c(this, R.layout.activity_forget_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forget_password);
         /*设置状态栏颜色*/
         Toolbar toolbar = findViewById(R.id.forget_password_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
@@ -291,12 +291,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         /*使用显示加载弹窗*/
         loadingDialog.show();
         /*使用retrofit提交请求*/
-        AuthApi authApi = RetrofitClient.getClient().b(AuthApi.class);
+        AuthApi authApi = RetrofitClient.getClient().create(AuthApi.class);
         ForgetPasswordRequest forgetPasswordRequest =new ForgetPasswordRequest(binding.getPhone(),binding.getPassword());
         Call<ResponseWrapper<AuthResponse>> call = authApi.forgetPassword(forgetPasswordRequest);
-        call.T(new Callback<ResponseWrapper<AuthResponse>>() {
+        call.enqueue(new Callback<ResponseWrapper<AuthResponse>>() {
             @Override
-            public void onResponse(Call<ResponseWrapper<AuthResponse>> call, CallResponse<ResponseWrapper<AuthResponse>> response) {
+            public void onResponse(Call<ResponseWrapper<AuthResponse>> call, Response<ResponseWrapper<AuthResponse>> response) {
                 loadingDialog.dismiss();
                 if (response.a.o&&response.b!=null) {
                     ResponseWrapper<AuthResponse> responseWrapper = response.b;
@@ -329,10 +329,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         finish();
     }
     private void pressCallback(){
-        callback = new BackPressedCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override public void handleOnBackPressed() { returnLoginPage(); }
         };
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
     @Override public void onDestroy() {
         super.onDestroy();

@@ -19,10 +19,10 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
-public class InputInviteCodeActivity extends BaseActivity {
+public class InputInviteCodeActivity extends AppCompatActivity {
     private static final String TAG="InputInviteCodeActivity";
     private ActivityInputInviteCodeBinding binding;
     private ImageButton inviteCodeBackImgBtn;
@@ -32,7 +32,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setTheme(R.style.NewButtonTheme);
-        binding= BindingUtil.c(this, R.layout.activity_input_invite_code);
+        binding= DataBindingUtil.setContentView(this, R.layout.activity_input_invite_code);
         /*设置状态栏颜色*/
         Toolbar toolbar = findViewById(R.id.input_invitecode_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);

@@ -51,7 +51,7 @@ import tech.zallavex.wxlogin.util.WxShareUtil;
 import unnamed.DetectorTouchListener;
 import unnamed.StringHelper;
 import unnamed.JsonUtil;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ErrorLogger;
 import unnamed.InviteClickListener;
 import unnamed.ResourceObserver;
@@ -63,7 +63,7 @@ import unnamed.WxShareCallback;
  * options. Click and touch handling lives in separate listener classes that hold this activity and
  * call back through the static dispatch methods below.
  */
-public class InviteActivity extends BaseActivity {
+public class InviteActivity extends AppCompatActivity {
 
     private static final String TAG = "InviteActivity";
     private RecyclerView recyclerView;

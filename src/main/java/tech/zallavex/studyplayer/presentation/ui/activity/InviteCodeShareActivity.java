@@ -14,7 +14,7 @@ import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CodeShareClickListener;
 import unnamed.TextTemplate;
 
@@ -22,7 +22,7 @@ import unnamed.TextTemplate;
  * Shows the user's invite code and a ready-made invitation text, with buttons to copy either one.
  * The listeners hold this activity and call back through the static dispatch methods.
  */
-public class InviteCodeShareActivity extends BaseActivity {
+public class InviteCodeShareActivity extends AppCompatActivity {
 
 
     private TextView codeTextView;

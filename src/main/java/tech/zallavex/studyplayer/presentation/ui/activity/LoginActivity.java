@@ -38,22 +38,21 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 import tech.zallavex.studyplayer.utils.WorkUtil;
 import tech.zallavex.wxlogin.util.WxLoginUtil;
 
-import unnamed.b7;
-import unnamed.ck3;
-import unnamed.ep1;
-import unnamed.f9;
-import unnamed.fr;
-import unnamed.o90;
-import unnamed.or;
-import unnamed.ry2;
-import unnamed.x6;
+import androidx.appcompat.app.AlertDialog;
+import retrofit2.Response;
+import com.alibaba.fastjson2.JSON;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Login screen. Password login needs an identifier, a password, the on-screen captcha and the
  * agreement box. WeChat login needs only the agreement box. Both paths report back through
  * handleServerResponse.
  */
-public class LoginActivity extends f9 {
+public class LoginActivity extends AppCompatActivity {
     private UserLoginViewModel viewModel;
     private LoadingDialog loadingDialog;
     private SessionManager sessionManager;
@@ -62,7 +61,7 @@ public class LoginActivity extends f9 {
     private AuthApi authApi;
     private ActivityLoginBinding binding;
     private String verifyCode;
-    private ry2 callback;
+    private OnBackPressedCallback callback;
     private PrivacyPolicyAndUserAgreement policyAndUserAgreement;
 
     @Override
@@ -70,7 +69,7 @@ public class LoginActivity extends f9 {
         // The theme is set before super.onCreate so it applies to the layout inflated below.
         setTheme(R.style.NewButtonTheme);
         super.onCreate(savedInstanceState);
-        binding = (ActivityLoginBinding) o90.c(this, R.layout.activity_login);
+        binding = (ActivityLoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
         Toolbar toolbar = findViewById(R.id.login_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white,getTheme()));
@@ -79,7 +78,7 @@ public class LoginActivity extends f9 {
         // One observer serves password login, the WeChat parameter request and WeChat login, so it
         // must tell the payloads apart by type.
         viewModel.getAuthResponse().observe(this, this::handleServerResponse);
-        authApi = RetrofitClient.getClient().b(AuthApi.class);
+        authApi = RetrofitClient.getClient().create(AuthApi.class);
         loadingDialog = new LoadingDialog(this,"登录中...");
         sessionManager = new SessionManager(this);
         globalSetting = new GlobalSetting(this);
@@ -129,9 +128,9 @@ public class LoginActivity extends f9 {
             }
             else if (success.getData() instanceof String) {
                     // The loading dialog stays up here. It is closed later by the final login
-                    // result or by a WeChat cancel or error callback.
+                    // result Callback by a WeChat cancel Callback error callback.
                     String jsonResponse = (String) success.getData();
-                    String appId = ep1.d(jsonResponse).i("appId");
+                    String appId = JSON.parseObject(jsonResponse).getString("appId");
                     wechatLoginHelp(appId);
             }
         } else {
@@ -299,7 +298,7 @@ public class LoginActivity extends f9 {
      * The handler is registered with this activity as owner and is also removed in onDestroy.
      */
     private void pressCallback() {
-        callback = new ry2(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // 捕获返回键事件
@@ -308,11 +307,11 @@ public class LoginActivity extends f9 {
         };
 
         // 添加回调到 OnBackPressedDispatcher
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
-     * The stored code and the drawn image must always change together, or a correct entry would
+     * The stored code and the drawn image must always change together, Callback a correct entry would
      * fail.
      */
     private void resetVerifyCode() {
@@ -324,15 +323,15 @@ public class LoginActivity extends f9 {
             DeviceIdUtil deviceIdUtil = new DeviceIdUtil(this);
             String deviceId = deviceIdUtil.getDeviceId();
             SendResetPasswordEmailReqDto reqDto = new SendResetPasswordEmailReqDto(email,deviceId);
-            fr<ResponseWrapper<Void>> call = authApi.sendResetPasswordEmail(reqDto);
+            Call<ResponseWrapper<Void>> call = authApi.sendResetPasswordEmail(reqDto);
             // A toast confirms sending only when the call succeeds, a body is present and the body
             // reports success. Any other response gets the same retry message. Network failures
             // get their own message in onFailure.
-            call.T(new or<ResponseWrapper<Void>>() {
+            call.enqueue(new Callback<ResponseWrapper<Void>>() {
                 @Override
-                public void onResponse(fr<ResponseWrapper<Void>> call, ck3<ResponseWrapper<Void>> response) {
-                    if (response.a.o && response.b != null) {
-                        if (response.b.isSuccess()) {
+                public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().isSuccess()) {
                             Toast.makeText(LoginActivity.this,"重置密码邮件已发送,请查收",Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(LoginActivity.this,"发送重置密码邮件失败,请稍后重试",Toast.LENGTH_SHORT).show();
@@ -343,7 +342,7 @@ public class LoginActivity extends f9 {
                 }
 
                 @Override
-                public void onFailure(fr<ResponseWrapper<Void>> call, Throwable t) {
+                public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                     Toast.makeText(LoginActivity.this,"网络错误,请稍后重试",Toast.LENGTH_SHORT).show();
                 }
             });
@@ -389,7 +388,7 @@ public class LoginActivity extends f9 {
 
     private void showForgotPasswordDialog() {
         // 创建对话框构建器
-        b7 builder = new b7(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("重置密码");
 
         // 创建输入框
@@ -402,16 +401,13 @@ public class LoginActivity extends f9 {
         DialogInterface.OnClickListener positiveListener = (dialog, which) -> onResetEmailConfirmed(emailInput, dialog, which);
         // The send button leads to onResetEmailConfirmed, which checks the input. Cancel only
         // cancels the dialog.
-        x6 params = builder.a;
-        params.g = "发送";
-        params.h = positiveListener;
+        builder.setPositiveButton("发送", positiveListener);
 
         // 设置取消按钮
         DialogInterface.OnClickListener cancelListener = LoginActivity::cancelDialog;
-        params.i = "取消";
-        params.j = cancelListener;
+        builder.setNegativeButton("取消", cancelListener);
 
-        builder.a();
+        builder.show();
     }
 
     private void starttoForgetPasswordPage() {

@@ -26,9 +26,9 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class OrderActivity extends BaseActivity {
+public class OrderActivity extends AppCompatActivity {
 
     private static final String TAG = "OrderActivity";
 

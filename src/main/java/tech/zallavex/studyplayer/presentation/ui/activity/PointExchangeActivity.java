@@ -39,19 +39,19 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.UsageType;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
-import unnamed.DataBindingHelper;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Screen where points are traded for extra usage of metered features. The item list is built once
  * from the pay plan at creation. The balance header is refreshed from exchange responses.
  */
-public class PointExchangeActivity extends BaseActivity {
+public class PointExchangeActivity extends AppCompatActivity {
 
     private ActivityPointsExchangeBinding binding;
     private List<ExChangeItemDescription> itemList;
-    private BackPressedCallback callback;
+    private OnBackPressedCallback callback;
     private Toolbar toolbar;
     private SessionManager sessionManager;
     private PointExchangeAdapter pointExchangeAdapter;
@@ -225,7 +225,7 @@ public class PointExchangeActivity extends BaseActivity {
      * started and is detached when it is destroyed.
      */
     private void pressCallback() {
-        callback = new BackPressedCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();
@@ -249,7 +249,7 @@ public class PointExchangeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityPointsExchangeBinding) DataBindingHelper.setContentView(this, R.layout.activity_points_exchange);
+        binding = (ActivityPointsExchangeBinding) DataBindingUtil.setContentView(this, R.layout.activity_points_exchange);
         toolbar = findViewById(R.id.points_exchange_toolbar);
         ActivityUtil.setStatusBarColor(this,toolbar);
         ActivityUtil.NavigationBarColor(this, getResources().getColor(android.R.color.white,getTheme()));

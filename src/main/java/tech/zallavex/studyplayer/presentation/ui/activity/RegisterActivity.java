@@ -40,9 +40,9 @@ import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.UsernameRulePopup;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends AppCompatActivity {
 
     private static final String TAG = "RegisterActivity";
     private SessionManager sessionManager;

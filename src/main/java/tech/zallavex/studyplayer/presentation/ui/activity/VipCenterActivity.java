@@ -46,15 +46,15 @@ import tech.zallavex.studyplayer.utils.PayUtil;
 import tech.zallavex.studyplayer.utils.PrivacyPolicyAndUserAgreement;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
-import unnamed.BindingInflater;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.BottomSheetStateCallback;
 
 /**
  * Membership purchase screen. A plan is picked from a card, confirmed in a dialog, and then paid
  * from a bottom sheet using WeChat Pay or Alipay.
  */
-public class VipCenterActivity extends BaseActivity {
+public class VipCenterActivity extends AppCompatActivity {
     private ActivityVipCenterBinding binding;
     private LayoutBottomSheetPayBinding paybinding;
     private View bottomSheetPay;
@@ -158,7 +158,7 @@ public class VipCenterActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding = BindingInflater.setContentView(this, R.layout.activity_vip_center);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_center);
         ActivityUtil.setStatusBarColor(this, findViewById(R.id.vip_center_toolbar));
         ActivityUtil.NavigationBarColor(this,
                 getResources().getColor(android.R.color.white, this.getTheme()));
