@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * R8 outlined exception logging.
  */
@@ -7,5 +9,9 @@ public final class ErrorLogger {
 
     public static void log(Throwable t) {
         t.printStackTrace();
+    }
+
+    public static void logError(String msg, Throwable t) {
+        Log.e("ErrorLogger", msg, t);
     }
 }

@@ -24,6 +24,10 @@ public final class StringHelper {
         return a + b;
     }
 
+    public static String format(String a, Object b) {
+        return a + b;
+    }
+
     public static String join(String a, String b, String c) {
         return a + b + c;
     }

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.alibaba.dashscope.aigc.generation.Generation;
-import com.alibaba.dashscope.aigc.imagegeneration.ImageGeneration;
-import com.alibaba.dashscope.aigc.multimodalconversation.MultiModalConversation;
-
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -19,12 +15,16 @@ import java.util.function.Function;
 import tech.zallavex.studyplayer.data.db.WordBookEntity;
 import tech.zallavex.studyplayer.data.server.wordbook.WordbookItemDto;
 import tech.zallavex.studyplayer.domain.Movie;
-import tech.zallavex.studyplayer.presentation.ui.activity.DisplayActivity;
 import tech.zallavex.studyplayer.utils.JwtUtil;
 
 /**
  * Maps a value by the selector `kind` fixed at construction; every call on one instance applies
  * the same branch. Wrong input types fail with ClassCastException.
+ *
+ * Kinds 2, 3, 6, 10 to 13, 16, 20, 21 and 26 are gone, and so is the unwrapping of a path result
+ * in kinds 15 and 17: they were R8 copies of lambdas over the internal classes of fastjson2 and
+ * the DashScope SDK, which now come from the registry with their own lambdas, and of
+ * DisplayActivity's asMediaFile, which DisplayActivity maps with its own method reference.
  */
 public final class ValueMapper implements Function {
     public final int kind;
@@ -44,30 +44,16 @@ public final class ValueMapper implements Function {
                 return ((WordBookEntity) o).getWord();
             case 1:
                 return WordbookItemDto.from((WordBookEntity) o);
-            case 2:
-                return MapUtils.convertMap((Map) o);
-            case 3:
-                return MapUtils.transformMap((Map) o);
             case 4:
                 return (String) ((Map.Entry) o).getValue();
             case 5:
                 return (String) ((Map.Entry) o).getKey();
-            case 6:
-                return DisplayActivity.asMediaFile(o);
             case 7:
                 return ((Movie) o).getContenturi();
             case 8:
                 return (CharSequence) ((Map.Entry) o).getValue();
             case 9:
                 return (CharSequence) ((Map.Entry) o).getKey();
-            case 10:
-                return Generation.a((Integer) o);
-            case 11:
-                return Generation.f((Integer) o);
-            case 12:
-                return ImageGeneration.b((Integer) o);
-            case 13:
-                return ((ValueWrapper) o).value;
             case 14:
                 // Null maps to null, and any other object is converted with toString() before
                 // trimming.
@@ -75,9 +61,6 @@ public final class ValueMapper implements Function {
             case 15:
                 // first element of a list, collection or array
                 if (o != null) {
-                    if (o instanceof ResultWrapper) {
-                        o = ((ResultWrapper) o).value;
-                    }
                     if (o instanceof List) {
                         List list = (List) o;
                         if (!list.isEmpty()) {
@@ -97,14 +80,9 @@ public final class ValueMapper implements Function {
                     }
                 }
                 return o1;
-            case 16:
-                return ItemUtils.evaluate(o);
             case 17:
                 // last element of a list, collection or array
                 if (o != null) {
-                    if (o instanceof ResultWrapper) {
-                        o = ((ResultWrapper) o).value;
-                    }
                     if (o instanceof List) {
                         List list = (List) o;
                         int size = list.size();
@@ -177,10 +155,6 @@ public final class ValueMapper implements Function {
                     }
                 }
                 return o;
-            case 20:
-                return ItemUtils.convert(o);
-            case 21:
-                return ItemUtils.normalize(o);
             case 22:
                 // Returns true for any non-null value and false for null.
                 return o != null ? true : z;
@@ -197,8 +171,6 @@ public final class ValueMapper implements Function {
                 return o1;
             case 25:
                 return JwtUtil.parseLoginType(o);
-            case 26:
-                return MultiModalConversation.a((Integer) o);
             case 27:
                 return o;
             case 28:

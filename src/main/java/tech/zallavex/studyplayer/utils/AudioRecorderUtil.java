@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.mc0;
 
 /**
  * 音频录制和播放的完整工具类
@@ -72,7 +71,7 @@ public class AudioRecorderUtil {
         // 1. 在应用私有目录创建文件（无需存储权限）
         File externalFilesDir = context.getApplicationContext().getExternalFilesDir(null);
         Objects.requireNonNull(externalFilesDir);
-        outDirectory = mc0.k(externalFilesDir.getAbsolutePath(), "/record");
+        outDirectory = externalFilesDir.getAbsolutePath() + "/record";
         // Only one recording is kept: every new start wipes the previous ones.
         clearRecord();//清除原文件
         MyFileUtils.makeDirectory(outDirectory);

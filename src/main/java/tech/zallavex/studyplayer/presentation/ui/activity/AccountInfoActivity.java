@@ -56,17 +56,14 @@ import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 import tech.zallavex.studyplayer.utils.WorkUtil;
 
-import unnamed.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
 import unnamed.KindPredicate;
-import unnamed.RawResponse;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ValueMapper;
 
@@ -96,11 +93,11 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
      * cleared in onDestroy.
      */
     private Set<String> pendingPermissions = new HashSet();
-    private ActivityResultLauncher mGetContent = registerForActivityResult(new ActivityContract(0), this::onImagePicked);
+    private ActivityResultLauncher mGetContent = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
     /**
      * Camera capture. It only reports a Boolean success, so the target Uri is kept in photoUri.
      */
-    private ActivityResultLauncher mCameraLauncher = registerForActivityResult(new ActivityContract(3), this::onCameraResult);
+    private ActivityResultLauncher mCameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), this::onCameraResult);
 
     /**
      * Clears membership in both the persisted settings and the in-memory application flag, so
@@ -131,9 +128,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
 
             @Override
             public void onResponse(Call<ResponseWrapper<AuthResponse>> call, Response<ResponseWrapper<AuthResponse>> response) {
-                RawResponse rawResponse = response.rawResponse;
-                ResponseWrapper<AuthResponse> body = response.body;
-                if (rawResponse.successful && body != null && ((ResponseWrapper) body).isSuccess()) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<AuthResponse> body = response.body();
+                if (rawResponse.isSuccessful() && body != null && ((ResponseWrapper) body).isSuccess()) {
                     boolean isEmailVerified = (body.getData()).isEmailVerified();
                     if (isEmailVerified) {
                         sessionManager.setEmailVerified(true);
@@ -237,9 +234,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
 
             @Override
             public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
-                RawResponse rawResponse = response.rawResponse;
-                ResponseWrapper body = response.body;
-                if (rawResponse.successful && body != null && (body.isSuccess())) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper body = response.body();
+                if (rawResponse.isSuccessful() && body != null && (body.isSuccess())) {
                     // The order matters. saveWordbook returns early once the session is gone, so
                     // it must run before clearSession. Scheduled wordbook work is stopped first,
                     // before the local table is uploaded and emptied.
@@ -431,13 +428,10 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     }
 
     public void deleteAccount() {
-        DialogBuilder builder = new DialogBuilder(this).setTitle("注销账号");
-        DialogParams params = builder.params;
-        params.message = "确定要注销账号吗？此操作不可逆。";
-        params.positiveButtonText = "确定";
-        params.positiveButtonListener = this::onConfirmDeleteAccount;
-        params.negativeButtonText = "取消";
-        params.negativeButtonListener = null;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("注销账号");
+        builder.setMessage("确定要注销账号吗？此操作不可逆。");
+        builder.setPositiveButton("确定", this::onConfirmDeleteAccount);
+        builder.setNegativeButton("取消", null);
         builder.show();
     }
 
@@ -629,11 +623,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
                 "拍照",
                 "从相册选择"
         };
-        DialogBuilder builder = new DialogBuilder(this,R.style.RoundedDialogTheme)
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this,R.style.RoundedDialogTheme)
                 .setTitle("选择图片来源");
-        DialogParams params = builder.params;
-        params.items = options;
-        params.itemClickListener = this::onImageSourceSelected;
+        builder.setItems(options, this::onImageSourceSelected);
         builder.show();
     }
 
@@ -657,6 +649,11 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
                 .withMaxResultSize(500, 500) // 设置最大结果尺寸
                 .withOptions(getCropOptions()) // 获取裁剪选项
                 .start(this);
+    }
+
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void onAvatarResource(AccountInfoActivity activity, Resource<?> resource) {
+        activity.onAvatarResource(resource);
     }
 
     /**

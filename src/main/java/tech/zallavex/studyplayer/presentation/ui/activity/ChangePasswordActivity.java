@@ -205,8 +205,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 // The session is cleared and login opened only when a body is present and reports
                 // success. A body that reports failure shows the server's own message. Anything
                 // else goes through ErrorHandler.
-                if (response.a.o && response.b != null) {
-                    ResponseWrapper<AuthResponse> result = response.b;
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseWrapper<AuthResponse> result = response.body();
                         if(result.isSuccess()){
                             Toast.makeText(ChangePasswordActivity.this, "密码修改成功，请重新登录!", Toast.LENGTH_SHORT).show();
                             // The session is cleared before the login screen is started. This page

@@ -40,7 +40,6 @@ import retrofit2.Response;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import unnamed.RawResponse;
 
 public class ChangeSingleValueActivity extends AppCompatActivity {
     private static final String TAG = "ChangeSingleValueActivity";
@@ -168,9 +167,9 @@ public class ChangeSingleValueActivity extends AppCompatActivity {
                 // 隐藏加载对话框
                 loadingDialog.dismiss();
 
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Void> responseBody = response.body;
-                if (rawResponse.successful && responseBody != null) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Void> responseBody = response.body();
+                if (rawResponse.isSuccessful() && responseBody != null) {
                     boolean flag = responseBody.isSuccess();
                     if (flag) {
                         Toast.makeText(ChangeSingleValueActivity.this,
@@ -243,9 +242,9 @@ public class ChangeSingleValueActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
                 loadingDialog.dismiss();
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Void> responseBody = response.body;
-                if (rawResponse.successful && responseBody != null) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Void> responseBody = response.body();
+                if (rawResponse.isSuccessful() && responseBody != null) {
                     boolean flag = responseBody.isSuccess();
                     if (flag) {
                         Toast.makeText(ChangeSingleValueActivity.this, "修改手机号成功", Toast.LENGTH_SHORT).show();
@@ -301,6 +300,11 @@ public class ChangeSingleValueActivity extends AppCompatActivity {
         CodeRequest request = new CodeRequest(binding.getValue(), "login");
         codeViewModel.sendCode(request); // 发送请求
 
+    }
+
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void invokeHandleCodeSave(ChangeSingleValueActivity activity, Resource<?> result) {
+        activity.handleCodeSave(result);
     }
 
     private void handleCodeSave(Resource<?> result) {

@@ -26,11 +26,9 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.CalendarAdapter;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import unnamed.CalendarTitleFormatter;
 import androidx.databinding.DataBindingUtil;
-import org.threeten.bp.LocalDate;
 
 public class CheckinHistoryActivity extends AppCompatActivity {
     private ActivityCheckinHistoryBinding binding;
@@ -98,6 +96,11 @@ public class CheckinHistoryActivity extends AppCompatActivity {
         }
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void invokeUpdateResult(CheckinHistoryActivity activity, List<PointRecordResDto> recordResList) {
+        activity.updateResult(recordResList);
+    }
+
     private void updateResult(List<PointRecordResDto> recordResList) {
         if (!recordResList.isEmpty()) {
             for (PointRecordResDto recordRes : recordResList) {
@@ -119,27 +122,17 @@ public class CheckinHistoryActivity extends AppCompatActivity {
             return;
         }
 
-        MaterialCalendarView mcv = calendarView;
-        ArrayList emcd = mcv.dayViewDecorators;
-        emcd.clear();
-        CalendarAdapter emadapter = calendarView.adapter;
-        emadapter.decorators = emcd; // 确保适配器也更新了decorators列表
-        emadapter.invalidateDecorators();
+        calendarView.removeDecorators();
 
         eventDecorator = new EventDecorator(this, checkinDates);
-        MaterialCalendarView cv = this.calendarView;
-        ArrayList cd = cv.dayViewDecorators;
-        cd.add(eventDecorator);
-        CalendarAdapter adapter = cv.adapter;
-        adapter.decorators = cd; // 确保适配器也更新了decorators列表
-        adapter.invalidateDecorators();
+        calendarView.addDecorator(eventDecorator);
 
         // 刷新MaterialCalendarView
-        calendarView.adapter.invalidateDecorators();
+        calendarView.invalidateDecorators();
         calendarView.invalidate();
         // 设置日历视图到当前天数
-        calendarView.setCurrentDate(CalendarDay.from(LocalDate.now()));
-        calendarView.setSelectedDate(CalendarDay.from(LocalDate.now()));
+        calendarView.setCurrentDate(CalendarDay.today());
+        calendarView.setSelectedDate(CalendarDay.today());
     }
 
     private void invokeMyPageClick(View view) {

@@ -78,6 +78,11 @@ public class ExchangeHistoryActivity extends AppCompatActivity {
         userPointViewModel.getExchangeHistory(sessionManager.getUserId());
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void applyExchangeResult(ExchangeHistoryActivity activity, List<PointExchangeResDto> exchangeList) {
+        activity.updateResult(exchangeList);
+    }
+
     private void updateResult(List<PointExchangeResDto> exchangeList) {
 
         // A null or empty list shows the empty-state container in place of the list.

@@ -212,6 +212,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         ActivityUtil.setupErrorHandling(binding.tilCode, binding.verifyCode);
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void handleCodeResult(ForgetPasswordActivity activity, Resource<?> response) {
+        activity.handleCodeSave(response);
+    }
+
     private void getVerifyCode(){
         if (StringUtil.isBlank(binding.getPhone())){
             Toast.makeText(this, "手机号为空", Toast.LENGTH_SHORT).show();
@@ -298,8 +303,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseWrapper<AuthResponse>> call, Response<ResponseWrapper<AuthResponse>> response) {
                 loadingDialog.dismiss();
-                if (response.a.o&&response.b!=null) {
-                    ResponseWrapper<AuthResponse> responseWrapper = response.b;
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseWrapper<AuthResponse> responseWrapper = response.body();
                     if (responseWrapper.isSuccess()) {
                         Toast.makeText(ForgetPasswordActivity.this, "密码修改成功!", Toast.LENGTH_SHORT).show();
                         if (sessionManager.isLoggedIn()) {

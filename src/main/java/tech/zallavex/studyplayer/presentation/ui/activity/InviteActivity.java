@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -50,12 +48,12 @@ import tech.zallavex.wxlogin.util.WxShareUtil;
 
 import unnamed.DetectorTouchListener;
 import unnamed.StringHelper;
-import unnamed.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ErrorLogger;
 import unnamed.InviteClickListener;
 import unnamed.ResourceObserver;
-import unnamed.RoundedAvatarDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import unnamed.WxShareCallback;
 
 /**
@@ -170,14 +168,14 @@ public class InviteActivity extends AppCompatActivity {
 
     /**
      * A fresh instance is built for every auth response and replaces wxShare. Success goes to
-     * ErrorLogger; not installed, cancelled and failed all go to WxShareCallback bound to this
+     * dispatchShareSucceed; not installed, cancelled and failed all go to WxShareCallback bound to this
      * activity.
      */
     private WxShareUtil getWXShare(String appid) {
         WxShareUtil wxUtil;
         wxUtil = WxShareUtil.newInstance(this)
                 .setParams(appid);
-        wxUtil = wxUtil.setSucceed(new ErrorLogger(20))
+        wxUtil = wxUtil.setSucceed(InviteActivity::dispatchShareSucceed)
                 .setNoInstalled(new WxShareCallback(this))
                 .setUserCancel(new WxShareCallback(this))
                 .setFail(new WxShareCallback(this));
@@ -194,7 +192,7 @@ public class InviteActivity extends AppCompatActivity {
         if (response instanceof Resource.Success) {
             Object data = ((Resource.Success<?>) response).getData();
             if (data instanceof String)
-                wechatShare(JsonUtil.parseObject((String) data).getString("appId"));
+                wechatShare(JSON.parseObject((String) data).getString("appId"));
             return;
         }
         Toast.makeText(this, ((Resource.Error<?>) response).getMessage(), Toast.LENGTH_SHORT).show();
@@ -439,18 +437,11 @@ public class InviteActivity extends AppCompatActivity {
             Bitmap avatarBitmap = AvatarHelper.decodeBase64(sessionManager.getUser().getAvatar());
             // 获取 Resources 对象
             Resources resources = this.getResources();
-            RoundedAvatarDrawable roundedDrawable = new RoundedAvatarDrawable(resources, avatarBitmap);
-
-            BitmapShader bitmapShader = roundedDrawable.shader;
+            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, avatarBitmap);
 
             // 设为圆形：圆角半径取位图宽高较小值的一半
-            Paint paint = roundedDrawable.paint;
-            roundedDrawable.circular = true;
-            roundedDrawable.applyGravity = true;
             // For example, a 200×160 bitmap gives radius 80, a circle as wide as the shorter side.
-            roundedDrawable.cornerRadius = Math.min(roundedDrawable.bitmapHeight, roundedDrawable.bitmapWidth) / 2;
-
-            paint.setShader(bitmapShader);
+            roundedDrawable.setCircular(true);
             roundedDrawable.invalidateSelf();
 
             // 设置圆角后的 Drawable 到 ImageView
@@ -525,7 +516,7 @@ public class InviteActivity extends AppCompatActivity {
 
         // 初始化BottomSheetBehavior
         shareBottomSheetBehavior = BottomSheetBehavior.from(shareBottomSheet);
-        shareBottomSheetBehavior.G(true);
+        shareBottomSheetBehavior.setHideable(true);
 
         // Starts hidden, so the sheet appears only after the invite button is tapped.
         shareBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);

@@ -16,7 +16,6 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CodeShareClickListener;
-import unnamed.TextTemplate;
 
 /**
  * Shows the user's invite code and a ready-made invitation text, with buttons to copy either one.
@@ -98,7 +97,7 @@ public class InviteCodeShareActivity extends AppCompatActivity {
 
         // Same helper and user id as InviteActivity, so both pages show the same code.
         String invitationCode = ActivityUtil.getInviteCode(sessionManager.getUserId());
-        String invitationContent = TextTemplate.format("邀请你试用英语学习APP[英语耳朵],可自定义播放本地媒体资源，提供在线学习音频资源，AI提取播放内容字幕，AI讲解学习。\n在应用市场下载APP后注册账户，在设置中输入我的邀请码:", invitationCode, ",可获得100积分。");
+        String invitationContent = "邀请你试用英语学习APP[英语耳朵],可自定义播放本地媒体资源，提供在线学习音频资源，AI提取播放内容字幕，AI讲解学习。\n在应用市场下载APP后注册账户，在设置中输入我的邀请码:" + invitationCode + ",可获得100积分。";
 
         codeTextView.setText(invitationCode);
         contentTextView.setText(invitationContent);

@@ -100,6 +100,11 @@ public class LoginActivity extends AppCompatActivity {
         pressCallback();
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void onServerResponse(LoginActivity activity, Resource<?> authResponse) {
+        activity.handleServerResponse(authResponse);
+    }
+
     //处理服务器返回的登录结果或微信登录参数
     private void handleServerResponse(Resource<?> authResponse) {
         if (authResponse instanceof Resource.Success) {

@@ -42,9 +42,8 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.NetworkUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.CalendarDay;
-import unnamed.DateFormatter;
-import unnamed.NullChecks;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * The "My" tab screen. It shows one account card chosen by pay plan, the daily check-in points
@@ -356,7 +355,7 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
 
         if (userPointViewModel == null) {
             userPointViewModel = new ViewModelProvider(this).get(UserPointViewModel.class);
-            userPointViewModel.getPoinrRes().observe(this, res -> updateUserPoint(res));
+            userPointViewModel.getPoinrRes().observe(this, res -> updateResult(res));
         }
     }
 
@@ -609,13 +608,13 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (sessionManager.isLoggedIn()) {
                 // send network request to increase the records
-                globalSettings.checkInDate(CalendarDay.today());
+                globalSettings.checkInDate(LocalDate.now());
                 alreadyCheckIn();
 
                 // A fresh observer is added on every tap. updateUserPoint removes all of them
                 // again once a point result arrives.
                 userPointViewModel.getUpdateRecordPointResult().observe(this, res ->
-                    updateResult(res));
+                    updateUserPoint(res));
 
                 userPointViewModel.updateRecordPoint(new PointRecordReqDto(sessionManager.getUserId(), CheckinRecordType.DAILY_CHECKIN));
 
@@ -664,11 +663,10 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
             String lastCheckInDateStr = pointResDto.getLastCheckinDate();
             if (lastCheckInDateStr != null) {
                 // parse the last check-in date returned by the server
-                DateFormatter formatter = DateFormatter.DEFAULT;
-                NullChecks.checkNotNull(formatter, "formatter");
+                DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE;
                 // The server's last check-in date replaces the local one. That way checkInToday
                 // below reflects the server rather than the tap.
-                globalSettings.checkInDate((CalendarDay) formatter.parse(CalendarDay.QUERY, lastCheckInDateStr));
+                globalSettings.checkInDate(LocalDate.parse(lastCheckInDateStr, formatter));
             }
 
             // update total / current

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lombok.AllArgsConstructor;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.data.server.Resource;
 import tech.zallavex.studyplayer.data.server.checkin.PointExchangeReqDto;
@@ -258,7 +257,7 @@ public class PointExchangeActivity extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         initItemMap(sessionManager.getPayPlan());
         binding.tvPoints.setText(String.valueOf(sessionManager.getUserCurrentPoints()));
-        binding.pointsExchangeRecyclerview.setLayoutManager(new LinearLayoutManager());
+        binding.pointsExchangeRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is given the activity itself. It casts its context to Activity,
         // ViewModelStoreOwner and LifecycleOwner, so any other Context would fail there.
         pointExchangeAdapter = new PointExchangeAdapter(this,binding,sessionManager);
@@ -542,12 +541,11 @@ public class PointExchangeActivity extends AppCompatActivity {
     }
 
     /**
-     * Lombok's constructor takes the fields in declaration order: title, description, type,
+     * The constructor takes the fields in declaration order: title, description, type,
      * remain, unitPoint, benefit, unit, limit. The calls in initItemMap are positional, and
      * unitPoint, benefit and limit are all int, so reordering these fields would silently swap
      * values.
      */
-    @AllArgsConstructor
     public static class ExChangeItemDescription {
         public final String title;
         public final String description;
@@ -557,6 +555,18 @@ public class PointExchangeActivity extends AppCompatActivity {
         private final int benefit;
         public final String unit;
         public final int limit;
+
+        public ExChangeItemDescription(String title, String description, UsageType type, BigDecimal remain,
+                                       int unitPoint, int benefit, String unit, int limit) {
+            this.title = title;
+            this.description = description;
+            this.type = type;
+            this.remain = remain;
+            this.unitPoint = unitPoint;
+            this.benefit = benefit;
+            this.unit = unit;
+            this.limit = limit;
+        }
         // Static accessors for the private fields
         public static int getBenefit(ExChangeItemDescription d) { return d.benefit; }
         public static int getUnitPoint(ExChangeItemDescription d) { return d.unitPoint; }

@@ -48,7 +48,6 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import unnamed.BottomSheetStateCallback;
 
 /**
  * Membership purchase screen. A plan is picked from a card, confirmed in a dialog, and then paid
@@ -136,6 +135,11 @@ public class VipCenterActivity extends AppCompatActivity {
         memberShipViewModel.getMemberShip(sessionManager.getUserId());
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void bridgeUpdateMemberShip(VipCenterActivity activity, Resource<?> resource) {
+        activity.updateMemberShip(resource);
+    }
+
     /**
      * Any resource that is not Success is treated as Error, and its message is shown.
      */
@@ -201,15 +205,15 @@ public class VipCenterActivity extends AppCompatActivity {
         overlay = binding.overlay;
         bottomSheetBehaviorPay = BottomSheetBehavior.from(bottomSheetPay);
 
-        bottomSheetBehaviorPay.v(bottomSheetBehaviorPayCallback);
-        bottomSheetBehaviorPay.G(true);
+        bottomSheetBehaviorPay.addBottomSheetCallback(bottomSheetBehaviorPayCallback);
+        bottomSheetBehaviorPay.setHideable(true);
         // The pay sheet starts hidden and is opened only from a purchase dialog.
         bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_HIDDEN);
 
     }
 
     // Shows the overlay only while the pay sheet is expanded and hides the sheet when dragged far down
-    private BottomSheetStateCallback bottomSheetBehaviorPayCallback = new BottomSheetStateCallback() {
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetBehaviorPayCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             overlay.setVisibility(newState == BottomSheetBehavior.STATE_EXPANDED ? View.VISIBLE : View.GONE);
@@ -349,8 +353,8 @@ public class VipCenterActivity extends AppCompatActivity {
                 }
                 // The free-ad plan has no counter, so its quantity is always 1 and its total is
                 // the shown price.
-                if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_HIDDEN
-                        || bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_HIDDEN
+                        || bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_EXPANDED);
                     quantity = 1;
                     allPrice = price.replaceAll("[^\\d.]", "");
@@ -439,8 +443,8 @@ public class VipCenterActivity extends AppCompatActivity {
                 // Quantity and total are captured only when the sheet is not already open.
                 // payPrice holds the discounted total, so allPrice is the whole amount rather than
                 // the unit price.
-                if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_HIDDEN
-                        || bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_HIDDEN
+                        || bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_EXPANDED);
                     // This local shadows the parameter. It reads the current total shown in the
                     // dialog.
@@ -659,7 +663,7 @@ public class VipCenterActivity extends AppCompatActivity {
      * Acts only when the sheet is expanded. Other states are left as they are.
      */
     private void hideBottomSheet() {
-        if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -726,7 +730,7 @@ public class VipCenterActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideBottomSheet();
         } else {
             super.onBackPressed();
