@@ -34,15 +34,14 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.DataBindingHelper;
-import unnamed.RawResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
-public class ChangeSingleValueActivity extends BaseActivity {
+public class ChangeSingleValueActivity extends AppCompatActivity {
     private static final String TAG = "ChangeSingleValueActivity";
     public static final String TYPE_CHANGE_EMAIL = "email";
     public static final String TYPE_CHANGE_PHONE = "phone";
@@ -64,7 +63,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.NewButtonTheme);
         super.onCreate(savedInstanceState);
-        binding = DataBindingHelper.setContentView(this, R.layout.activity_change_single_value);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_change_single_value);
 
         // 获取传递过来的Intent
         Intent intent = getIntent();
@@ -115,11 +114,11 @@ public class ChangeSingleValueActivity extends BaseActivity {
     }
 
 
-    private BackPressCallback callback; // 声明为类的成员变量
+    private OnBackPressedCallback callback; // 声明为类的成员变量
 
     private void pressCallback() {
         // 注册返回键处理的Callback
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();
@@ -161,16 +160,16 @@ public class ChangeSingleValueActivity extends BaseActivity {
         // 构造更新用户邮箱的请求体
         UpdateEmailRequest updateEmailRequest = new UpdateEmailRequest(binding.getValue());
 
-        userApi.updateEmail(updateEmailRequest).enqueue(new ApiCallback<ResponseWrapper<Void>>() {
+        userApi.updateEmail(updateEmailRequest).enqueue(new Callback<ResponseWrapper<Void>>() {
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<Void>> call,
-                                   ApiResponse<ResponseWrapper<Void>> response) {
+            public void onResponse(Call<ResponseWrapper<Void>> call,
+                                   Response<ResponseWrapper<Void>> response) {
                 // 隐藏加载对话框
                 loadingDialog.dismiss();
 
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Void> responseBody = response.body;
-                if (rawResponse.successful && responseBody != null) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Void> responseBody = response.body();
+                if (rawResponse.isSuccessful() && responseBody != null) {
                     boolean flag = responseBody.isSuccess();
                     if (flag) {
                         Toast.makeText(ChangeSingleValueActivity.this,
@@ -194,7 +193,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                 // 隐藏加载对话框
                 loadingDialog.dismiss();
                 // 日志和显示网络故障信息
@@ -239,13 +238,13 @@ public class ChangeSingleValueActivity extends BaseActivity {
         loadingDialog.show();
         UpdatePhoneRequest updatePhoneRequest = new UpdatePhoneRequest(binding.getValue());
 
-        userApi.updatePhone(updatePhoneRequest).enqueue(new ApiCallback<ResponseWrapper<Void>>() {
+        userApi.updatePhone(updatePhoneRequest).enqueue(new Callback<ResponseWrapper<Void>>() {
             @Override
-            public void onResponse(ApiCall<ResponseWrapper<Void>> call, ApiResponse<ResponseWrapper<Void>> response) {
+            public void onResponse(Call<ResponseWrapper<Void>> call, Response<ResponseWrapper<Void>> response) {
                 loadingDialog.dismiss();
-                RawResponse rawResponse = response.raw;
-                ResponseWrapper<Void> responseBody = response.body;
-                if (rawResponse.successful && responseBody != null) {
+                okhttp3.Response rawResponse = response.raw();
+                ResponseWrapper<Void> responseBody = response.body();
+                if (rawResponse.isSuccessful() && responseBody != null) {
                     boolean flag = responseBody.isSuccess();
                     if (flag) {
                         Toast.makeText(ChangeSingleValueActivity.this, "修改手机号成功", Toast.LENGTH_SHORT).show();
@@ -268,7 +267,7 @@ public class ChangeSingleValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseWrapper<Void>> call, Throwable t) {
+            public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
                 loadingDialog.dismiss();
                 String error = ErrorHandler.getNetworkError(t);
                 Log.e(TAG, "save phone error, reason: " + error);
@@ -301,6 +300,11 @@ public class ChangeSingleValueActivity extends BaseActivity {
         CodeRequest request = new CodeRequest(binding.getValue(), "login");
         codeViewModel.sendCode(request); // 发送请求
 
+    }
+
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void invokeHandleCodeSave(ChangeSingleValueActivity activity, Resource<?> result) {
+        activity.handleCodeSave(result);
     }
 
     private void handleCodeSave(Resource<?> result) {

@@ -24,15 +24,13 @@ import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BackPressCallback;
-import unnamed.BaseActivity;
-import unnamed.CalendarAdapter;
-import unnamed.CalendarDayState;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import unnamed.CalendarTitleFormatter;
-import unnamed.DataBindingHelper;
-import unnamed.DateSource;
+import androidx.databinding.DataBindingUtil;
 
-public class CheckinHistoryActivity extends BaseActivity {
+public class CheckinHistoryActivity extends AppCompatActivity {
     private ActivityCheckinHistoryBinding binding;
     private UserPointViewModel userPointViewModel;
     private List<String> checkinDates;
@@ -44,7 +42,7 @@ public class CheckinHistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 加载binding
-        binding = DataBindingHelper.setContentView(this, R.layout.activity_checkin_history);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_checkin_history);
 
         toolbar = findViewById(R.id.history_checkin_points_toolbar);
         ActivityUtil.setStatusBarColor(this, toolbar);
@@ -71,11 +69,11 @@ public class CheckinHistoryActivity extends BaseActivity {
         pressCallback();
     }
 
-    private BackPressCallback callback; // 声明为类的成员变量
+    private OnBackPressedCallback callback; // 声明为类的成员变量
 
     private void pressCallback() {
         // 注册返回键处理的Callback
-        callback = new BackPressCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 returnBack();
@@ -96,6 +94,11 @@ public class CheckinHistoryActivity extends BaseActivity {
             userPointViewModel = new ViewModelProvider(this).get(UserPointViewModel.class);
             userPointViewModel.getCheckinRecordRes().observe(this, this::updateResult);
         }
+    }
+
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void invokeUpdateResult(CheckinHistoryActivity activity, List<PointRecordResDto> recordResList) {
+        activity.updateResult(recordResList);
     }
 
     private void updateResult(List<PointRecordResDto> recordResList) {
@@ -119,27 +122,17 @@ public class CheckinHistoryActivity extends BaseActivity {
             return;
         }
 
-        MaterialCalendarView mcv = calendarView;
-        ArrayList emcd = mcv.dayViewDecorators;
-        emcd.clear();
-        CalendarAdapter emadapter = calendarView.adapter;
-        emadapter.decorators = emcd; // 确保适配器也更新了decorators列表
-        emadapter.invalidateDecorators();
+        calendarView.removeDecorators();
 
         eventDecorator = new EventDecorator(this, checkinDates);
-        MaterialCalendarView cv = this.calendarView;
-        ArrayList cd = cv.dayViewDecorators;
-        cd.add(eventDecorator);
-        CalendarAdapter adapter = cv.adapter;
-        adapter.decorators = cd; // 确保适配器也更新了decorators列表
-        adapter.invalidateDecorators();
+        calendarView.addDecorator(eventDecorator);
 
         // 刷新MaterialCalendarView
-        calendarView.adapter.invalidateDecorators();
+        calendarView.invalidateDecorators();
         calendarView.invalidate();
         // 设置日历视图到当前天数
-        calendarView.setCurrentDate(CalendarDayState.from(DateSource.now()));
-        calendarView.setSelectedDate(CalendarDayState.from(DateSource.now()));
+        calendarView.setCurrentDate(CalendarDay.today());
+        calendarView.setSelectedDate(CalendarDay.today());
     }
 
     private void invokeMyPageClick(View view) {

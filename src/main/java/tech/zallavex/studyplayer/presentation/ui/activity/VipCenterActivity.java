@@ -46,15 +46,14 @@ import tech.zallavex.studyplayer.utils.PayUtil;
 import tech.zallavex.studyplayer.utils.PrivacyPolicyAndUserAgreement;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseActivity;
-import unnamed.BindingInflater;
-import unnamed.BottomSheetStateCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Membership purchase screen. A plan is picked from a card, confirmed in a dialog, and then paid
  * from a bottom sheet using WeChat Pay or Alipay.
  */
-public class VipCenterActivity extends BaseActivity {
+public class VipCenterActivity extends AppCompatActivity {
     private ActivityVipCenterBinding binding;
     private LayoutBottomSheetPayBinding paybinding;
     private View bottomSheetPay;
@@ -136,6 +135,11 @@ public class VipCenterActivity extends BaseActivity {
         memberShipViewModel.getMemberShip(sessionManager.getUserId());
     }
 
+    /** The R8 observer lambda (unnamed.DispatchingObserver) calls this. */
+    public static void bridgeUpdateMemberShip(VipCenterActivity activity, Resource<?> resource) {
+        activity.updateMemberShip(resource);
+    }
+
     /**
      * Any resource that is not Success is treated as Error, and its message is shown.
      */
@@ -158,7 +162,7 @@ public class VipCenterActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding = BindingInflater.setContentView(this, R.layout.activity_vip_center);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vip_center);
         ActivityUtil.setStatusBarColor(this, findViewById(R.id.vip_center_toolbar));
         ActivityUtil.NavigationBarColor(this,
                 getResources().getColor(android.R.color.white, this.getTheme()));
@@ -201,15 +205,15 @@ public class VipCenterActivity extends BaseActivity {
         overlay = binding.overlay;
         bottomSheetBehaviorPay = BottomSheetBehavior.from(bottomSheetPay);
 
-        bottomSheetBehaviorPay.v(bottomSheetBehaviorPayCallback);
-        bottomSheetBehaviorPay.G(true);
+        bottomSheetBehaviorPay.addBottomSheetCallback(bottomSheetBehaviorPayCallback);
+        bottomSheetBehaviorPay.setHideable(true);
         // The pay sheet starts hidden and is opened only from a purchase dialog.
         bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_HIDDEN);
 
     }
 
     // Shows the overlay only while the pay sheet is expanded and hides the sheet when dragged far down
-    private BottomSheetStateCallback bottomSheetBehaviorPayCallback = new BottomSheetStateCallback() {
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetBehaviorPayCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             overlay.setVisibility(newState == BottomSheetBehavior.STATE_EXPANDED ? View.VISIBLE : View.GONE);
@@ -349,8 +353,8 @@ public class VipCenterActivity extends BaseActivity {
                 }
                 // The free-ad plan has no counter, so its quantity is always 1 and its total is
                 // the shown price.
-                if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_HIDDEN
-                        || bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_HIDDEN
+                        || bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_EXPANDED);
                     quantity = 1;
                     allPrice = price.replaceAll("[^\\d.]", "");
@@ -439,8 +443,8 @@ public class VipCenterActivity extends BaseActivity {
                 // Quantity and total are captured only when the sheet is not already open.
                 // payPrice holds the discounted total, so allPrice is the whole amount rather than
                 // the unit price.
-                if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_HIDDEN
-                        || bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_HIDDEN
+                        || bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_EXPANDED);
                     // This local shadows the parameter. It reads the current total shown in the
                     // dialog.
@@ -659,7 +663,7 @@ public class VipCenterActivity extends BaseActivity {
      * Acts only when the sheet is expanded. Other states are left as they are.
      */
     private void hideBottomSheet() {
-        if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehaviorPay.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
@@ -726,7 +730,7 @@ public class VipCenterActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehaviorPay.state == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehaviorPay.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             hideBottomSheet();
         } else {
             super.onBackPressed();
