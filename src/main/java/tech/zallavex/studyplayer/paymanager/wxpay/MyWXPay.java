@@ -24,8 +24,8 @@ import tech.zallavex.wxpay.WXPay;
 import tech.zallavex.wxpay.WXPayReq;
 import tech.zallavex.wxpay.WXPayResult;
 
-import unnamed.JsonObject;
-import unnamed.JsonUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class MyWXPay {
 
@@ -62,7 +62,7 @@ public class MyWXPay {
                 Resource.Success<?> success = (Resource.Success<?>) resource;
                 if(success.getData() instanceof String){
                     String info = (String) success.getData();
-                    JsonObject jsonObject = JsonUtil.parseObject(info);
+                    JSONObject jsonObject = JSON.parseObject(info);
                     wxPayReq.setAppId(jsonObject.getString("appid"));
                     wxPayReq.setPartnerId(jsonObject.getString("partnerId"));
                     wxPayReq.setPrepayId(jsonObject.getString("prepayId"));
