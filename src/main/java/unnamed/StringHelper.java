@@ -20,6 +20,10 @@ public final class StringHelper {
         return new StringBuilder(s);
     }
 
+    public static StringBuilder builderOf(String s) {
+        return new StringBuilder(s);
+    }
+
     public static String concat(String a, Object b) {
         return a + b;
     }

@@ -133,64 +133,45 @@ import tech.zallavex.studyplayer.words.SubtitleLine;
 import tech.zallavex.studyplayer.words.Transcription;
 import tech.zallavex.studyplayer.words.Word;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActivityListener;
-import unnamed.AlphabetCodec;
 import unnamed.AudioDataObserver;
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ConnectRunnable;
-import unnamed.ConnectionFuture;
-import unnamed.ContextExecutors;
-import unnamed.ControllerCallback;
-import unnamed.ControllerFuture;
-import unnamed.DataBindingHelper;
 import unnamed.DialogTouchListener;
-import unnamed.DisposableBag;
 import unnamed.Empty;
-import unnamed.ErrorLog;
-import unnamed.EventContext;
-import unnamed.FragmentCompat;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
-import unnamed.HandlerExecutor;
-import unnamed.JsonDecoder;
-import unnamed.ListenerAdapter;
-import unnamed.LooperUtils;
-import unnamed.MediaItem;
-import unnamed.MetadataSet;
 import unnamed.PairToggleListener;
 import unnamed.PathUtils;
-import unnamed.PlaybackController;
-import unnamed.PlaybackDeviceInfo;
-import unnamed.PlaybackEvents;
-import unnamed.PlaybackException;
-import unnamed.PlaybackMediaItem;
-import unnamed.PlaybackMetadata;
-import unnamed.PlaybackParameters;
-import unnamed.PlaybackPlayer;
-import unnamed.PlayerController;
-import unnamed.PlayerEventListener;
-import unnamed.PlayerParameters;
-import unnamed.PositionInfo;
 import unnamed.PostRunnable;
 import unnamed.ProgressUpdateListener;
-import unnamed.RecyclerItemDecoration;
-import unnamed.ServiceSessionToken;
 import unnamed.StepClickListener;
 import unnamed.StepLongClickListener;
 import unnamed.StepTouchListener;
 import unnamed.StringConcat;
 import unnamed.StringHelper;
-import unnamed.SubtitleCues;
 import unnamed.SwitchGroupListener;
 import unnamed.ToggleListener;
-import unnamed.TrackSelectionParameters;
-import unnamed.Tracks;
-import unnamed.VideoSize;
-import unnamed.al1;
-import unnamed.nk0;
-import unnamed.vc4;
 
 /**
  * 自定义播放器 Activity
@@ -207,10 +188,10 @@ import unnamed.vc4;
  * Player screen that keeps a subtitle list in step with playback. It handles taps on lines, the
  * playlist picker, the study dialog and the microphone permission, and receives player events.
  */
-public class CustomPlayerActivity extends BaseActivity
+public class CustomPlayerActivity extends AppCompatActivity
         implements PlayListDialogFragment.OnMovieSelectListener,
         StudyDialogFragment.StudyDialogListener,
-        PermissionManager.PermissionCallback, SentenceAdapter.OnItemClickListener, SentenceAdapter.OnItemLongClickListener, PlayerEventListener {
+        PermissionManager.PermissionCallback, SentenceAdapter.OnItemClickListener, SentenceAdapter.OnItemLongClickListener, Player.Listener {
 
     // <editor-fold desc="常量定义">
     private static final String TAG = "CustomPlayerActivity";
@@ -221,18 +202,18 @@ public class CustomPlayerActivity extends BaseActivity
     /**
      * Created with the activity and nulled only after it is disposed in onDestroy.
      */
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     // </editor-fold>
 
     // <editor-fold desc="视频播放器成员变量定义">
     // <editor-fold desc="基本变量定义">
-    private BackPressedCallback callback;
+    private OnBackPressedCallback callback;
     // 保持引用
-    private ControllerFuture controllerFuture;
+    private ListenableFuture<MediaController> controllerFuture;
     // 播放相关变量
     //播放控制器
-    private PlayerController mediaController;
+    private MediaController mediaController;
     private ActivityPlayerBinding binding;
     private AlertDialog internalDialog;
     private StudyDialogFragment studyDialogFragment;
@@ -395,11 +376,11 @@ public class CustomPlayerActivity extends BaseActivity
      * Processing data for RecyclerView within the Player.
      */
     protected SentenceAdapter mdAdapter;
-    protected androidx.recyclerview.widget.e mdLayoutManager;
+    protected RecyclerView.LayoutManager mdLayoutManager;
     /**
      * RecyclerView content item decoration
      */
-    protected RecyclerItemDecoration mdItemDecoration;
+    protected RecyclerView.ItemDecoration mdItemDecoration;
 
     // 用户相关
     private InitApplication app;
@@ -413,6 +394,8 @@ public class CustomPlayerActivity extends BaseActivity
     private float remainingQuota;
     // 在你的 Activity/ViewModel 中定义全局变量
     private float benefitRemain = 0; // 值类型的全局变量
+    // The amount the last reward ad was launched for.
+    private float rewardAmount = 0;
 
     private Button mInternalTime;
     private boolean isListenUpdating = false;
@@ -1034,14 +1017,14 @@ public class CustomPlayerActivity extends BaseActivity
             VibrationUtil.startVibrator(getApplicationContext());
             // The current parameters are rebuilt with track type 3 disabled when the switch is on
             // and re-enabled when it is off, then applied back to the controller.
-            PlayerParameters parameter = getMediaController(CustomPlayerActivity.this).getParameters();
-            PlayerParameters mRef;
+            TrackSelectionParameters parameter = getMediaController(CustomPlayerActivity.this).getTrackSelectionParameters();
+            TrackSelectionParameters mRef;
             if(isOn){
                 mRef = parameter.buildUpon().setTrackTypeDisabled(3, true).build();
             }else {
                 mRef = parameter.buildUpon().setTrackTypeDisabled(3, false).build();
             }
-            getMediaController(CustomPlayerActivity.this).setParameters(mRef);
+            getMediaController(CustomPlayerActivity.this).setTrackSelectionParameters(mRef);
         }
     };
 
@@ -1056,12 +1039,12 @@ public class CustomPlayerActivity extends BaseActivity
         public void onClick(View v) {
             VibrationUtil.startVibrator(getApplicationContext());
             if(triggerEnsureController(CustomPlayerActivity.this)){
-                getMediaController(CustomPlayerActivity.this).skipPrevious();
+                getMediaController(CustomPlayerActivity.this).seekToPreviousMediaItem();
             }
 
             // The skip happens only if the controller check passes. Either way the position fields
             // are reset to 0, so the selected item starts from its beginning.
-            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentIndex();
+            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
 
             mLastPosition = 0;
             setStartPos(CustomPlayerActivity.this, 0);
@@ -1073,10 +1056,10 @@ public class CustomPlayerActivity extends BaseActivity
         public void onClick(View v) {
             VibrationUtil.startVibrator(getApplicationContext());
             if(triggerEnsureController(CustomPlayerActivity.this)){
-                getMediaController(CustomPlayerActivity.this).skipNext();
+                getMediaController(CustomPlayerActivity.this).seekToNextMediaItem();
             }
 
-            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentIndex();
+            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
 
             mLastPosition = 0;
             setStartPos(CustomPlayerActivity.this, 0);
@@ -1088,7 +1071,7 @@ public class CustomPlayerActivity extends BaseActivity
     private final View.OnClickListener mFfwdListener = new ClickListener(this, 9);
 
     public static void callInternalDialogClick(CustomPlayerActivity activity, View view) {
-        activity.handleInternalDialogClick(view);
+        activity.handleInternalConfirmClick(view);
     }
 
     public static Handler getHandler(CustomPlayerActivity activity) {
@@ -1152,13 +1135,13 @@ public class CustomPlayerActivity extends BaseActivity
                     default:
                         break;
                 }
-                refreshUsageDisplay(CustomPlayerActivity.this);
+                callStartProcessing(CustomPlayerActivity.this);
             }
         });
     }
 
     public static boolean callInternalDialogTouch(CustomPlayerActivity activity, View view, MotionEvent event) {
-        return activity.handleInternalDialogTouch(view, event);
+        return activity.handleSpaceDecreaseTouch(view, event);
     }
 
     public static boolean getAdRemainTimes(CustomPlayerActivity activity) {
@@ -1170,7 +1153,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static boolean callInternalDialogEditor(CustomPlayerActivity activity, TextView view, View view1) {
-        return activity.handleInternalDialogEditor(view, view1);
+        return activity.longClickDecreaseAction(view, view1);
     }
 
     public static boolean getBlurEnabled(CustomPlayerActivity activity) {
@@ -1194,7 +1177,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void callEnableBlurDelayed(CustomPlayerActivity activity) {
-        activity.enableBlurDelayed();
+        activity.enableBlur();
     }
 
     public static boolean getLongPressing(CustomPlayerActivity activity) {
@@ -1206,7 +1189,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void callSettingDialogClick(CustomPlayerActivity activity, View view) {
-        activity.handleSettingDialogClick(view);
+        activity.onSettingsDismissClick(view);
     }
 
     public static boolean getResizing(CustomPlayerActivity activity) {
@@ -1336,7 +1319,7 @@ public class CustomPlayerActivity extends BaseActivity
         if (mediaController != null) {
             // A reconnect is scheduled only for an existing controller that has lost its
             // connection. A null controller is left alone.
-            if (!mediaController.player.isConnected()) {
+            if (!mediaController.isConnected()) {
                 scheduleReconnect();
             }
         }
@@ -1442,7 +1425,7 @@ public class CustomPlayerActivity extends BaseActivity
 
     // 连接到服务
     private void connectToService() {
-        ServiceSessionToken sessionToken = new ServiceSessionToken(
+        SessionToken sessionToken = new SessionToken(
                 this,
                 new ComponentName(this, PlayMediaService.class)
         );
@@ -1452,44 +1435,17 @@ public class CustomPlayerActivity extends BaseActivity
             return;
         }
 
-        Bundle connectionHints = Bundle.EMPTY;
-        AlphabetCodec defaultListener = new AlphabetCodec();
-        Looper applicationLooper = LooperUtils.getCurrentOrMainLooper();
-        ConnectionFuture controllerFuture1 = new ConnectionFuture(applicationLooper);
-
-        // The listener adapter is only created for legacy sessions; other sessions get null.
-        ListenerAdapter listener = sessionToken.sessionCompat.isLegacySession()
-                ? new ListenerAdapter(new ControllerCallback(this))
-                : null;
-
-        PlaybackController controller = new PlaybackController(
-                this,
-                sessionToken,
-                connectionHints,
-                defaultListener,
-                applicationLooper,
-                controllerFuture1,
-                listener
-        );
-
-        Handler handler = new Handler(applicationLooper);
-        // postOrRun either runs the connect step at once or queues it on the looper that also owns
-        // the future.
-        LooperUtils.postOrRun(handler, new ConnectRunnable(controllerFuture1, controller, 0));
+        // The controller is built on the current (or main) looper with no connection hints and
+        // the default listener.
+        ListenableFuture<MediaController> controllerFuture1 = new MediaController.Builder(this, sessionToken).buildAsync();
 
         // The field is set only after the connect step is scheduled, so the pending check above
         // sees this attempt from now on.
         this.controllerFuture = controllerFuture1;
 
         // 回调在主线程执行
-        Executor executor;
-        if (Build.VERSION.SDK_INT >= 28) {
-            executor = ContextExecutors.getMainExecutor(this);
-        } else {
-            executor = new HandlerExecutor(new Handler(getMainLooper()), 1);
-        }
-        // The completion callback always runs on the main thread. API 28 and later use the
-        // context's main executor, and older versions fall back to a handler on the main looper.
+        Executor executor = ContextCompat.getMainExecutor(this);
+        // The completion callback always runs on the main thread.
         controllerFuture1.addListener(new PostRunnable(this, 5), executor);
     }
 
@@ -1519,7 +1475,7 @@ public class CustomPlayerActivity extends BaseActivity
                 // 顺序播放 → 随机播放
                 newMode = PlaylistManager.PlayMode.RANDOM;
                 mediaController.setRepeatMode(Player.REPEAT_MODE_OFF);
-                mediaController.setShuffleEnabled(true);
+                mediaController.setShuffleModeEnabled(true);
                 mPlayOrder.setImageResource(R.drawable.ico_play_random);
                 Toast.makeText(this, "已切换到随机播放", Toast.LENGTH_SHORT).show();
                 break;
@@ -1527,7 +1483,7 @@ public class CustomPlayerActivity extends BaseActivity
             case RANDOM:
                 // 随机播放 → 列表循环
                 newMode = PlaylistManager.PlayMode.LOOP_LIST;
-                mediaController.setShuffleEnabled(false);
+                mediaController.setShuffleModeEnabled(false);
                 mediaController.setRepeatMode(Player.REPEAT_MODE_ALL);
                 mPlayOrder.setImageResource(R.drawable.ico_play_loop);
                 Toast.makeText(this, "已切换到循环播放", Toast.LENGTH_SHORT).show();
@@ -1536,7 +1492,7 @@ public class CustomPlayerActivity extends BaseActivity
             case LOOP_LIST:
                 // 列表循环 → 单曲循环
                 newMode = PlaylistManager.PlayMode.LOOP_SINGLE;
-                mediaController.setShuffleEnabled(false);
+                mediaController.setShuffleModeEnabled(false);
                 mediaController.setRepeatMode(Player.REPEAT_MODE_ONE);
                 mPlayOrder.setImageResource(R.drawable.ico_play_single);
                 Toast.makeText(this, "已切换到单曲循环", Toast.LENGTH_SHORT).show();
@@ -1546,7 +1502,7 @@ public class CustomPlayerActivity extends BaseActivity
             default: // LOOP_SINGLE
                 // 单曲循环 → 顺序播放
                 newMode = PlaylistManager.PlayMode.SEQUENTIAL;
-                mediaController.setShuffleEnabled(false);
+                mediaController.setShuffleModeEnabled(false);
                 mediaController.setRepeatMode(Player.REPEAT_MODE_OFF);
                 mPlayOrder.setImageResource(R.drawable.ico_play_order);
                 Toast.makeText(this, "已切换到顺序播放", Toast.LENGTH_SHORT).show();
@@ -1616,7 +1572,7 @@ public class CustomPlayerActivity extends BaseActivity
             MyFileUtils.writeTxtToFile(chineseJson, chineseFile.getParent() + "/", chineseFile.getName());
             MyFileUtils.setFileReadOnly(chineseFile.getAbsolutePath());
             // Decoded from the English JSON held in memory, not read back from disk.
-            CustomPlayerActivity.setTranscriptions(CustomPlayerActivity.this, (Transcription[]) new JsonDecoder().decode(Transcription[].class, englishJson));
+            CustomPlayerActivity.setTranscriptions(CustomPlayerActivity.this, new Gson().fromJson(englishJson, Transcription[].class));
             CustomPlayerActivity.invokeInitDataList(CustomPlayerActivity.this);
             // The adapter and word display are updated on the UI thread. The user-rights update stays
             // on this thread.
@@ -1700,7 +1656,7 @@ public class CustomPlayerActivity extends BaseActivity
 
     private void exportBtn() {
         exportBtn.setOnClickListener(v -> {
-            exportPdf();
+            handleExportClick(v);
         });
     }
 
@@ -1708,7 +1664,7 @@ public class CustomPlayerActivity extends BaseActivity
         // The text is built on the calling thread, and only the PDF write runs in the background.
         StringBuilder exportPdfContent = getStringBuilder();
         new Thread(() -> {
-            PdfExportUtil.export(CustomPlayerActivity.this, exportPdfContent);
+            runExportPdfTask(exportPdfContent);
         }).start();
     }
 
@@ -1936,8 +1892,8 @@ public class CustomPlayerActivity extends BaseActivity
     private void handleControllerConnection() {
         try {
             // get() blocks until the controller future is done.
-            mediaController = (PlayerController) controllerFuture.get();
-            if (mediaController.connection.isConnected()) {
+            mediaController = controllerFuture.get();
+            if (mediaController.isConnected()) {
                 onControllerConnected();
             } else {
                 scheduleReconnect();
@@ -1951,7 +1907,7 @@ public class CustomPlayerActivity extends BaseActivity
         if (mediaController == null) {
             return;
         }
-        List<PlaybackMediaItem> mediaItems = playlistManager.getMediaItems();
+        List<MediaItem> mediaItems = playlistManager.getMediaItems();
         // Playback starts at the chosen item, from position 0.
         mediaController.setMediaItems(mediaItems, itemIndex, 0L);
         mediaController.prepare();
@@ -2137,7 +2093,7 @@ public class CustomPlayerActivity extends BaseActivity
         if (playlistManager != null) {
             List<Movie> movies = playlistManager.getPlaylist();
             if (fromMediaPanel && mediaController != null) {
-                itemIndex = mediaController.m0();
+                itemIndex = mediaController.getCurrentMediaItemIndex();
                 currentMediaPosition = mediaController.getCurrentPosition();
             } else {
                 itemIndex = getIntent().getIntExtra("index", 0);
@@ -2160,24 +2116,25 @@ public class CustomPlayerActivity extends BaseActivity
             case BASEMONTH:
                 if (benefitModel == null) {
                     benefitModel = new ViewModelProvider(this).get(BenefitViewModel.class);
-                    benefitModel.getBenefitRes().observe(this, benefit -> {
-                        // Negative remainders are ignored and the previous value is kept.
-                        if (benefit.getBenefitRemain() < 0f) return;
-                        benefitRemain = benefit.getBenefitRemain();
-                        usageManager.setUsageType(UsageType.TRANSLATE);
-                        // Converts to the 10000-per-unit scale. For example, 30000 becomes 3.0.
-                        float translateTime = benefitRemain / 10000f;
-                        usageManager.updateTranslateRemain(translateTime);
+                    benefitModel.getBenefitRes().observe(this, resource -> {
+                        if (resource instanceof Resource.Success
+                                && ((Resource.Success<?>) resource).getData() instanceof BenefitResponseDto) {
+                            BenefitResponseDto benefit = (BenefitResponseDto) ((Resource.Success<?>) resource).getData();
+                            // Negative remainders are ignored and the previous value is kept.
+                            // The translate remainder is kept on the 10000-per-unit scale. For
+                            // example, 3.0 becomes 30000.
+                            if (benefit.getTranslateRemain() >= 0f) {
+                                benefitRemain = benefit.getTranslateRemain() * 10000f;
+                            }
+                        }
+                        updateData(resource);
                     });
                 }
                 break;
             case FREE:
                 if (quotaModel == null) {
                     quotaModel = new ViewModelProvider(this).get(QuotaViewModel.class);
-                    quotaModel.getQuotaAndRevenue().observe(this, quotaAndRevenue -> {
-                        if (quotaAndRevenue.getUserFreeRemain() < 0f) return;
-                        remainingQuota = quotaAndRevenue.getUserFreeRemain();
-                    });
+                    quotaModel.getQuotaAndRevenue().observe(this, this::updateData);
                 }
                 break;
             default: break;
@@ -2263,7 +2220,7 @@ public class CustomPlayerActivity extends BaseActivity
     private void handleBlurTickAction() {
         if (isBlurEnabled) {
             // playback state 3: ready
-            if (mediaController.g() == 3) {
+            if (mediaController.getPlaybackState() == 3) {
                 Bitmap bitmap = CustomPlayerHelper.getBitmapFromView(playerView);
                 blurView.updateBlurredBitmap(bitmap);
                 bitmap.recycle();
@@ -2335,7 +2292,7 @@ public class CustomPlayerActivity extends BaseActivity
      */
     private void showSubtitleEditDialog(int position) {
         if (mediaController != null) {
-            mediaController.c();
+            mediaController.pause();
         }
         String currentText = subtitleLines.get(position).text;
         boolean hasBackup = subtitleEditManager.hasBackup(sttfile);
@@ -2474,7 +2431,7 @@ public class CustomPlayerActivity extends BaseActivity
         VibrationUtil.startVibrator(getApplicationContext());
         currentMediaPosition = mediaController.getCurrentPosition();
         cyclePlayMode();
-        mediaController.P(currentMediaPosition);
+        mediaController.seekTo(currentMediaPosition);
     }
 
     private void handleStudyClickAction(View v) {
@@ -2535,7 +2492,7 @@ public class CustomPlayerActivity extends BaseActivity
     /**
      * Returning true swallows every touch on the view.
      */
-    private static boolean consumeTouch(View v, MotionEvent event) {
+    public static boolean consumeTouch(View v, MotionEvent event) {
         return true;
     }
 
@@ -2717,10 +2674,8 @@ public class CustomPlayerActivity extends BaseActivity
     private void onSubtitleSwitchChanged(Switch subtitleSwitch, CompoundButton compoundButton, boolean isChecked) {
         VibrationUtil.startVibrator(getApplicationContext());
         // Subtitles can only be turned off when the media carries a soft subtitle track
-        al1 it = mediaController.e0().a.listIterator(0);
-        while(it.hasNext()) {
-            vc4 o = (vc4) it.next();
-            if(o.b.c==3)
+        for (Tracks.Group o : mediaController.getCurrentTracks().getGroups()) {
+            if(o.getType()==C.TRACK_TYPE_TEXT)
             {
                 switchCloseSubTileStateListener.onSwitchStateChanged(isChecked);
                 return;
@@ -2800,7 +2755,7 @@ public class CustomPlayerActivity extends BaseActivity
             playerSetting.mSpeedTime = speedText;
             playerSetting.setmSpeedTime(speedText);
             mSpeed.setText("倍速"+speedText+"x");
-            mediaController.e(speed);
+            mediaController.setPlaybackSpeed(speed);
         }
     }
 
@@ -2929,7 +2884,7 @@ public class CustomPlayerActivity extends BaseActivity
     private void onWatchAdOrSttClick(View view) {
 
         usageManager.setUsageType(UsageType.AUDIOTOTEXT);
-        launcher.a("From CustomPlayerActivity");
+        launcher.launch("From CustomPlayerActivity");
         customBottomSheet.dismiss();
     }
 
@@ -2938,9 +2893,9 @@ public class CustomPlayerActivity extends BaseActivity
         if (mediaController != null) {
 
             // The end of the sequence needs both conditions: playback stopped and the current
-            // index equal to one less than w0().o().
-            boolean isPlayingStopped = !mediaController.z0() && mediaController.h() == 0;
-            boolean isLastMedia = mediaController.m0() == mediaController.w0().o() - 1;
+            // index equal to one less than the timeline's window count.
+            boolean isPlayingStopped = !mediaController.isPlaying() && mediaController.getRepeatMode() == Player.REPEAT_MODE_OFF;
+            boolean isLastMedia = mediaController.getCurrentMediaItemIndex() == mediaController.getCurrentTimeline().getWindowCount() - 1;
 
 
             isSequentialEndReached = isPlayingStopped && isLastMedia;
@@ -3021,7 +2976,7 @@ public class CustomPlayerActivity extends BaseActivity
             // views.
             playerView.setUseController(false);
 
-            mediaController.w(this);
+            mediaController.addListener(this);
             playerView.setPlayer(mediaController);
         }
 
@@ -3034,8 +2989,8 @@ public class CustomPlayerActivity extends BaseActivity
             updateSwitchData();
             checkTranslate();
             setChinese();
-            mediaController.P(currentMediaPosition);
-            mediaController.k0();
+            mediaController.seekTo(currentMediaPosition);
+            mediaController.play();
             updateDisplay();
             // Clearing the flag makes the next connection load from the intent.
             fromMediaPanel=false;
@@ -3064,13 +3019,13 @@ public class CustomPlayerActivity extends BaseActivity
                 if (isSlowPlay)
                 {
 
-                    mediaController.e(0.5f);
+                    mediaController.setPlaybackSpeed(0.5f);
                     isSlowPlay=false;
 
                 }
                 else
                 {
-                    mediaController.e(Float.parseFloat(playerSetting.mSpeedTime));
+                    mediaController.setPlaybackSpeed(Float.parseFloat(playerSetting.mSpeedTime));
 
 
                 }
@@ -3148,14 +3103,14 @@ public class CustomPlayerActivity extends BaseActivity
 
                 if (mediaController!=null)
                 {
-                    if (mediaController.g()==1)
+                    if (mediaController.getPlaybackState()==1)
                     {
-                        mediaController.b();
+                        mediaController.prepare();
                     }
 
 
-                    mediaController.P(mPlayStartMsec);
-                    mediaController.k0();
+                    mediaController.seekTo(mPlayStartMsec);
+                    mediaController.play();
                 }
 
 
@@ -3187,7 +3142,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void callOnSettingSwitchChanged(CustomPlayerActivity activity, Switch manualBreakSwitch, Switch autoBreakSwitch, Switch loopSwitch, android.widget.CompoundButton button, boolean isChecked) {
-        activity.onSettingSwitchChanged(manualBreakSwitch, autoBreakSwitch, loopSwitch, button, isChecked);
+        activity.invokeSettingSwitchTriple(manualBreakSwitch, autoBreakSwitch, loopSwitch, button, isChecked);
     }
 
     public static AiResultContent getAiContent(CustomPlayerActivity activity) {
@@ -3219,7 +3174,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void callHandleNewClick(CustomPlayerActivity activity, View view) {
-        activity.handleNewClick(view);
+        activity.handlePlayClick(view);
     }
 
     public static Thread getAudioToTextThread(CustomPlayerActivity activity) {
@@ -3236,7 +3191,7 @@ public class CustomPlayerActivity extends BaseActivity
 
     private void pressCallback() {
         // Passing true makes the callback active as soon as it is registered.
-        callback = new BackPressedCallback(true) {
+        callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Order matters: the player view is detached and the service stopped before the
@@ -3254,17 +3209,9 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     private void removeAddedFragment(String fragmentTag) {
-        FragmentCompat existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (existingFragment != null) {
-            FragmentManagerCompat supportFragmentManager = getSupportFragmentManager();
-            FragmentTransactionCompat transaction = new FragmentTransactionCompat(supportFragmentManager);
-            transaction.removeFragment(existingFragment);
-            // The removal is only enqueued when this transaction has not been committed yet.
-            if (!transaction.committed) {
-                transaction.manager.enqueueTransaction(transaction, true);
-            } else {
-                ErrorLog.warn("This transaction is already being added to the back stack");
-            }
+            getSupportFragmentManager().beginTransaction().remove(existingFragment).commitAllowingStateLoss();
         }
     }
 
@@ -3382,7 +3329,7 @@ public class CustomPlayerActivity extends BaseActivity
         episodeLoopSwitch.setChecked(playerSetting.isEpisodeLoop);
         loopCountView.setText(String.valueOf(playerSetting.finalLoopCount));
         listeningSwitch.setOnCheckedChangeListener(new ToggleListener(this, 0));
-        closeSubtitleSwitch.setOnCheckedChangeListener((button, isChecked) -> onCloseSubtitleSwitchChanged(closeSubtitleSwitch, button, isChecked));
+        closeSubtitleSwitch.setOnCheckedChangeListener((button, isChecked) -> onSubtitleSwitchChanged(closeSubtitleSwitch, button, isChecked));
         manualBreakSwitch.setOnCheckedChangeListener(new SwitchGroupListener(this, autoBreakSwitch, loopSwitch, episodeLoopSwitch, 0));
         autoBreakSwitch.setOnCheckedChangeListener(new SwitchGroupListener(this, manualBreakSwitch, episodeLoopSwitch, loopSwitch, 1));
         episodeLoopSwitch.setOnCheckedChangeListener(new PairToggleListener(this, manualBreakSwitch, episodeLoopSwitch, 0));
@@ -3390,7 +3337,7 @@ public class CustomPlayerActivity extends BaseActivity
         translateSwitch.setOnCheckedChangeListener(new ToggleListener(this, 1));
         minusButton.setOnClickListener(new StepClickListener(this, loopCountView, 0));
         plusButton.setOnClickListener(new StepClickListener(this, loopCountView, 1));
-        confirmButton.setOnClickListener(v -> onSettingConfirm(loopSwitch, autoBreakSwitch, manualBreakSwitch, loopCountView,
+        confirmButton.setOnClickListener(v -> onSettingsConfirmClick(loopSwitch, autoBreakSwitch, manualBreakSwitch, loopCountView,
                 listeningSwitch, closeSubtitleSwitch, translateSwitch, episodeLoopSwitch, v));
         cancelButton.setOnClickListener(new ClickListener(this, 2));
     }
@@ -3511,7 +3458,7 @@ public class CustomPlayerActivity extends BaseActivity
         mediaProcessDialog.setMaxProgress(100);
         mediaProcessDialog.updateProgress(0);
         mediaProcessDialog.showInfo("准备中...");
-        mediaProcessDialog.setOnDismissListener(dialog -> onProgressDismiss(dialog));
+        mediaProcessDialog.setOnDismissListener(dialog -> onProgressDialogCancel(dialog));
         mediaProcessDialog.show();
     }
 
@@ -3952,7 +3899,7 @@ public class CustomPlayerActivity extends BaseActivity
             recyclerView.setAdapter(mdAdapter);
             setAdInAdapter();
             mdAdapter.notifyDataSetChanged();
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
         }
         if (playerSetting.isAutoBreak && isTransfer) {
             waveformSeekBar.setDisplaySentence(true);
@@ -4042,7 +3989,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void forwardExportClick(CustomPlayerActivity activity, View v) {
-        activity._lambda$exportBtn$5(v);
+        activity.handleExportClick(v);
     }
 
     public static BenefitViewModel getBenefitModel(CustomPlayerActivity activity) {
@@ -4165,7 +4112,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void onSettingDialogClick(CustomPlayerActivity activity, TextView selectedTextView, View view) {
-        activity._lambda$showSettingDialog$43(selectedTextView, view);
+        activity.onSettingDecrementClick(selectedTextView, view);
     }
 
     public static CustomBottomSheet getCustomBottomSheetTimes(CustomPlayerActivity activity) {
@@ -4179,6 +4126,442 @@ public class CustomPlayerActivity extends BaseActivity
     public static void callUpdateStudyDialogBtnIcon(CustomPlayerActivity activity) {
         activity.updateStudyDialogBtnIcon();
 
+    }
+
+    /**
+     * Static accessors for the listener, runnable and dispatcher classes that reach this activity's
+     * private members (R8 synthesized these for its inner and merged-lambda classes).
+     */
+    public static MediaController getMediaController(CustomPlayerActivity activity) {
+        return activity.mediaController;
+    }
+
+    public static PlayerSetting getPlayerSetting(CustomPlayerActivity activity) {
+        return activity.playerSetting;
+    }
+
+    public static PlayerView getPlayerView(CustomPlayerActivity activity) {
+        return activity.playerView;
+    }
+
+    public static SessionManager getSessionManager(CustomPlayerActivity activity) {
+        return activity.sessionManager;
+    }
+
+    public static FeatureUsageManager getUsageManager(CustomPlayerActivity activity) {
+        return activity.usageManager;
+    }
+
+    public static QuotaViewModel getQuotaModel(CustomPlayerActivity activity) {
+        return activity.quotaModel;
+    }
+
+    public static ActivityResultLauncher<String> getLauncher(CustomPlayerActivity activity) {
+        return activity.launcher;
+    }
+
+    public static void setRewardAmount(CustomPlayerActivity activity, float rewardAmount) {
+        activity.rewardAmount = rewardAmount;
+    }
+
+    public static CircleTimerDialog getTimerDialog(CustomPlayerActivity activity) {
+        return activity.mTimerDialog;
+    }
+
+    public static MediaProcessDialog getMediaProcessDialog(CustomPlayerActivity activity) {
+        return activity.mediaProcessDialog;
+    }
+
+    public static NativeExpressADLoader getNativeExpressADLoader(CustomPlayerActivity activity) {
+        return activity.nativeExpressADLoader;
+    }
+
+    public static long getLandscapeAdStartTime(CustomPlayerActivity activity) {
+        return activity.landscapeAdStartTime;
+    }
+
+    public static CountDownLatch getLatch(CustomPlayerActivity activity) {
+        return activity.latch;
+    }
+
+    public static Runnable getProgressUpdater(CustomPlayerActivity activity) {
+        return activity.progressUpdater;
+    }
+
+    public static VelocityTracker getVelocityTracker(CustomPlayerActivity activity) {
+        return activity.velocityTracker;
+    }
+
+    public static void setVelocityTracker(CustomPlayerActivity activity, VelocityTracker velocityTracker) {
+        activity.velocityTracker = velocityTracker;
+    }
+
+    public static float getVideoLastY(CustomPlayerActivity activity) {
+        return activity.videoLastY;
+    }
+
+    public static void setVideoLastY(CustomPlayerActivity activity, float videoLastY) {
+        activity.videoLastY = videoLastY;
+    }
+
+    public static RelativeLayout getRelativeLayout(CustomPlayerActivity activity) {
+        return activity.relativeLayout;
+    }
+
+    public static int getRelativeHeight(CustomPlayerActivity activity) {
+        return activity.relative_height;
+    }
+
+    public static void setRelativeHeight2(CustomPlayerActivity activity, int relativeHeight) {
+        activity.relative_height = relativeHeight;
+    }
+
+    public static float getStartPos(CustomPlayerActivity activity) {
+        return activity.mStartPos;
+    }
+
+    public static void setStartPos(CustomPlayerActivity activity, float mStartPos) {
+        activity.mStartPos = mStartPos;
+    }
+
+    public static float getEndPos(CustomPlayerActivity activity) {
+        return activity.mEndPos;
+    }
+
+    public static float getMaxPos(CustomPlayerActivity activity) {
+        return activity.mMaxPos;
+    }
+
+    public static long getPlayStartMsec(CustomPlayerActivity activity) {
+        return activity.mPlayStartMsec;
+    }
+
+    public static void setPlayStartMsec(CustomPlayerActivity activity, long mPlayStartMsec) {
+        activity.mPlayStartMsec = mPlayStartMsec;
+    }
+
+    public static long getPlayEndMsec(CustomPlayerActivity activity) {
+        return activity.mPlayEndMsec;
+    }
+
+    public static void setPlayEndMsec(CustomPlayerActivity activity, long mPlayEndMsec) {
+        activity.mPlayEndMsec = mPlayEndMsec;
+    }
+
+    public static void setPlayerDuration(CustomPlayerActivity activity, float playerDuration) {
+        activity.playerDuration = playerDuration;
+    }
+
+    public static boolean isPlaying(CustomPlayerActivity activity) {
+        return activity.mIsPlaying;
+    }
+
+    public static boolean isLoop(CustomPlayerActivity activity) {
+        return activity.mLoop;
+    }
+
+    public static List<SubtitleLine> getSubtitleLines(CustomPlayerActivity activity) {
+        return activity.subtitleLines;
+    }
+
+    public static List<SentenceInfo> getSentenceInfoList(CustomPlayerActivity activity) {
+        return activity.sentenceInfoList;
+    }
+
+    public static void setTranscriptions(CustomPlayerActivity activity, Transcription[] transcriptions) {
+        activity.transcriptions = transcriptions;
+    }
+
+    public static String getSttfile(CustomPlayerActivity activity) {
+        return activity.sttfile;
+    }
+
+    public static String getTempDir(CustomPlayerActivity activity) {
+        return activity.tempDir;
+    }
+
+    public static String getTranscriptionUrl(CustomPlayerActivity activity) {
+        return activity.transcriptionUrl;
+    }
+
+    public static void setTranscriptionUrl(CustomPlayerActivity activity, String transcriptionUrl) {
+        activity.transcriptionUrl = transcriptionUrl;
+    }
+
+    public static String getTranslationUrl(CustomPlayerActivity activity) {
+        return activity.translationUrl;
+    }
+
+    public static void setTranslationUrl(CustomPlayerActivity activity, String translationUrl) {
+        activity.translationUrl = translationUrl;
+    }
+
+    public static boolean invokeIsStudy(CustomPlayerActivity activity) {
+        return activity.isStudy();
+    }
+
+    public static void invokePlay(CustomPlayerActivity activity, float seekPos) {
+        activity.onPlay(seekPos);
+    }
+
+    public static void invokeInitViewModel(CustomPlayerActivity activity) {
+        activity.initViewModel();
+    }
+
+    public static void invokeInitDataList(CustomPlayerActivity activity) {
+        activity.initDataList();
+    }
+
+    public static void invokeShowVideoShow(CustomPlayerActivity activity) {
+        activity.showVideoShow();
+    }
+
+    public static void invokeReleasePlayer(CustomPlayerActivity activity) {
+        activity.releasePlayer();
+    }
+
+    public static void invokeShowInternalDialog(CustomPlayerActivity activity) {
+        activity.showInternalDialog();
+    }
+
+    public static void invokeShowSettingDialog(CustomPlayerActivity activity) {
+        activity.showSettingDialog();
+    }
+
+    public static void showWheelPicker(CustomPlayerActivity activity) {
+        activity.showWheelPickerDialog();
+    }
+
+    public static void toggleControlPanels(CustomPlayerActivity activity, View view) {
+        activity.toggleControlPanelsVisibility(view);
+    }
+
+    public static void refreshTimeDisplay(CustomPlayerActivity activity) {
+        activity.updateDisplay();
+    }
+
+    public static void callReleaseService(CustomPlayerActivity activity) {
+        activity.releaseService();
+    }
+
+    public static void callSetAdInAdapter(CustomPlayerActivity activity) {
+        activity.setAdInAdapter();
+    }
+
+    public static void callSetChinese(CustomPlayerActivity activity) {
+        activity.setChinese();
+    }
+
+    public static void finishTranslation(CustomPlayerActivity activity) {
+        activity.onTranslateFinished();
+    }
+
+    public static void triggerHandlePause(CustomPlayerActivity activity) {
+        activity.handlePause();
+    }
+
+    public static void triggerSkipPosForward(CustomPlayerActivity activity) {
+        activity.getSkipPos(1);
+    }
+
+    public static void triggerTouchWavePos(CustomPlayerActivity activity, int position) {
+        activity.getTouchWavePos(position);
+    }
+
+    public static long triggerGetValidDuration(CustomPlayerActivity activity) {
+        return activity.getValidDuration();
+    }
+
+    public static boolean triggerEnsureController(CustomPlayerActivity activity) {
+        return activity.ensureController();
+    }
+
+    public static void triggerEnableDisableButtons(CustomPlayerActivity activity) {
+        activity.enableDisableButtons();
+    }
+
+    public static void triggerEnableVeilButton(CustomPlayerActivity activity) {
+        activity.enableVeilButton();
+    }
+
+    public static void triggerEnableBlur(CustomPlayerActivity activity) {
+        activity.enableBlurStart();
+    }
+
+    public static void triggerDisableBlur(CustomPlayerActivity activity) {
+        activity.disableBlur();
+    }
+
+    public static void triggerHideVideoShow(CustomPlayerActivity activity) {
+        activity.hideVideoShow();
+    }
+
+    public static void triggerHideProgressDialog(CustomPlayerActivity activity) {
+        activity.hideProgressDialog();
+    }
+
+    public static void triggerCreateAdCase(CustomPlayerActivity activity) {
+        activity.createAdCase();
+    }
+
+    public static void triggerDownloadTingwu(CustomPlayerActivity activity, String taskId) {
+        activity.downloadTingwuAndTransform(taskId);
+    }
+
+    /**
+     * Static accessors through which the merged-lambda dispatchers in package unnamed reach the
+     * private handlers below (one per handler, as R8 synthesized them).
+     */
+    public static void callOnWatchAdOrSttClick(CustomPlayerActivity activity, View view) {
+        activity.onWatchAdOrSttClick(view);
+    }
+
+    public static void callStartTranslateCheck(CustomPlayerActivity activity, View view) {
+        activity.startTranslateCheck(view);
+    }
+
+    public static void callHandleStudyClickAction(CustomPlayerActivity activity, View view) {
+        activity.handleStudyClickAction(view);
+    }
+
+    public static void callHandlePlayListClick(CustomPlayerActivity activity, View view) {
+        activity.handlePlayListClick(view);
+    }
+
+    public static void callHandleToolSetClick(CustomPlayerActivity activity, View view) {
+        activity.handleToolSetClick(view);
+    }
+
+    public static void callHandleSkipBackClick(CustomPlayerActivity activity, View view) {
+        activity.handleSkipBackClick(view);
+    }
+
+    public static void callHandleSkipForwardClick(CustomPlayerActivity activity, View view) {
+        activity.handleSkipForwardClick(view);
+    }
+
+    public static void callHandleInternalCancelClick(CustomPlayerActivity activity, View view) {
+        activity.handleInternalCancelClick(view);
+    }
+
+    public static void callHandleBackClick(CustomPlayerActivity activity, View view) {
+        activity.handleBackClick(view);
+    }
+
+    public static void callHandleVideoShowClick(CustomPlayerActivity activity, View view) {
+        activity.handleVideoShowClick(view);
+    }
+
+    public static void callLoadBannerAdIfNeeded(CustomPlayerActivity activity) {
+        activity.loadBannerAdIfNeeded();
+    }
+
+    public static void callCheckTranscriptionsTask(CustomPlayerActivity activity) {
+        activity.checkTranscriptionsTask();
+    }
+
+    public static void callRunAudioToTextService(CustomPlayerActivity activity) {
+        activity.runAudioToTextService();
+    }
+
+    public static void callHandleControllerConnection(CustomPlayerActivity activity) {
+        activity.handleControllerConnection();
+    }
+
+    public static void callRefreshWaveformData(CustomPlayerActivity activity) {
+        activity.refreshWaveformData();
+    }
+
+    public static void callAiTranslate(CustomPlayerActivity activity) {
+        activity.aiTranslate();
+    }
+
+    public static void callShowPlaylistFinishedToast(CustomPlayerActivity activity) {
+        activity.showPlaylistFinishedToast();
+    }
+
+    public static void callGenerateExplainContent(CustomPlayerActivity activity) {
+        activity.generateExplainContent();
+    }
+
+    public static void callRunProcessingWait(CustomPlayerActivity activity) {
+        activity.runProcessingWait();
+    }
+
+    public static void callUpdateRelativeHeight(CustomPlayerActivity activity) {
+        activity.updateRelativeHeight();
+    }
+
+    public static void callCheckTranslateAvailability(CustomPlayerActivity activity) {
+        activity.checkTranslateAvailability();
+    }
+
+    public static void callOpenStudyDialogIfReady(CustomPlayerActivity activity) {
+        activity.openStudyDialogIfReady();
+    }
+
+    public static void callHandleBooleanResult(CustomPlayerActivity activity, Boolean isRewarded) {
+        activity.handleBooleanResult(isRewarded);
+    }
+
+    public static void callOnMarkerRangeChanged(CustomPlayerActivity activity, CustomMarker customMarker, float min1, float max1) {
+        activity.onMarkerRangeChanged(customMarker, min1, max1);
+    }
+
+    public static void callApplyPlaybackSpeed(CustomPlayerActivity activity, String speedText) {
+        activity.applyPlaybackSpeed(speedText);
+    }
+
+    public static void callShowSubtitleEditDialog(CustomPlayerActivity activity, int position) {
+        activity.showSubtitleEditDialog(position);
+    }
+
+    public static void callUpdateWaveform(CustomPlayerActivity activity, AudioData data) {
+        activity.updateWaveform(data);
+    }
+
+    public static void callInvokeSettingSwitchPair(CustomPlayerActivity activity, Switch twoSwitchFirst, Switch alterSwitch, CompoundButton compoundButton, boolean isChecked) {
+        activity.invokeSettingSwitchPair(twoSwitchFirst, alterSwitch, compoundButton, isChecked);
+    }
+
+    public static void callOnAutoBreakSwitchChanged(CustomPlayerActivity activity, Switch twoSwitchFirst, Switch twoSwitchSecond, CompoundButton compoundButton, boolean isChecked) {
+        activity.onAutoBreakSwitchChanged(twoSwitchFirst, twoSwitchSecond, compoundButton, isChecked);
+    }
+
+    public static void callUpdateSimulatedProgress(CustomPlayerActivity activity, ValueAnimator animation) {
+        activity.updateSimulatedProgress(animation);
+    }
+
+    public static void callOnSettingIncrementClick(CustomPlayerActivity activity, TextView loopNumTextView, View view) {
+        activity.onSettingIncrementClick(loopNumTextView, view);
+    }
+
+    public static void callHandleSpaceDecreaseAction(CustomPlayerActivity activity, TextView mTime, View view) {
+        activity.handleSpaceDecreaseAction(mTime, view);
+    }
+
+    public static void callHandleSpaceIncreaseAction(CustomPlayerActivity activity, TextView mTime, View view) {
+        activity.handleSpaceIncreaseAction(mTime, view);
+    }
+
+    public static boolean callLongClickIncreaseAction(CustomPlayerActivity activity, TextView mTime, View view) {
+        return activity.longClickIncreaseAction(mTime, view);
+    }
+
+    public static boolean callHandleSpaceIncreaseTouch(CustomPlayerActivity activity, View view, MotionEvent event) {
+        return activity.handleSpaceIncreaseTouch(view, event);
+    }
+
+    public static void callOnManualSwitchGroupChanged(CustomPlayerActivity activity, Switch twoSwitchFirst, Switch twoSwitchEnd, Switch alterSwitch, CompoundButton compoundButton, boolean isChecked) {
+        activity.onManualSwitchGroupChanged(twoSwitchFirst, twoSwitchEnd, alterSwitch, compoundButton, isChecked);
+    }
+
+    public static void callInvokeSettingDialogListener(CustomPlayerActivity activity, CompoundButton switchSlowListen, boolean isChecked) {
+        activity.invokeSettingDialogListener(switchSlowListen, isChecked);
+    }
+
+    public static void callOnTranslateSwitchChanged(CustomPlayerActivity activity, CompoundButton compoundButton, boolean isChecked) {
+        activity.onTranslateSwitchChanged(compoundButton, isChecked);
     }
 
     private void watchAdOrSTT() {
@@ -4213,7 +4596,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void onNewClick(CustomPlayerActivity activity, View view) {
-        activity._lambda$new$54(view);
+        activity.handleModeClick(view);
 
     }
 
@@ -4230,7 +4613,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void onExportPdfResult(CustomPlayerActivity activity, String pdfPath) {
-        activity._lambda$exportPdf$2(pdfPath);
+        activity.onExportPdfResult(pdfPath);
     }
 
     public static String getDeviceId(CustomPlayerActivity activity) {
@@ -4246,7 +4629,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     public static void callUpdateSwitchData(CustomPlayerActivity activity) {
-        activity._lambda$updateSwitchData$51();
+        activity.onSwitchDataUpdated();
     }
 
     public static StringBuilder getExplainContent(CustomPlayerActivity activity) {
@@ -4337,8 +4720,8 @@ public class CustomPlayerActivity extends BaseActivity
         tempDir = file.getAbsolutePath();
         permissionManager = new PermissionManager(this);
         permissionManager.setCallback(this);
-        AudioManager audioManager = new AudioManager(new Amplituda(this), nk0.b);
-        AudioRepository audioRepository = new AudioRepository(audioManager, nk0.b);
+        AudioManager audioManager = new AudioManager(new Amplituda(this), Dispatchers.getIO());
+        AudioRepository audioRepository = new AudioRepository(audioManager, Dispatchers.getIO());
         viewModel = new AudioWaveformViewModel(audioRepository);
         playlistManager = new PlaylistManager(this);
         initMovie();
@@ -4369,14 +4752,7 @@ public class CustomPlayerActivity extends BaseActivity
         //初始化layoutManager
         recyclerView.setLayoutManager(mdLayoutManager);
         // enable item prefetch on the layout manager
-        if (true != mdLayoutManager.i) {
-            mdLayoutManager.i = true;
-            mdLayoutManager.j = 0;
-            RecyclerView attachedRecyclerView = mdLayoutManager.b;
-            if (attachedRecyclerView != null) {
-                attachedRecyclerView.c.n();
-            }
-        }
+        mdLayoutManager.setItemPrefetchEnabled(true);
 
         // 修正分隔线初始化
         if (recyclerView.getItemDecorationCount() > 0) {
@@ -4584,7 +4960,7 @@ public class CustomPlayerActivity extends BaseActivity
         // changes.
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         CustomPlayerHelper.init(this);
-        binding = (ActivityPlayerBinding) DataBindingHelper.setContentView(this, R.layout.activity_player);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_player);
 
         // The toolbar can be found only after the content view has been set on the line above.
         ActivityUtil.setStatusBarColor(this, (Toolbar) findViewById(R.id.player_toolbar));
@@ -4727,8 +5103,8 @@ public class CustomPlayerActivity extends BaseActivity
 
         if (mdLayoutManager != null) {
             // Detach every child view, last to first
-            for (int i = mdLayoutManager.v() - 1; i >= 0; i--) {
-                mdLayoutManager.a.p(i);
+            for (int i = mdLayoutManager.getChildCount() - 1; i >= 0; i--) {
+                mdLayoutManager.removeViewAt(i);
             }
             mdLayoutManager = null;
         }
@@ -4782,7 +5158,7 @@ public class CustomPlayerActivity extends BaseActivity
         }
 
         // Dispose runs at most once; the field is nulled only when dispose actually ran here.
-        if (disposables != null && !disposables.disposed) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
             disposables = null;
         }
@@ -4854,7 +5230,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onCues(@NonNull SubtitleCues cues) {
+    public void onCues(@NonNull CueGroup cues) {
 
     }
 
@@ -4889,7 +5265,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onDeviceInfoChanged(@NonNull PlaybackDeviceInfo deviceInfo) {
+    public void onDeviceInfoChanged(@NonNull DeviceInfo deviceInfo) {
 
     }
 
@@ -4899,7 +5275,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onEvents(@NonNull PlaybackPlayer player, @NonNull PlaybackEvents events) {
+    public void onEvents(@NonNull Player player, @NonNull Player.Events events) {
 
     }
 
@@ -5127,7 +5503,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         updateSubtitle();
     }
 
@@ -5207,12 +5583,12 @@ public class CustomPlayerActivity extends BaseActivity
 
     @Deprecated
     @Override
-    public void onCues(java.util.List cues) {
+    public void onCues(java.util.List<androidx.media3.common.text.Cue> cues) {
 
     }
 
     @Override
-    public void onMetadata(MetadataSet metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
@@ -5232,12 +5608,12 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onMediaMetadataChanged(PlaybackMetadata mediaMetadata) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
     @Override
-    public void onPlaylistMetadataChanged(PlaybackMetadata mediaMetadata) {
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
@@ -5269,7 +5645,7 @@ public class CustomPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onTimelineChanged(EventContext eventContext, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // do nothing
         // 时间轴（Timeline）发生变化时触发（常见于播放列表内容变动）
     }

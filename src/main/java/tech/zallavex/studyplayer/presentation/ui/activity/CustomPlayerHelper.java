@@ -46,18 +46,16 @@ import tech.zallavex.studyplayer.words.SubtitleLine;
 import tech.zallavex.studyplayer.words.Transcription;
 import tech.zallavex.studyplayer.words.WordCounter;
 
-import unnamed.DecoderInfo;
-import unnamed.DecoderQueryException;
-import unnamed.DividerDecoration;
+import androidx.media3.common.C;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
 import unnamed.Empty;
-import unnamed.MediaCodecSelector;
-import unnamed.MediaCodecSelectorImpl;
-import unnamed.MediaCodecUtil;
-import unnamed.RecyclerItemDecoration;
 import unnamed.StringHelper;
-import unnamed.TrackEntry;
-import unnamed.TrackInfo;
-import unnamed.TrackIterator;
 
 public class CustomPlayerHelper {
     private final static String TAG = "CustomPlayerHelper";
@@ -114,7 +112,7 @@ public class CustomPlayerHelper {
         }
     }
 
-    public static List getFilteredMediaList(String mimeType, boolean secure, boolean tunneling) throws DecoderQueryException {
+    public static List<MediaCodecInfo> getFilteredMediaList(String mimeType, boolean secure, boolean tunneling) throws DecoderQueryException {
         return filterMediaList(mimeType, secure, tunneling);
     }
 
@@ -155,13 +153,13 @@ public class CustomPlayerHelper {
      * @param recyclerView RecyclerView实例
      * @return 返回创建的装饰对象
      */
-    public static RecyclerItemDecoration createItemDecoration(RecyclerView recyclerView) {
-        DividerDecoration decoration = new DividerDecoration(recyclerView.getContext());
+    public static RecyclerView.ItemDecoration createItemDecoration(RecyclerView recyclerView) {
+        DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = getActivity().getDrawable(R.drawable.divider);
         // Throws at once if the divider resource cannot be loaded, rather than drawing nothing
         // later.
         Objects.requireNonNull(dividerDrawable);
-        decoration.divider = dividerDrawable;  // R.drawable.divider是分隔线的资源
+        decoration.setDrawable(dividerDrawable);  // R.drawable.divider是分隔线的资源
         return decoration;
     }
 
@@ -171,7 +169,7 @@ public class CustomPlayerHelper {
      * @return 返回创建的线性布局管理器
      */
     public static RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager();
+        return new LinearLayoutManager(activity);
     }
 
     /**
@@ -282,7 +280,7 @@ public class CustomPlayerHelper {
 
 
     public static MediaCodecSelector getMediaCodecSelector() {
-        return new MediaCodecSelectorImpl(9);
+        return CustomPlayerHelper::getFilteredMediaList;
     }
 
     public static int getScreenWidth() {
@@ -383,10 +381,9 @@ public class CustomPlayerHelper {
     /**
      * Any track whose format type is 2 makes this false. An empty track list gives true.
      */
-    public static boolean isAudioOnly(TrackInfo trackInfo) {
-        TrackIterator trackIterator = trackInfo.tracks.listIterator(0);
-        while (trackIterator.hasNext()) {
-            if (((TrackEntry) trackIterator.next()).format.type == 2) {
+    public static boolean isAudioOnly(Tracks trackInfo) {
+        for (Tracks.Group group : trackInfo.getGroups()) {
+            if (group.getType() == C.TRACK_TYPE_VIDEO) {
                 return false;
             }
         }
@@ -437,11 +434,11 @@ public class CustomPlayerHelper {
         return Character.isLetterOrDigit(c) || c == '\'' || c == '-';
     }
 
-    private static List filterMediaList(String mimeType, boolean requireSecure, boolean requireTunneling) throws DecoderQueryException {
-        List<DecoderInfo> decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requireSecure, requireTunneling);
-        ArrayList<DecoderInfo> filteredInfos = new ArrayList<>();
-        for (DecoderInfo decoderInfo : decoderInfos) {
-            if (!decoderInfo.excluded) {
+    private static List<MediaCodecInfo> filterMediaList(String mimeType, boolean requireSecure, boolean requireTunneling) throws DecoderQueryException {
+        List<MediaCodecInfo> decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requireSecure, requireTunneling);
+        ArrayList<MediaCodecInfo> filteredInfos = new ArrayList<>();
+        for (MediaCodecInfo decoderInfo : decoderInfos) {
+            if (!decoderInfo.softwareOnly) {
                 filteredInfos.add(decoderInfo);
             }
         }
