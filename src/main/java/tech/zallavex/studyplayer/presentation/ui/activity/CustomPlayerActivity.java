@@ -1126,7 +1126,7 @@ public class CustomPlayerActivity extends AppCompatActivity
                     case BASEMONTH:
                         // Paid plans scale the used amount down by 10000 before updating, so 300
                         // becomes 0.03. FREE passes the amount unchanged, and any other plan skips
-                        // the update, though the display is still refreshed.
+                        // the update, though the translation still starts.
                         getUsageManager(CustomPlayerActivity.this).updatefreeRemain(usedAmount / 10000.0F);
                         break;
                     case FREE:
