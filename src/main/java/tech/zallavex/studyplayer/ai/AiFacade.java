@@ -22,7 +22,7 @@ import tech.zallavex.studyplayer.exception.UnsupportedImageFormatException;
 import tech.zallavex.studyplayer.tts.Audio;
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 
-import unnamed.d34;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Picks one vendor service from the stored AI config and forwards calls to it. Without a config
@@ -87,9 +87,10 @@ public class AiFacade {
     }
 
     /**
-     * 图片转 Base64 字符串（自动压缩 + 采样优化）
+     * 图片转 Base64 字符串（自动压缩 + 采样优化）. The vendors' visual messages carry it
+     * (AbstractAiService.getVisualModelMessage).
      */
-    private static String encodeImageToBase64(File imageFile) {
+    static String encodeImageToBase64(File imageFile) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -142,7 +143,7 @@ public class AiFacade {
 
     private static String getBase64Prefix(String filename) {
         String extension = MyFileUtils.getFileExtension(filename);
-        if (d34.a(extension)) return null;
+        if (StringUtils.isEmpty(extension)) return null;
 
         // Cases include the leading dot and are lower-cased first, so ".JPG" matches.
         return switch (extension.toLowerCase()) {

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tech.zallavex.studyplayer.ai.stream.OnStreamListener;
+import tech.zallavex.studyplayer.ai.visual_model.VisualModelMessage;
 import tech.zallavex.studyplayer.data.server.AiTokenType;
 import tech.zallavex.studyplayer.tts.Audio;
 import tech.zallavex.studyplayer.user.ErrorHandler;
@@ -17,14 +18,14 @@ import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.words.Transcription;
 
-import unnamed.ck3;
-import unnamed.fr;
-import unnamed.ha1;
-import unnamed.hk3;
-import unnamed.or;
-import unnamed.pc1;
-import unnamed.po;
-import unnamed.sq3;
+import com.google.gson.Gson;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.io.FilesKt;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Doubao-backed service. audioTotext and textToAudio return at once, so their adapters are never
@@ -39,10 +40,10 @@ public class DouBaoAiService extends AbstractAiService {
 
     public DouBaoAiService(String apiKey, String textModel, String imageUnderstandingModel) {
         super(apiKey, textModel, imageUnderstandingModel);
-        douBaoApi = RetrofitClient.getAiClientOnChildThread(DOUBAO_HOST).b(DouBaoApi.class);
+        douBaoApi = RetrofitClient.getAiClientOnChildThread(DOUBAO_HOST).create(DouBaoApi.class);
     }
 
-    private void handleSentenceChunk(final OnStreamListener listener, final hk3 response) {
+    private void handleSentenceChunk(final OnStreamListener listener, final ResponseBody response) {
         processStreamResponse(response, listener);
     }
 
@@ -58,11 +59,11 @@ public class DouBaoAiService extends AbstractAiService {
         String textModel = getTextModel();
         Message assistant = new Message("user", getAnalyzeSentencePrompt(sentence));
         ChatCompletionRequest<Message> request = getStreamingChatCompletionRequest(textModel, List.of(assistant));
-        disposables.a(douBaoApi.streamChatCompletion(getApiKey(), request)
-                .k(sq3.b).g(sq3.b)
-                .h(response -> handleSentenceChunk(listener, response),
+        disposables.add(douBaoApi.streamChatCompletion(getApiKey(), request)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(response -> handleSentenceChunk(listener, response),
                 throwable -> logAndPostSentenceError(listener,throwable),
-                        ha1.c));
+                        () -> {}));
     }
 
     private static void notifySentenceError(OnStreamListener listener, Throwable throwable) {
@@ -121,11 +122,11 @@ public class DouBaoAiService extends AbstractAiService {
         // chunk.
         Message assistant = new Message("user", getSttPrompt(chunk, currentIndex.get() * BATCH_SIZE));
         ChatCompletionRequest<Message> request = getChatCompletionRequest(getTextModel(), List.of(assistant));
-        douBaoApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        douBaoApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> apiResponse) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> apiResponse) {
                 if(isResponseSuccess(apiResponse)) {
-                    ChatCompletionResponse response = apiResponse.b;
+                    ChatCompletionResponse response = apiResponse.body();
                     List<Choice> choices = response.getChoices();
                     Choice choice = choices.get(0);
                     String content = choice.getMessage().getContent();
@@ -152,7 +153,7 @@ public class DouBaoAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable throwable) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable throwable) {
                 // Network errors end the chain the same way.
                 Log.e(TAG, "分块翻译错误: " + ErrorHandler.getNetworkError(throwable));
                 adapter.onFailure("字幕翻译失败，请重试");
@@ -190,11 +191,11 @@ public class DouBaoAiService extends AbstractAiService {
         }
 
         String[] translationData = allSubtitles.toArray(new String[0]);
-        pc1 gson = new pc1();
-        String json = gson.j(translationData);
+        Gson gson = new Gson();
+        String json = gson.toJson(translationData);
         // Written next to the source file with a _chinese.json suffix.
         String chineseStt = sttjson.getParentFile().getPath() + File.separator
-                + po.p(sttFile) + "_chinese.json";
+                + FilesKt.getNameWithoutExtension(new File(sttFile)) + "_chinese.json";
 
         MyFileUtils.save(json, chineseStt);
 
@@ -221,19 +222,19 @@ public class DouBaoAiService extends AbstractAiService {
         Transcription[] transcripts = MyFileUtils.readJsonFromFile(sttjson);
         Message assistant = new Message("user", getSttPrompt(transcripts));
         ChatCompletionRequest<Message> request = getChatCompletionRequest(textModel, List.of(assistant));
-        douBaoApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        douBaoApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> apiResponse) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> apiResponse) {
                 if(isResponseSuccess(apiResponse)) {
-                    ChatCompletionResponse response = apiResponse.b;
+                    ChatCompletionResponse response = apiResponse.body();
                     List<Choice> choices = response.getChoices();
                     Choice choice = choices.get(0);
                     String content = choice.getMessage().getContent();
                     String[] translated_subtitles = content.split("##");
                     saveTokenUsage(response.getUsage(), AiTokenType.AI_TEXT_TRANSLATION);
-                    pc1 gson1 = new pc1();
-                    String json1 = gson1.j(translated_subtitles);
-                    String chinese_stt = sttjson.getParentFile().getPath() + File.separator + po.p(sttFile) + "_chinese.json";
+                    Gson gson1 = new Gson();
+                    String json1 = gson1.toJson(translated_subtitles);
+                    String chinese_stt = sttjson.getParentFile().getPath() + File.separator + FilesKt.getNameWithoutExtension(new File(sttFile)) + "_chinese.json";
                     MyFileUtils.save(json1, chinese_stt);
                     adapter.onSuccess(null);
                 } else {
@@ -243,7 +244,7 @@ public class DouBaoAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable throwable) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable throwable) {
                 Log.e(TAG, "translate movie error, reason: " + ErrorHandler.getNetworkError(throwable));
                 adapter.onFailure("字幕翻译失败，请重试");
             }
@@ -267,13 +268,13 @@ public class DouBaoAiService extends AbstractAiService {
     @Override
     public void extractContentFromImage(String base64Image, OnAiResult adapter) {
         String imageUnderstandingModel = getImageUnderstandingModel();
-        Message assistant = getVisualModelMessage(base64Image);
-        ChatCompletionRequest<Message> request = getChatCompletionRequest(imageUnderstandingModel, List.of(assistant));
-        douBaoApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        VisualModelMessage assistant = getVisualModelMessage(base64Image);
+        ChatCompletionRequest<VisualModelMessage> request = getChatCompletionRequest(imageUnderstandingModel, List.of(assistant));
+        douBaoApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> apiResponse) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> apiResponse) {
                 if(isResponseSuccess(apiResponse)) {
-                    ChatCompletionResponse response = apiResponse.b;
+                    ChatCompletionResponse response = apiResponse.body();
                     List<Choice> choices = response.getChoices();
                     Choice choice = choices.get(0);
                     saveTokenUsage(response.getUsage(), AiTokenType.AI_IMAGE_RECOGNITION);
@@ -285,7 +286,7 @@ public class DouBaoAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable throwable) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable throwable) {
                 Log.e(TAG, "extract image content error, reason: " + ErrorHandler.getNetworkError(throwable));
                 adapter.onFailure("提取内容失败，请重试");
             }

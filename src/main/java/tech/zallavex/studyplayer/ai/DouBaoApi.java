@@ -1,25 +1,25 @@
 package tech.zallavex.studyplayer.ai;
 
-import unnamed.a33;
-import unnamed.fr;
-import unnamed.hk3;
-import unnamed.hm;
-import unnamed.k21;
-import unnamed.me1;
-import unnamed.re1;
-import unnamed.s24;
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 
 /**
  * Both methods post the same request type to the same completions path; only the return type
  * differs.
  */
 public interface DouBaoApi {
-    @a33("/api/v3/chat/completions")
-    @re1("Content-Type: application/json")
-    fr<ChatCompletionResponse> chatCompletion(@me1("Authorization") String authToken, @hm ChatCompletionRequest request);
+    @POST("/api/v3/chat/completions")
+    @Headers("Content-Type: application/json")
+    Call<ChatCompletionResponse> chatCompletion(@Header("Authorization") String authToken, @Body ChatCompletionRequest request);
 
-    @a33("/api/v3/chat/completions")
-    @re1("Content-Type: application/json")
-    @s24
-    k21<hk3> streamChatCompletion(@me1("Authorization") String authToken, @hm ChatCompletionRequest request);
+    @POST("/api/v3/chat/completions")
+    @Headers("Content-Type: application/json")
+    @Streaming
+    Observable<ResponseBody> streamChatCompletion(@Header("Authorization") String authToken, @Body ChatCompletionRequest request);
 }

@@ -1,13 +1,13 @@
 package tech.zallavex.studyplayer.ai;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.ChatCompletionChunk;
-import unnamed.Header;
-import unnamed.Headers;
-import unnamed.POST;
-import unnamed.Scheduler;
-import unnamed.Streaming;
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 
 /**
  * Both methods post to the same completions path. The caller supplies the whole Authorization
@@ -28,7 +28,7 @@ public interface QwenApi {
     @POST("/compatible-mode/v1/chat/completions")
     @Headers("Content-Type: application/json")
     @Streaming
-    Scheduler<ChatCompletionChunk> streamChatCompletion(
+    Observable<ResponseBody> streamChatCompletion(
             @Header("Authorization") String authToken,
             @Body ChatCompletionRequest request
     );

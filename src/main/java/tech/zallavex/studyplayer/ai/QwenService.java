@@ -4,10 +4,23 @@ import android.util.Log;
 
 import com.alibaba.dashscope.aigc.multimodalconversation.MultiModalConversation;
 import com.alibaba.dashscope.aigc.multimodalconversation.MultiModalConversationParam;
+import com.alibaba.dashscope.api.SynchronizeHalfDuplexApi;
+import com.alibaba.dashscope.audio.tts.SpeechSynthesisAudioFormat;
+import com.alibaba.dashscope.audio.tts.SpeechSynthesisParam;
+import com.alibaba.dashscope.common.DashScopeResult;
+import com.alibaba.dashscope.common.MultiModalMessage;
+import com.alibaba.dashscope.common.OutputMode;
 import com.alibaba.dashscope.exception.ApiException;
 import com.alibaba.dashscope.exception.InputRequiredException;
 import com.alibaba.dashscope.exception.NoApiKeyException;
 import com.alibaba.dashscope.exception.UploadFileException;
+import com.alibaba.dashscope.protocol.ApiServiceOption;
+import com.alibaba.dashscope.protocol.HttpMethod;
+import com.alibaba.dashscope.protocol.Protocol;
+import com.alibaba.dashscope.protocol.StreamingMode;
+import com.alibaba.dashscope.utils.Constants;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,35 +37,20 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.io.FilesKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import tech.zallavex.studyplayer.ai.stream.OnStreamListener;
 import tech.zallavex.studyplayer.data.server.AiTokenType;
 import tech.zallavex.studyplayer.tts.Audio;
+import tech.zallavex.studyplayer.tts.SpeechSynthesisHttpParam;
 import tech.zallavex.studyplayer.user.ErrorHandler;
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.words.Transcription;
-
-import unnamed.Actions;
-import unnamed.ApiClient;
-import unnamed.ApiClients;
-import unnamed.ApiResponse;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ChatMessage;
-import unnamed.ChatMessageBuilder;
-import unnamed.Checks;
-import unnamed.ClientTypes;
-import unnamed.Empty;
-import unnamed.Gson;
-import unnamed.Schedulers;
-import unnamed.SpeechParam;
-import unnamed.SpeechParamBuilder;
-import unnamed.SpeechSynthesizer;
-import unnamed.StringHelper;
-import unnamed.SynthesisOptions;
-import unnamed.SynthesisOptionsBuilder;
-import unnamed.SynthesisRequest;
-import unnamed.SynthesisResult;
 
 /**
  * Text and translation requests go through QwenApi over HTTP; image understanding and speech
@@ -60,6 +58,8 @@ import unnamed.SynthesisResult;
  */
 public class QwenService extends AbstractAiService {
     private static final String TAG = "QwenService";
+    private static final String DASHSCOPE_HTTP_API = "https://dashscope.aliyuncs.com/api/v1/";
+    private static final String DASHSCOPE_WEBSOCKET_API = "wss://dashscope.aliyuncs.com/api-ws/v1/inference/";
     private final QwenApi qwenApi;
     private final String apiKey;
     private final String textToSpeakModel;
@@ -74,6 +74,10 @@ public class QwenService extends AbstractAiService {
         this.translationModel = translationModel;
 
         qwenApi = (QwenApi) RetrofitClient.getAiClientOnChildThread("https://dashscope.aliyuncs.com").create(QwenApi.class);
+        // The DashScope SDK's calls (image reading, speech synthesis, file upload) go to its base
+        // URLs, which follow the host setting like every other host.
+        Constants.baseHttpApiUrl = RetrofitClient.url(DASHSCOPE_HTTP_API);
+        Constants.baseWebsocketApiUrl = RetrofitClient.url(DASHSCOPE_WEBSOCKET_API);
     }
 
     @Override
@@ -93,8 +97,8 @@ public class QwenService extends AbstractAiService {
         // on the IO scheduler; only errors are posted to the main thread.
         disposables.add(
                 qwenApi.streamChatCompletion(getApiKey(), request)
-                        .subscribeOn(Schedulers.IO)
-                        .observeOn(Schedulers.IO)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(
                                 chunk -> processStreamResponse(chunk, onStreamListener),
                                 throwable -> {
@@ -103,7 +107,7 @@ public class QwenService extends AbstractAiService {
                                             onStreamListener.onError(throwable)
                                     );
                                 },
-                                Actions.EMPTY_ACTION
+                                () -> {}
                         )
         );
     }
@@ -120,15 +124,15 @@ public class QwenService extends AbstractAiService {
             image.put("max_pixels", "6422528");
             image.put("min_pixels", "65536");
             image.put("enable_rotate", true);
-            ChatMessageBuilder userMessageBuilder = new ChatMessageBuilder(1, false);
-            userMessageBuilder.role = "user";
-            // The image part goes before the text instruction, which asks for only the English
-            // text of the photo in its original layout.
-            userMessageBuilder.content = Arrays.asList(
-                    image,
-                    Collections.singletonMap("text", "这是一篇英文文章，里面可能有非英文内容，请先提取出里面的所有内容，然后过滤掉非英文内容，最后按原格式输出英文文章，只输出照片本身的内容，不要其他多余的输出")
-            );
-            ChatMessage userMessage = userMessageBuilder.build();
+            MultiModalMessage userMessage = MultiModalMessage.builder()
+                    .role("user")
+                    // The image part goes before the text instruction, which asks for only the
+                    // English text of the photo in its original layout.
+                    .content(Arrays.<Map<String, Object>>asList(
+                            image,
+                            Collections.singletonMap("text", "这是一篇英文文章，里面可能有非英文内容，请先提取出里面的所有内容，然后过滤掉非英文内容，最后按原格式输出英文文章，只输出照片本身的内容，不要其他多余的输出")
+                    ))
+                    .build();
 
             // Create a multimodal conversation parameter object
             MultiModalConversationParam param = MultiModalConversationParam.builder()
@@ -143,7 +147,7 @@ public class QwenService extends AbstractAiService {
             // An empty choices or content list throws IndexOutOfBoundsException, and a missing
             // text key fails in requireNonNull. Both propagate to the caller instead of reaching
             // onFailure.
-            Object imageContent = conv.call(param).getOutput().getChoices().get(0).getMessage().content.get(0).get("text");
+            Object imageContent = conv.call(param).getOutput().getChoices().get(0).getMessage().getContent().get(0).get("text");
             onAiResult.onSuccess(Objects.requireNonNull(imageContent).toString());
         } catch (ApiException | NoApiKeyException | UploadFileException e) {
             onAiResult.onFailure(e.getMessage());
@@ -165,74 +169,45 @@ public class QwenService extends AbstractAiService {
      */
     @Override
     public void textToAudio(Audio audio, OnAiResult onAiResult) throws InputRequiredException {
-        SpeechParamBuilder builder = (SpeechParamBuilder) ((SpeechParamBuilder) new SpeechParamBuilder().model(textToSpeakModel)).apiKey(apiKey);
         String text = audio.getContent();
-        // A null content goes to Checks.throwNullPointer, and no request is sent.
+        // A null content throws here, and no request is sent.
         if (text == null) {
-            Checks.throwNullPointer("text is marked non-null but is null");
-            return;
+            throw new NullPointerException("text is marked non-null but is null");
         }
-        builder.text = text;
-        builder.voice = selectVoice(audio.getVoice());
-        // Each value needs its Set flag; SpeechParam below takes format and sampleRate only when
-        // the flag is true, else wav and 16000 Hz.
-        builder.format = "wav";
-        builder.formatSet = true;
-        builder.sampleRate = 24000;
-        builder.sampleRateSet = true;
-
-        // Unset values fall back to wav / 16000 Hz
-        SpeechParam param = new SpeechParam(builder);
-        param.text = builder.text;
-        if (param.text == null) {
-            Checks.throwNullPointer("text is marked non-null but is null");
-            return;
-        }
-        param.voice = builder.voice;
-        param.format = builder.formatSet ? builder.format : "wav";
-        param.sampleRate = builder.sampleRateSet ? builder.sampleRate : Integer.valueOf(16000);
-        // Volume, rate and pitch are fixed here, not read from Audio.
-        param.volume = 50;
-        param.rate = 1.0F;
-        param.pitch = 1.0F;
+        // wav at 24000 Hz; volume, rate and pitch are fixed here, not read from Audio. This SDK's
+        // SpeechSynthesisParam has no voice field, so the voice goes in as a parameter.
+        SpeechSynthesisParam param = new SpeechSynthesisHttpParam(SpeechSynthesisParam.builder()
+                .model(textToSpeakModel).apiKey(apiKey)
+                .text(text)
+                .parameter("voice", selectVoice(audio.getVoice()))
+                .format(SpeechSynthesisAudioFormat.WAV)
+                .sampleRate(24000)
+                .volume(50).rate(1.0F).pitch(1.0F));
         param.validate();
 
-        // Options of the synchronous "audio/tts" call
-        SynthesisOptionsBuilder optionsBuilder = new SynthesisOptionsBuilder();
-        optionsBuilder.streamingMode = 1;
-        optionsBuilder.streamingModeSet = true;
-        optionsBuilder.outputMode = 1;
-        optionsBuilder.outputModeSet = true;
-        optionsBuilder.httpMethod = 3;
-        optionsBuilder.httpMethodSet = true;
-        optionsBuilder.protocol = 1;
-        optionsBuilder.protocolSet = true;
-        optionsBuilder.taskGroup = "audio";
-        optionsBuilder.task = "tts";
-        optionsBuilder.function = "SpeechSynthesizer";
-        optionsBuilder.asyncTask = Boolean.FALSE;
-        optionsBuilder.asyncTaskSet = true;
-        SynthesisOptions options = optionsBuilder.build();
+        // Options of the synchronous "audio/tts" call over HTTP
+        ApiServiceOption options = ApiServiceOption.builder()
+                .protocol(Protocol.HTTP).httpMethod(HttpMethod.POST)
+                .streamingMode(StreamingMode.NONE).outputMode(OutputMode.ACCUMULATE)
+                .taskGroup("audio").task("tts").function("SpeechSynthesizer")
+                .isAsyncTask(false)
+                .build();
 
-        // The client type follows the protocol chosen in the options.
-        ApiClient client = ApiClients.create(ClientTypes.fromProtocol(options.protocol));
-        SynthesisResult result;
+        DashScopeResult result;
         try {
-            result = SpeechSynthesizer.toResult(client.call(new SynthesisRequest(param, options)));
+            result = new SynchronizeHalfDuplexApi<SpeechSynthesisParam>(options).call(param);
         } catch (Exception e) {
-            SpeechSynthesizer.log.error("Synchronous speech synthesis failed", e);
+            Log.e(TAG, "Synchronous speech synthesis failed", e);
             throw new ApiException(e);
         }
-        // The service returns a URL rather than audio bytes. requestId is kept for
-        // generateAIGCValue.
-        String audioUrl = result.output.url;
-        String requestId = result.requestId;
+        String audioUrl = ((JsonObject) result.getOutput()).get("url").getAsString();
+        String requestId = result.getRequestId();
 
         String outputPath = audio.getOutpath();
         // The directory must exist before FileOutputStream opens the file, or it throws
         // FileNotFoundException.
         MyFileUtils.makeDirectory(outputPath);
-        String audioFilePath = StringHelper.join(outputPath, "/", audio.getName() + ".wav");
+        String audioFilePath = outputPath + "/" + audio.getName() + ".wav";
         try (InputStream inputStream = new URL(audioUrl).openStream();
              FileOutputStream outputStream = new FileOutputStream(audioFilePath)) {
 
@@ -311,9 +286,9 @@ public class QwenService extends AbstractAiService {
         ChatCompletionRequest request = getChatCompletionRequest(translationModel, messages, translationOptions);
         qwenApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(Call<ChatCompletionResponse> call, ApiResponse<ChatCompletionResponse> response) {
-                if (isResponseSuccess(response) && response.body != null) {
-                    ChatCompletionResponse body = response.body;
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> response) {
+                if (isResponseSuccess(response) && response.body() != null) {
+                    ChatCompletionResponse body = response.body();
                     Choice firstChoice = body.getChoices().get(0);
                     String text = firstChoice.getMessage().getContent();
                     // Blank lines are dropped, so the line count per chunk follows the model
@@ -362,7 +337,7 @@ public class QwenService extends AbstractAiService {
         String translatedText = gson.toJson(translationResult);
 
         String outputPath = sttJson.getParentFile().getPath() + File.separator
-                + Empty.baseName(sttFilePath) + "_chinese" + ".json";
+                + FilesKt.getNameWithoutExtension(new File(sttFilePath)) + "_chinese" + ".json";
         MyFileUtils.save(translatedText, outputPath);
 
         // Token usage is saved once, only after every chunk succeeded.

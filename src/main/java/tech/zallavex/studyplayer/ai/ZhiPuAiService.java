@@ -17,14 +17,14 @@ import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.words.Transcription;
 
-import unnamed.ck3;
-import unnamed.fr;
-import unnamed.ha1;
-import unnamed.hk3;
-import unnamed.or;
-import unnamed.pc1;
-import unnamed.po;
-import unnamed.sq3;
+import com.google.gson.Gson;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.io.FilesKt;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Calls the remote chat-completions API for sentence analysis, image text extraction and subtitle
@@ -32,7 +32,7 @@ import unnamed.sq3;
  */
 public class ZhiPuAiService extends AbstractAiService {
     private static final String TAG = "ZhiPuAiService";
-    private final ZhiPuApi zhiPuApi = RetrofitClient.getAiClientOnChildThread("https://open.bigmodel.cn").b(ZhiPuApi.class);
+    private final ZhiPuApi zhiPuApi = RetrofitClient.getAiClientOnChildThread("https://open.bigmodel.cn").create(ZhiPuApi.class);
 
     public ZhiPuAiService(String apiKey, String textModelName, String imageRecognitionModelName) {
         super(apiKey, textModelName, imageRecognitionModelName);
@@ -46,18 +46,18 @@ public class ZhiPuAiService extends AbstractAiService {
                 List.of(new Message("user", getAnalyzeSentencePrompt(sentence))));
         // The subscription is added to disposables so that clearing them cancels a stream still in
         // progress.
-        this.disposables.a(this.zhiPuApi.streamChatCompletion(getApiKey(), request)
-                .k(sq3.b)
-                .g(sq3.b)
-                .h(
+        this.disposables.add(this.zhiPuApi.streamChatCompletion(getApiKey(), request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                         baseResponse -> handleStreamResponse(this, onStreamListener, baseResponse),
                         throwable -> handleStreamError(this, onStreamListener, throwable),
-                        ha1.c
+                        () -> {}
                 ));
 
     }
 
-    private static void handleStreamResponse(ZhiPuAiService zhiPuAiService, OnStreamListener onStreamListener, hk3 baseResponse) {
+    private static void handleStreamResponse(ZhiPuAiService zhiPuAiService, OnStreamListener onStreamListener, ResponseBody baseResponse) {
         zhiPuAiService.processStreamResponse(baseResponse, onStreamListener);
     }
 
@@ -77,11 +77,11 @@ public class ZhiPuAiService extends AbstractAiService {
         ChatCompletionRequest request = getChatCompletionRequest(getImageUnderstandingModel(),
                 List.of(getVisualModelMessage(imagePath)));
         Log.e(TAG, "request: " + request);
-        zhiPuApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        zhiPuApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> response) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> response) {
                 if (isResponseSuccess(response)) {
-                    ChatCompletionResponse body = response.b;
+                    ChatCompletionResponse body = response.body();
                     // Only the first choice is read. Token usage is recorded before the caller is
                     // told the request succeeded.
                     Choice choice = body.getChoices().get(0);
@@ -96,7 +96,7 @@ public class ZhiPuAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable t) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable t) {
                 Log.e(TAG, "extract image content error, reason: " + ErrorHandler.getNetworkError(t));
                 onAiResult.onFailure("提取内容失败，请重试");
             }
@@ -164,11 +164,11 @@ public class ZhiPuAiService extends AbstractAiService {
                 List.of(new Message("user", currentChunkPrompt))
         );
 
-        this.zhiPuApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        this.zhiPuApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> response) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> response) {
                 if (isResponseSuccess(response)) {
-                    ChatCompletionResponse body = response.b;
+                    ChatCompletionResponse body = response.body();
                     Choice choice = body.getChoices().get(0);
                     String[] currentTranslatedParts = parseTranslationLines(ZhiPuAiService.this, choice.getMessage().getContent());
 
@@ -195,7 +195,7 @@ public class ZhiPuAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable t) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable t) {
                 Log.e(TAG, "分块翻译错误: " + ErrorHandler.getNetworkError(t));
                 onAiResult.onFailure("字幕翻译失败，请重试");
             }
@@ -225,11 +225,11 @@ public class ZhiPuAiService extends AbstractAiService {
         }
 
         String[] allLinesArray = allLines.toArray(new String[0]);
-        pc1 gson = new pc1();
+        Gson gson = new Gson();
         // The output file sits next to the input file and its name ends with "_chinese.json".
         String outputPath = sttJson.getParentFile().getPath() + File.separator +
-                po.p(sttFile) + "_chinese.json";
-        MyFileUtils.save(gson.j(allLinesArray), outputPath);
+                FilesKt.getNameWithoutExtension(new File(sttFile)) + "_chinese.json";
+        MyFileUtils.save(gson.toJson(allLinesArray), outputPath);
         // Usage is saved once for the whole job. onSuccess gets null because the result is the
         // written file.
         saveTokenUsage(finalUsage, AiTokenType.AI_TEXT_TRANSLATION);
@@ -265,17 +265,17 @@ public class ZhiPuAiService extends AbstractAiService {
         ChatCompletionRequest request = getChatCompletionRequest(getTextModel(),
                 List.of(new Message("user", getSttPrompt(transcriptions))));
 
-        this.zhiPuApi.chatCompletion(getApiKey(), request).T(new or<ChatCompletionResponse>() {
+        this.zhiPuApi.chatCompletion(getApiKey(), request).enqueue(new Callback<ChatCompletionResponse>() {
             @Override
-            public void onResponse(fr<ChatCompletionResponse> call, ck3<ChatCompletionResponse> response) {
+            public void onResponse(Call<ChatCompletionResponse> call, Response<ChatCompletionResponse> response) {
                 if (isResponseSuccess(response)) {
-                    ChatCompletionResponse body = response.b;
+                    ChatCompletionResponse body = response.body();
                     Choice choice = body.getChoices().get(0);
                     String[] movieScript = choice.getMessage().getContent().split("##");
                     saveTokenUsage(body.getUsage(), AiTokenType.AI_TEXT_TRANSLATION);
-                    pc1 gson = new pc1();
-                    String outputSttJson = sttJson.getParentFile().getPath() + File.separator + po.p(sttFile) + "_chinese.json";
-                    MyFileUtils.save(gson.j(movieScript), outputSttJson);
+                    Gson gson = new Gson();
+                    String outputSttJson = sttJson.getParentFile().getPath() + File.separator + FilesKt.getNameWithoutExtension(new File(sttFile)) + "_chinese.json";
+                    MyFileUtils.save(gson.toJson(movieScript), outputSttJson);
                     onAiResult.onSuccess(null);
                 } else {
                     Log.e(TAG, "translate movie failure, reason: " + ErrorHandler.getApiError(response));
@@ -284,7 +284,7 @@ public class ZhiPuAiService extends AbstractAiService {
             }
 
             @Override
-            public void onFailure(fr<ChatCompletionResponse> call, Throwable t) {
+            public void onFailure(Call<ChatCompletionResponse> call, Throwable t) {
                 Log.e(TAG, "translate movie error, reason: " + ErrorHandler.getNetworkError(t));
                 onAiResult.onFailure("字幕翻译失败，请重试");
             }

@@ -12,14 +12,14 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AudioFile;
-import unnamed.ReadException;
-import unnamed.SaveException;
-import unnamed.HeaderCodec;
-import unnamed.ID3v2Tag;
-import unnamed.Frame;
-import unnamed.FrameSet;
-import unnamed.TagException;
+import com.mpatric.mp3agic.AbstractID3v2Tag;
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.ID3v2Frame;
+import com.mpatric.mp3agic.ID3v2FrameSet;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.NotSupportedException;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 /**
  * MP3 AIGC 标识工具类
@@ -45,25 +45,25 @@ public class Mp3AigcMarker {
         
         try {
             String jsonContent = aigcData.toString();
-            AudioFile audioFile = new AudioFile(mp3FilePath);
-            HeaderCodec tag = audioFile.tag;
+            Mp3File audioFile = new Mp3File(mp3FilePath);
+            AbstractID3v2Tag tag = (AbstractID3v2Tag) audioFile.getId3v2Tag();
             // An untagged file gets a new ID3v2Tag so the frame has a tag to go into.
             if (!(tag != null)) {
-                tag = new ID3v2Tag();
-                audioFile.tag = tag;
+                tag = new ID3v24Tag();
+                audioFile.setId3v2Tag(tag);
             }
 
             // The frame bytes are an encoding byte 0, "AIGC", a zero byte, then the JSON text. Any
             // JSON characters outside ISO-8859-1 are written as '?'.
             byte[] frameData = createTxxxFrameData(AIGC_FRAME_DESCRIPTION, jsonContent);
-            Frame frame = new Frame(frameData);
+            ID3v2Frame frame = new ID3v2Frame(TXXX_FRAME_ID, frameData);
             // 通过反射调用标签的非公开方法添加帧
-            Method addFrameMethod = HeaderCodec.class.getDeclaredMethod("a", Frame.class, boolean.class);
+            Method addFrameMethod = AbstractID3v2Tag.class.getDeclaredMethod("addFrame", ID3v2Frame.class, boolean.class);
             // If either declared method is absent, getDeclaredMethod throws NoSuchMethodException,
             // which is caught below and makes the result false.
             addFrameMethod.setAccessible(true);
             addFrameMethod.invoke(tag, frame, true);
-            Method postAddMethod = HeaderCodec.class.getDeclaredMethod("d");
+            Method postAddMethod = AbstractID3v2Tag.class.getDeclaredMethod("invalidateDataLength");
             postAddMethod.setAccessible(true);
             postAddMethod.invoke(tag);
 
@@ -77,7 +77,7 @@ public class Mp3AigcMarker {
             if (outputFile.delete()) {
                 if (new File(newFileName).renameTo(outputFile)) return true;
             }
-        } catch (IOException | TagException | ReadException | SaveException | InvocationTargetException |
+        } catch (IOException | UnsupportedTagException | InvalidDataException | NotSupportedException | InvocationTargetException |
                  NoSuchMethodException | IllegalAccessException e) {
             Log.e("Mp3AigcMarker", "addAigcMarker: "+e.getMessage());
         }
@@ -166,16 +166,16 @@ public class Mp3AigcMarker {
      */
     public static JSONObject readAigcMarker(String mp3FilePath) {
         try {
-            AudioFile audioFile = new AudioFile(mp3FilePath);
-            HeaderCodec tag = audioFile.tag;
+            Mp3File audioFile = new Mp3File(mp3FilePath);
+            AbstractID3v2Tag tag = (AbstractID3v2Tag) audioFile.getId3v2Tag();
 
             // Only ID3v2 tags are searched. Any other tag, or no tag, gives null.
-            if (!(tag != null && tag instanceof ID3v2Tag))
+            if (!(tag != null && tag instanceof ID3v24Tag))
                 return null;
-            for (FrameSet frameSet : tag.frameSets.values()) {
-                for (Frame frame : frameSet.frames) {
-                    if (TXXX_FRAME_ID.equals(frame.id)) {
-                        String content = extractTxxxContent(frame.data);
+            for (ID3v2FrameSet frameSet : tag.getFrameSets().values()) {
+                for (ID3v2Frame frame : frameSet.getFrames()) {
+                    if (TXXX_FRAME_ID.equals(frame.getId())) {
+                        String content = extractTxxxContent(frame.getData());
                         if (content != null && content.startsWith(AIGC_FRAME_DESCRIPTION)) {
                             // The first TXXX frame that matches is returned. Text after "AIGC:"
                             // that is not valid JSON is logged and gives null.
@@ -185,7 +185,7 @@ public class Mp3AigcMarker {
                 }
             }
             
-        } catch (IOException | TagException | ReadException | org.json.JSONException e) {
+        } catch (IOException | UnsupportedTagException | InvalidDataException | org.json.JSONException e) {
             Log.e("Mp3AigcMarker", "readAigcMarker: "+e.getMessage());
         }
         return null;

@@ -7,10 +7,10 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.bq;
-import unnamed.iq;
-import unnamed.j13;
-import unnamed.n13;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
 
 /**
  * PDF文件AIGC水印添加工具类
@@ -35,10 +35,10 @@ public class AIGCPDFMetadataAdder {
         File inputFile = new File(pdfPath);
         File outputFile = outputPath != null ? new File(outputPath) : inputFile;
 
-        n13 document = null;
+        PDDocument document = null;
         try {
             // 加载PDF文档
-            document = n13.s(inputFile);
+            document = PDDocument.load(inputFile);
 
             // 添加到文档信息字段
             addToDocumentInfo(document, aigcConfig);
@@ -49,7 +49,7 @@ public class AIGCPDFMetadataAdder {
                 File tempFile = File.createTempFile("temp_pdf_", ".pdf", inputFile.getParentFile());
                 // The temp file sits in the input's own directory so the renames below stay within
                 // one folder, where File.renameTo can succeed.
-                document.v(tempFile);
+                document.save(tempFile);
                 // Closed here, before the renames. The returns below do not close it again.
                 document.close();
                 
@@ -75,7 +75,7 @@ public class AIGCPDFMetadataAdder {
             } else {
                 // With an explicit output path the result is written there directly, and the input
                 // file is left as it was.
-                document.v(outputFile);
+                document.save(outputFile);
                 document.close();
             }
 
@@ -116,28 +116,27 @@ public class AIGCPDFMetadataAdder {
     /**
      * 将AIGC元数据添加到文档信息字段
      */
-    private static void addToDocumentInfo(n13 document, JSONObject aigcConfig) {
+    private static void addToDocumentInfo(PDDocument document, JSONObject aigcConfig) {
         // When the document has none, a new one is made. It is assigned back to the document below
         // so it is not lost.
-        j13 info = document.a();
+        PDDocumentInformation info = document.getDocumentInformation();
         if (info == null) {
-            info = new j13(1);
+            info = new PDDocumentInformation();
         }
 
         // The whole config is stored as one JSON string under the custom key "AIGC".
         // verifyAIGCMetadata accepts it only if that string contains "Label", which
         // createDefaultAIGCConfig always sets.
-        bq infoDict = info.b;
+        COSDictionary infoDict = info.getCOSObject();
 
         // 添加AIGC标识到特定的自定义字段
         String aigcJsonString = aigcConfig.toString();
 
         // 创建自定义字段存储AIGC信息
-         infoDict.z0(iq.s("AIGC"), aigcJsonString);
+         infoDict.setString(COSName.getPDFName("AIGC"), aigcJsonString);
 
         // 更新文档信息
-        document.b = info;
-        document.a.f.w0(iq.P0, infoDict);
+        document.setDocumentInformation(info);
     }
 
     /**
@@ -206,22 +205,22 @@ public class AIGCPDFMetadataAdder {
      */
     public static void displayAddedMetadata(String pdfPath) {
         File pdfFile = new File(pdfPath);
-        n13 document = null;
+        PDDocument document = null;
 
         try {
             // Log only: nothing is returned, and any failure while reading is swallowed without a
             // log line.
-            document = n13.s(pdfFile);
+            document = PDDocument.load(pdfFile);
 
             // 读取文档信息中的AIGC标识
-            j13 info = document.a();
+            PDDocumentInformation info = document.getDocumentInformation();
             if (info != null) {
-                bq infoDict = info.b;
+                COSDictionary infoDict = info.getCOSObject();
 
                 Log.d(TAG, "\nAIGC Metadata in Document Info:");
 
                 // 检查AIGC标识
-                String aigcValue =infoDict.t0(iq.s("AIGC"));
+                String aigcValue =infoDict.getString(COSName.getPDFName("AIGC"));
                 if (aigcValue != null) {
                     Log.d(TAG, "  AIGC: " + aigcValue);
                 }
@@ -233,12 +232,12 @@ public class AIGCPDFMetadataAdder {
                 for (String field : checkFields) {
                     String value = "";
                     switch (field) {
-                        case "Title": value = infoDict.t0(iq.M1); break;
-                        case "Author": value = infoDict.t0(iq.r); break;
-                        case "Subject": value = infoDict.t0(iq.J1); break;
-                        case "Keywords": value = infoDict.t0(iq.S0); break;
-                        case "Creator": value = infoDict.t0(iq.I); break;
-                        case "Producer": value = infoDict.t0(iq.t1); break;
+                        case "Title": value = infoDict.getString(COSName.TITLE); break;
+                        case "Author": value = infoDict.getString(COSName.AUTHOR); break;
+                        case "Subject": value = infoDict.getString(COSName.SUBJECT); break;
+                        case "Keywords": value = infoDict.getString(COSName.KEYWORDS); break;
+                        case "Creator": value = infoDict.getString(COSName.CREATOR); break;
+                        case "Producer": value = infoDict.getString(COSName.PRODUCER); break;
                     }
                     if (value != null && value.contains("AIGC")) {
                         Log.d(TAG, "  " + field + ": " + value);
@@ -280,19 +279,19 @@ public class AIGCPDFMetadataAdder {
      */
     public static boolean verifyAIGCMetadata(String pdfPath) {
         File pdfFile = new File(pdfPath);
-        n13 document = null;
+        PDDocument document = null;
 
         if (pdfFile.exists()) {
             try {
-                document = n13.s(pdfFile);
+                document = PDDocument.load(pdfFile);
 
                 // 检查文档信息字段
-                j13 info = document.a();
+                PDDocumentInformation info = document.getDocumentInformation();
                 if (info != null) {
-                    bq infoDict = info.b;
+                    COSDictionary infoDict = info.getCOSObject();
 
                     // 1. 检查AIGC标识（文档信息）
-                    String aigcValue = infoDict.t0(iq.s("AIGC"));
+                    String aigcValue = infoDict.getString(COSName.getPDFName("AIGC"));
                     if (aigcValue != null && aigcValue.contains("Label")) {
                         document.close();
                         return true;
@@ -303,12 +302,12 @@ public class AIGCPDFMetadataAdder {
                     for (String field : checkFields) {
                         String value = "";
                         switch (field) {
-                            case "Title": value = infoDict.t0(iq.M1); break;
-                            case "Author": value = infoDict.t0(iq.r); break;
-                            case "Subject": value = infoDict.t0(iq.J1); break;
-                            case "Keywords": value = infoDict.t0(iq.S0); break;
-                            case "Creator": value = infoDict.t0(iq.I); break;
-                            case "Producer": value = infoDict.t0(iq.t1); break;
+                            case "Title": value = infoDict.getString(COSName.TITLE); break;
+                            case "Author": value = infoDict.getString(COSName.AUTHOR); break;
+                            case "Subject": value = infoDict.getString(COSName.SUBJECT); break;
+                            case "Keywords": value = infoDict.getString(COSName.KEYWORDS); break;
+                            case "Creator": value = infoDict.getString(COSName.CREATOR); break;
+                            case "Producer": value = infoDict.getString(COSName.PRODUCER); break;
                         }
                         if (value != null && value.contains("AIGC")) {
                             document.close();

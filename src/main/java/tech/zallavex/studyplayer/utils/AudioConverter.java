@@ -3,10 +3,8 @@ package tech.zallavex.studyplayer.utils;
 import android.util.Log;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-
-import unnamed.AsyncFFmpegExecuteTask;
-import unnamed.FFmpegSession;
-import unnamed.ReturnCode;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 public class AudioConverter {
 
@@ -33,22 +31,22 @@ public class AudioConverter {
         String command = String.format("-y -i %s -codec:a libmp3lame -q:a %d %s", inputWavPath, quality, outputMp3Path);
 
         String[] arguments = FFmpegKitConfig.parseArguments(command);
-        FFmpegSession session = new FFmpegSession(arguments, session1 -> handleConvertResult(callback, outputMp3Path, session1), null, null, FFmpegKitConfig.globalLogRedirectionStrategy);
+        FFmpegSession session = FFmpegSession.create(arguments, session1 -> handleConvertResult(callback, outputMp3Path, session1), null, null, FFmpegKitConfig.getLogRedirectionStrategy());
         // Returns at once. The result arrives through handleConvertResult when the session
         // completes.
-        FFmpegKitConfig.asyncExecutorService.submit(new AsyncFFmpegExecuteTask(session));
+        FFmpegKitConfig.asyncFFmpegExecute(session);
     }
 
     private static void handleConvertResult(ConvertCallback callback, String outputMp3Path, FFmpegSession session1) {
-        ReturnCode returnCode = session1.returnCode;
+        ReturnCode returnCode = session1.getReturnCode();
 
         // Only return code 0 counts as success. A null code is treated as a failure.
-        if (returnCode != null && returnCode.value == 0) {
+        if (returnCode != null && returnCode.getValue() == 0) {
             if (callback != null) {
                 callback.onSuccess(outputMp3Path);
             }
         } else {
-            String errorMessage = session1.failStackTrace;
+            String errorMessage = session1.getFailStackTrace();
             Log.e(TAG, "转换失败: " + errorMessage);
             if (callback != null) {
                 callback.onFailure(errorMessage);

@@ -104,11 +104,11 @@ class AudioToTextService(
                 when {
                     // Any unsuccessful response, missing data or failed status ends the wait at
                     // once, without retrying.
-                    !response.isSuccess || taskInfo == null || taskInfo.isFailed -> {
+                    !response.isSuccess || taskInfo == null || taskInfo.isFailed() -> {
                         Log.e(TAG, "提取音频字幕失败, message: ${taskInfo?.message ?: "未知错误"}, status: ${taskInfo?.taskStatus}")
                         return TaskResult.Error("提取音频字幕失败")
                     }
-                    taskInfo.isCompleted -> {
+                    taskInfo.isCompleted() -> {
                         return TaskResult.Success(taskInfo)
                     }
                     else -> {
@@ -148,7 +148,7 @@ class AudioToTextService(
             try {
                 // 检查是否提取过该音频字幕
                 val taskRes = audioToTextTaskApi.getAudioToTextTask(audioFile.name, base64Md5)
-                if (taskRes.isSuccess && taskRes.data?.isCompleted == true) {
+                if (taskRes.isSuccess && taskRes.data?.isCompleted() == true) {
                     Log.i(TAG, "已经存在字幕文件, filePath: $filePath")
                     // Listener callbacks are always delivered on the main thread.
                     withContext(Dispatchers.Main) {
