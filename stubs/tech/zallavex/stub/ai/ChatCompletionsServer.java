@@ -56,7 +56,7 @@ public final class ChatCompletionsServer {
     }
 
     private static Object complete(BackendServer.Req q) throws Exception {
-        if (q.token == null || q.token.isEmpty()) {
+        if (!hasKey(q)) {
             return json(401, error("invalid_api_key", "Incorrect API key provided"));
         }
         JsonObject req = q.json();
@@ -217,6 +217,11 @@ public final class ChatCompletionsServer {
             }
         }
         return b.toString();
+    }
+
+    /** Whether the request carries a bearer key ("Bearer" alone is none). */
+    static boolean hasKey(BackendServer.Req q) {
+        return q.token != null && !q.token.isEmpty() && !q.token.equalsIgnoreCase("Bearer");
     }
 
     private static int tokens(String s) {

@@ -66,7 +66,7 @@ public final class DashScopeServer {
     }
 
     private Object policy(BackendServer.Req q) {
-        if (q.token == null || q.token.isEmpty()) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
+        if (!ChatCompletionsServer.hasKey(q)) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
         JsonObject data = new JsonObject();
         data.addProperty("policy", UUID.randomUUID().toString());
         data.addProperty("signature", UUID.randomUUID().toString());
@@ -104,7 +104,7 @@ public final class DashScopeServer {
     }
 
     private Object readImage(BackendServer.Req q) throws Exception {
-        if (q.token == null || q.token.isEmpty()) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
+        if (!ChatCompletionsServer.hasKey(q)) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
         JsonObject input = q.json().getAsJsonObject("input");
         byte[] image = null;
         if (input != null && input.has("messages")) {
@@ -150,7 +150,7 @@ public final class DashScopeServer {
     }
 
     private Object speak(BackendServer.Req q) throws Exception {
-        if (q.token == null || q.token.isEmpty()) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
+        if (!ChatCompletionsServer.hasKey(q)) return answer(401, error("InvalidApiKey", "Invalid API-key provided."));
         JsonObject req = q.json();
         JsonObject input = req.getAsJsonObject("input");
         JsonObject params = req.has("parameters") ? req.getAsJsonObject("parameters") : new JsonObject();
