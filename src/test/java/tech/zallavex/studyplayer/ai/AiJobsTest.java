@@ -1,8 +1,10 @@
 package tech.zallavex.studyplayer.ai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,9 @@ import android.os.Looper;
 
 import com.linc.amplituda.Amplituda;
 import com.linc.amplituda.AmplitudaResult;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +30,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,9 +44,12 @@ import tech.zallavex.studyplayer.audio.Mp3AigcMarker;
 import tech.zallavex.studyplayer.data.file.AiSetting;
 import tech.zallavex.studyplayer.data.server.AiApi;
 import tech.zallavex.studyplayer.data.server.AiConfigResponse;
+import tech.zallavex.studyplayer.data.server.audio_to_text.AudioToTextListener;
+import tech.zallavex.studyplayer.data.server.audio_to_text.AudioToTextService;
 import tech.zallavex.studyplayer.tts.Audio;
 import tech.zallavex.studyplayer.tts.TTSUtils;
 import tech.zallavex.studyplayer.utils.Mp3Concatenator;
+import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
@@ -142,5 +152,85 @@ public class AiJobsTest {
         assertEquals("1", aigc.getString("Label"));
         assertEquals("req-42", aigc.getString("ProducedID"));
         assertEquals(joinedMs, durationMs(mp3), 200);
+    }
+
+    /**
+     * AiFacade (vendor QWEN from the stored config) translates a two-sentence transcript through the
+     * chat-completions stand-in, one sentence per request, and writes the _chinese.json that the
+     * player reads (numbered lines, in order); the token usage reaches the backend.
+     */
+    @Test
+    public void aiFacadeTranslatesATranscriptIntoTheChineseFile() throws Exception {
+        String first = "Good morning, everyone.";
+        String second = "Let us begin today's lesson.";
+        File stt = new File(tmp.getRoot(), "lesson.json");
+        Files.write(stt.toPath(), ("[{\"alternatives\":[{\"confidence\":0.9,\"text\":\"" + first + "\",\"result\":[]}]},"
+                + "{\"alternatives\":[{\"confidence\":0.8,\"text\":\"" + second + "\",\"result\":[]}]}]").getBytes(StandardCharsets.UTF_8));
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> failure = new AtomicReference<>();
+        new AiFacade(app).translateSttFile(stt.getPath(), new OnAiResult() {
+            @Override
+            public void onSuccess(String result) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                failure.set(message);
+                done.countDown();
+            }
+        });
+        awaitOnMain(done);
+        assertNull(failure.get());
+
+        File chinese = new File(tmp.getRoot(), "lesson_chinese.json");
+        List<String> lines = MyFileUtils.parseJsonUsingGson(MyFileUtils.readFile(chinese));
+        assertEquals(List.of("1. " + ChatCompletionsServer.translate(first), "2. " + ChatCompletionsServer.translate(second)), lines);
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.records("tokenUsage").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        JsonObject usage = server.records("tokenUsage").get(0);
+        assertEquals("AI_TEXT_TRANSLATION", usage.get("aiTokenType").getAsString());
+        assertTrue(usage.get("totalTokens").getAsInt() > 0);
+    }
+
+    /**
+     * AudioToTextService uploads the audio to the OSS stand-in, creates the task on the backend and
+     * polls it to the end; the transcript it points at is downloaded to a file, and it describes
+     * the uploaded audio. The OSS copy is removed afterwards.
+     */
+    @Test
+    public void audioFileGoesThroughAudioToTextToATranscriptFile() throws Exception {
+        File audio = tmp.newFile("talk.mp3");
+        try (InputStream in = app.getResources().openRawResource(R.raw.ai_morse)) {
+            Files.copy(in, audio.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String[]> result = new AtomicReference<>();
+        new AudioToTextService(app, new AudioToTextListener() {
+            @Override
+            public void onSuccess(String transcriptionUrl, String translationUrl, String taskId) {
+                result.set(new String[]{transcriptionUrl, translationUrl, taskId});
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(String errorMessage) {
+                result.set(new String[]{"failed: " + errorMessage});
+                done.countDown();
+            }
+        }).audioToText(audio.getPath());
+        awaitOnMain(done);
+        assertEquals(3, result.get().length);
+
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(result.get()[0]).build()).execute();
+        File transcript = new File(tmp.getRoot(), "talk_transcription.json");
+        MyFileUtils.writeTxtToFile(response.body().string(), tmp.getRoot().getPath() + "/", transcript.getName());
+        JsonObject info = JsonParser.parseString(new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("Transcription").getAsJsonObject("AudioInfo");
+        assertEquals("talk.mp3", info.get("FileName").getAsString());
+        assertEquals(audio.length(), info.get("Size").getAsLong());
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3") != null && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertNull("the uploaded copy is deleted", server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3"));
     }
 }
