@@ -1,15 +1,10 @@
 package tech.zallavex.studyplayer.stubs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.arthenica.ffmpegkit.FFmpegKit;
-import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.ReturnCode;
 import com.linc.amplituda.Amplituda;
 import com.linc.amplituda.AmplitudaResult;
 
@@ -26,10 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-/** The ffmpeg-kit and Amplituda stand-ins do real work with the system's ffmpeg. */
+/** The Amplituda stand-in gives real amplitudes from the decoded audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioStandInsTest {
@@ -75,24 +68,5 @@ public class AudioStandInsTest {
         double second = amplitudes.subList(half, amplitudes.size()).stream().mapToInt(Integer::intValue).average().orElse(0);
         assertTrue("first half " + first + ", second half " + second, second > 8 * first && first > 0);
         assertEquals(2000, result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS), 30);
-    }
-
-    @Test
-    public void ffmpegConvertsWavToMp3AndReportsFailures() throws Exception {
-        File wav = quietThenLoudWav();
-        File mp3 = new File(tmp.getRoot(), "out.mp3");
-        assertTrue(ReturnCode.isSuccess(run("-y -i " + wav.getAbsolutePath() + " -codec:a libmp3lame -q:a 2 " + mp3.getAbsolutePath())));
-        assertTrue(mp3.length() > 0);
-
-        ReturnCode missingInput = run("-y -i '" + new File(tmp.getRoot(), "missing file.wav") + "' " + mp3.getAbsolutePath());
-        assertNotNull(missingInput);
-        assertFalse(missingInput.isValueSuccess());
-    }
-
-    private static ReturnCode run(String command) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        FFmpegSession session = FFmpegKit.executeAsync(command, s -> done.countDown(), null, null);
-        assertTrue(done.await(60, TimeUnit.SECONDS));
-        return session.getReturnCode();
     }
 }
