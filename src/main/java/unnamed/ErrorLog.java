@@ -12,4 +12,8 @@ public final class ErrorLog {
     public static void reportUnknown(Object value, String prefix) {
         throw new IllegalArgumentException(prefix + value);
     }
+
+    public static void reportNull(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -19,21 +19,11 @@ import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.user.User;
 import tech.zallavex.studyplayer.utils.DeviceIdUtil;
 
-import unnamed.ah3;
-import unnamed.dc2;
-import unnamed.ec2;
-import unnamed.nb2;
-import unnamed.pb2;
-import unnamed.pc1;
-import unnamed.qb2;
-import unnamed.rb2;
-import unnamed.sb1;
-import unnamed.sb2;
-import unnamed.tb2;
-import unnamed.tg4;
-import unnamed.ub2;
-import unnamed.vb2;
-import unnamed.zb2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 播放器列表管理
@@ -52,9 +42,9 @@ public class PlaylistManager {
     private int currentIndex;
     private PlayMode currentMode;
     /**
-     * Runtime type token for a list of Movie, passed to pc1 with every stored playlist string.
+     * Runtime type token for a list of Movie, passed to Gson with every stored playlist string.
      */
-    private Type movieListType = new tg4<List<Movie>>() {}.getType();
+    private Type movieListType = new TypeToken<List<Movie>>() {}.getType();
 
     // 播放模式
     public enum PlayMode {
@@ -102,8 +92,8 @@ public class PlaylistManager {
         if (!id.equals(deviceId) && !isSave) {
             String powstatus_dev = pref.getString("playlist_" + deviceId, null);
             if (powstatus_dev != null) {
-                pc1 gson = new pc1();
-                List<Movie> deviceList = gson.e(powstatus_dev, movieListType);
+                Gson gson = new Gson();
+                List<Movie> deviceList = gson.fromJson(powstatus_dev, movieListType);
                 // With nothing stored for the user, the device list becomes the user list as a
                 // separate copy, so clearing deviceList below leaves it intact.
                 if (this.playlist == null){
@@ -130,7 +120,7 @@ public class PlaylistManager {
                 SharedPreferences.Editor editor = pref.edit();
                 // The emptied list and the flag are written in one apply, so later restores skip
                 // the merge.
-                String json = gson.j(deviceList);
+                String json = gson.toJson(deviceList);
                 editor.putBoolean("playlist_status_" + deviceId, true);
                 editor.putString("playlist_" + deviceId, json);
                 editor.apply();
@@ -191,8 +181,8 @@ public class PlaylistManager {
         if (powstatus.equals(deviceId)) {
             editor.putBoolean("playlist_status_" + powstatus, false);
         }
-        pc1 gson = new pc1();
-        String json = gson.j(playlist);
+        Gson gson = new Gson();
+        String json = gson.toJson(playlist);
         editor.putString("playlist_" + powstatus, json);
         editor.apply();
     }
@@ -269,45 +259,22 @@ public class PlaylistManager {
      * 获取当前播放列表对应的媒体项列表
      * @return 播放列表
      */
-    public List<zb2> getMediaItems() {
-        List<zb2> mediaItems = new ArrayList<>();
+    public List<MediaItem> getMediaItems() {
+        List<MediaItem> mediaItems = new ArrayList<>();
         for (Movie m : getPlaylist()) {
             File file = new File(m.getMovieuri());
-            nb2 clippingBuilder = new nb2();
-            qb2 drmBuilder = new qb2();
-            List streamKeys = Collections.EMPTY_LIST;
-            ah3 subtitleConfigurations = ah3.e;
-            sb2 liveBuilder = new sb2();
-            vb2 requestMetadata = vb2.d;
             // 以文件路径构建媒体项，标题取影片名称
             String path = Uri.fromFile(file).getPath();
             Uri uri = path == null ? null : Uri.parse(path);
-            dc2 metadataBuilder = new dc2();
-            metadataBuilder.a = m.getMoviename();
-            metadataBuilder.b = "";
-            ec2 metadata = new ec2(metadataBuilder);
-            sb1.m(drmBuilder.b == null || drmBuilder.a != null);
-            ub2 localConfiguration = null;
-            if (uri != null) {
-                localConfiguration = new ub2(
-                        uri,
-                        null,
-                        drmBuilder.a != null ? new rb2(drmBuilder) : null,
-                        null,
-                        streamKeys,
-                        null,
-                        subtitleConfigurations,
-                        -9223372036854775807L
-                );
-            }
-            zb2 mediaItem=new zb2(
-                    "",
-                    new pb2(clippingBuilder),
-                    localConfiguration,
-                    new tb2(liveBuilder),
-                    metadata,
-                    requestMetadata
-            );
+            MediaMetadata metadata = new MediaMetadata.Builder()
+                    .setTitle(m.getMoviename())
+                    .setArtist("")
+                    .build();
+            MediaItem mediaItem = new MediaItem.Builder()
+                    .setMediaId("")
+                    .setUri(uri)
+                    .setMediaMetadata(metadata)
+                    .build();
             mediaItems.add(mediaItem);
         }
         return mediaItems;
@@ -441,8 +408,8 @@ public class PlaylistManager {
 
         // When nothing is stored, the current in-memory list is kept, not cleared.
         if (json != null) {
-            pc1 gson = new pc1();
-            playlist = gson.e(json, movieListType);
+            Gson gson = new Gson();
+            playlist = gson.fromJson(json, movieListType);
         }
         // Runs after loading, so device items are merged into the list just read.
         addDeviceListToUserList(powstatus);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +33,20 @@ import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.BaseSheetDialogFragment;
-import unnamed.CenterCropTransform;
-import unnamed.CombinedTransform;
-import unnamed.ImageOptions;
-import unnamed.ListDividerDecoration;
-import unnamed.Policy;
-import unnamed.StringChecks;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 
 /**
  * 播放列表对话框片段类，用于显示和管理视频播放列表
  * 提供播放列表展示、视频选择和切换功能
  */
-public class PlayListDialogFragment extends BaseSheetDialogFragment {
+public class PlayListDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * 播放管理器实例，用于获取和管理播放列表数据
@@ -93,7 +95,7 @@ public class PlayListDialogFragment extends BaseSheetDialogFragment {
         List<Movie> playListData = playlistManager.getPlaylist();
         PlayListAdapter adapter = new PlayListAdapter(playListData, playingMovieUri, onMovieSelectListener);
         playList.setLayoutManager(new LinearLayoutManager(getContext()));
-        playList.addItemDecoration(new ListDividerDecoration(getContext()));
+        playList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         playList.setAdapter(adapter);
     }
 
@@ -282,14 +284,14 @@ public class PlayListDialogFragment extends BaseSheetDialogFragment {
             if (MyFileUtils.isVideo(movie.getMoviename())) {
                 Glide.with(holder.itemView.getContext())
                         .load(Uri.fromFile(new File(movie.getMovieuri())))
-                        .diskCache(Policy.STRICT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
-                        .apply(new ImageOptions()
-                                .transform(new CombinedTransform(
-                                        new CenterCropTransform()
-                                ), true)
+                        .apply(new RequestOptions()
+                                .transform(new MultiTransformation<>(
+                                        new CenterCrop()
+                                ))
                                 .error(R.drawable.video_black)
-                                .diskCache(Policy.DEFAULT_POLICY)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         )
                         .into(holder.thumbnail);
 
@@ -297,7 +299,7 @@ public class PlayListDialogFragment extends BaseSheetDialogFragment {
                 if (movie.getResourceId() != null) {
                     // This runs one database lookup per bind of an item that has a resource id.
                     String iconPath = resourceGroupDao.queryIconByResourceOriginalId(movie.getResourceId());
-                    if (StringChecks.isEmpty(iconPath)) {
+                    if (TextUtils.isEmpty(iconPath)) {
                         holder.thumbnail.setBackgroundResource(R.drawable.music_icon);
                     } else {
                         Bitmap bitmap = BitmapUtil.INSTANCE.getBitmap(iconPath);

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
@@ -35,15 +36,13 @@ import tech.zallavex.studyplayer.utils.VibrationUtil;
 import tech.zallavex.studyplayer.words.SubtitleLine;
 import tech.zallavex.studyplayer.words.Word;
 
-import unnamed.BaseSheetDialogFragment;
-import unnamed.SheetStateCallback;
 
 /**
  * Bottom-sheet panel for studying one subtitle line. It offers a timed follow-along mode with
  * recording and a manual panel with player controls plus free recording and playback. Player
  * actions go to the host through StudyDialogListener.
  */
-public class StudyDialogFragment extends BaseSheetDialogFragment {
+public class StudyDialogFragment extends BottomSheetDialogFragment {
 
     public interface TimerCompletionListener {
         void onTimerComplete();
@@ -180,9 +179,9 @@ public class StudyDialogFragment extends BaseSheetDialogFragment {
 
         // 设置 BottomSheetBehavior 的初始状态为展开
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.J = true;
+        bottomSheetBehavior.setSkipCollapsed(true);
         // 监听 BottomSheetBehavior 的状态变化
-        bottomSheetBehavior.v(new SheetStateCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // 将 BottomSheet 的状态变化回调给监听者

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -32,15 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.ai.AiResultContent;
@@ -48,52 +40,27 @@ import tech.zallavex.studyplayer.utils.AIGCPDFMetadataAdder;
 import tech.zallavex.studyplayer.utils.PdfExportUtils;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.ab1;
-import unnamed.ac1;
-import unnamed.ax2;
-import unnamed.da0;
-import unnamed.e62;
-import unnamed.f2;
-import unnamed.f62;
-import unnamed.fm1;
-import unnamed.g62;
-import unnamed.h62;
-import unnamed.hl0;
-import unnamed.ij2;
-import unnamed.jp2;
-import unnamed.k64;
-import unnamed.mj0;
-import unnamed.o0;
-import unnamed.og1;
-import unnamed.py3;
-import unnamed.qy3;
-import unnamed.r50;
-import unnamed.rk1;
-import unnamed.sw2;
-import unnamed.sy3;
-import unnamed.ui0;
-import unnamed.ur4;
-import unnamed.v64;
-import unnamed.vq1;
-import unnamed.wd;
-import unnamed.wr4;
-import unnamed.z02;
-import unnamed.zw2;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.fragment.app.DialogFragment;
+
+import io.noties.markwon.Markwon;
+import io.noties.markwon.SoftBreakAddsNewLinePlugin;
+import io.noties.markwon.movement.MovementMethodPlugin;
 
 /**
  * A dialog anchored to the top that renders Markdown content with a loading or export state. It
  * closes by dragging its handle down past a third of the screen or by flinging upward.
  */
-public class TopDialogFragment extends mj0 {
+public class TopDialogFragment extends DialogFragment {
 
     private boolean isDraggingHandle = false;
     private float dragStartY;
-    private ab1 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private View dialogView;
     private boolean isLandscape = false;
     private static final String ARG_DIALOG_A_HEIGHT = "dialog_a_height";
     private int originalDialogAHeight;
-    private e62 markwon;
+    private Markwon markwon;
     private TextView contentText;
     private AiResultContent aiContent;
     private boolean completeStatus;
@@ -226,96 +193,13 @@ public class TopDialogFragment extends mj0 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.top_sheet, container, false);
 
-        // 构建 Markdown 渲染器
+        // 构建 Markdown 渲染器: the core plugin, soft breaks as new lines, and no movement method
+        // from Markwon (the text view keeps its own scrolling one).
         Context context = requireContext();
-        ArrayList plugins = new ArrayList<>(3);
-        plugins.add(new r50());
-        plugins.add(new rk1());
-        plugins.add(new z02());
-        if (plugins.isEmpty()) {
-            jp2.s("No plugins were added to this builder. Use #usePlugin method to add them");
-            return null;
-        }
-        ij2 registry = new ij2(6, plugins);
-        int pluginCount = plugins.size();
-        for (int i = 0; i < pluginCount; i++) {
-            registry.j((f2) plugins.get(i));
-        }
-        ArrayList orderedPlugins = (ArrayList) registry.c;
-        wr4 parserBuilder = new wr4(6);
-        float density = context.getResources().getDisplayMetrics().density;
-        h62 themeBuilder = new h62();
-        // Converts dp to px, rounding to nearest. At density 3, 8dp gives (int)(24 + 0.5) = 24. e
-        // reuses c and f reuses b.
-        themeBuilder.d = (int) (8.0F * density + 0.5F);
-        themeBuilder.a = (int) (24.0F * density + 0.5F);
-        themeBuilder.b = (int) (4.0F * density + 0.5F);
-        themeBuilder.c = (int) (1.0F * density + 0.5F);
-        themeBuilder.e = themeBuilder.c;
-        themeBuilder.f = themeBuilder.b;
-        f62 configBuilder = new f62();
-        da0 visitorBuilder = new da0(4);
-        da0 spansBuilder = new da0(3);
-        int orderedCount = orderedPlugins.size();
-        for (int i = 0; i < orderedCount; i++) {
-            f2 plugin = (f2) orderedPlugins.get(i);
-            plugin.d(configBuilder);
-            plugin.f(visitorBuilder);
-            plugin.e(spansBuilder);
-        }
-        h62 theme = new h62();
-        theme.a = themeBuilder.a;
-        theme.b = themeBuilder.b;
-        theme.c = themeBuilder.c;
-        theme.d = themeBuilder.d;
-        theme.e = themeBuilder.e;
-        theme.f = themeBuilder.f;
-        Map spans = Collections.unmodifiableMap(spansBuilder.a);
-        configBuilder.a = theme;
-        configBuilder.g = new ac1(spans);
-        // Only slots left null by the plugins' d calls get these defaults. Plugin-supplied values
-        // win.
-        if (configBuilder.b == null) {
-            configBuilder.b = new wd(4);
-        }
-        if (configBuilder.c == null) {
-            configBuilder.c = new k64();
-        }
-        if (configBuilder.d == null) {
-            configBuilder.d = new sw2(23);
-        }
-        if (configBuilder.e == null) {
-            configBuilder.e = new sw2(22);
-        }
-        if (configBuilder.f == null) {
-            configBuilder.f = new zw2(22);
-        }
-        f62 configuration = new f62();
-        configuration.a = configBuilder.a;
-        configuration.b = configBuilder.b;
-        configuration.c = configBuilder.c;
-        configuration.d = configBuilder.d;
-        configuration.e = configBuilder.e;
-        configuration.f = configBuilder.f;
-        configuration.g = configBuilder.g;
-        ur4 visitorFactory = new ur4(visitorBuilder, configuration);
-        v64 parser = new v64();
-        ArrayList blockParserFactories = (ArrayList) parserBuilder.a;
-        Set enabledBlockTypes = (LinkedHashSet) parserBuilder.d;
-        ArrayList factories = new ArrayList<>();
-        factories.addAll(blockParserFactories);
-        for (Class type : (Set<Class>) enabledBlockTypes) {
-            factories.add(hl0.q.get(type));
-        }
-        parser.a = factories;
-        parser.c = new ax2(26);
-        parser.d = (ArrayList) parserBuilder.c;
-        ArrayList inlineParserFactories = (ArrayList) parserBuilder.b;
-        parser.b = inlineParserFactories;
-        ui0 inlineContext = new ui0(inlineParserFactories, 11, Collections.EMPTY_MAP);
-        new fm1(inlineContext);
-        List pluginList = Collections.unmodifiableList(orderedPlugins);
-        markwon = new g62(parser, visitorFactory, pluginList);
+        markwon = Markwon.builder(context)
+                .usePlugin(SoftBreakAddsNewLinePlugin.create())
+                .usePlugin(MovementMethodPlugin.none())
+                .build();
 
         View dragHandle = view.findViewById(R.id.drag_handle);
         aiContent = null;
@@ -345,7 +229,7 @@ public class TopDialogFragment extends mj0 {
             return true;
         });
         dialogView = view;
-        gestureDetector = new ab1(requireContext(),
+        gestureDetector = new GestureDetectorCompat(requireContext(),
                 new SwipeGestureListener());
 
         final float handleTouchAreaDp = 8f;
@@ -400,7 +284,7 @@ public class TopDialogFragment extends mj0 {
         });
         // ACTION_UP is always consumed, even when the detector did not handle it.
         view.setOnTouchListener((v, event) -> {
-            boolean handled = gestureDetector.a.onTouchEvent(event);
+            boolean handled = gestureDetector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 return true;
             }
@@ -588,82 +472,12 @@ public class TopDialogFragment extends mj0 {
 
         // 解析 Markdown 并渲染到文本控件
         String markdown = builder.toString();
-        g62 markwonImpl = (g62) markwon;
-        List plugins = markwonImpl.c;
-        v64 parser = markwonImpl.a;
-        hl0 documentParser = new hl0((ArrayList) parser.a, (ax2) parser.c, (ArrayList) parser.b);
-        // 逐行送入解析器，支持 \n、\r 和 \r\n 换行
-        int lineStart = 0;
-        // Splits on \n, \r or \r\n. "a\r\nb" feeds "a" then "b", because a \r followed by \n skips
-        // both characters and yields no empty line between them.
-        while (true) {
-            int lineBreak = -1;
-            for (int i = lineStart; i < markdown.length(); i++) {
-                char ch = markdown.charAt(i);
-                if (ch == '\n' || ch == '\r') {
-                    lineBreak = i;
-                    break;
-                }
-            }
-            if (lineBreak == -1) {
-                break;
-            }
-            documentParser.i(markdown.substring(lineStart, lineBreak));
-            lineStart = lineBreak + 1;
-            if (lineStart < markdown.length() && markdown.charAt(lineBreak) == '\r'
-                    && markdown.charAt(lineStart) == '\n') {
-                lineStart = lineBreak + 2;
-            }
-        }
-        // Text after the last line break is fed only when it is non-empty, or when there was no
-        // break at all. "a\n" feeds just "a"; an empty string feeds nothing.
-        if (markdown.length() > 0 && (lineStart == 0 || lineStart < markdown.length())) {
-            documentParser.i(markdown.substring(lineStart));
-        }
-        documentParser.f(documentParser.n);
-        ui0 inlineContext = new ui0(documentParser.k, 11, documentParser.m);
-        fm1 inlineParser = new fm1(inlineContext);
-        Iterator blockParsers = documentParser.o.iterator();
-        while (blockParsers.hasNext()) {
-            ((o0) blockParsers.next()).f(inlineParser);
-        }
-        og1 document = (og1) documentParser.l.b;
-        Iterator postProcessors = ((ArrayList) parser.d).iterator();
-        if (postProcessors.hasNext()) {
-            throw vq1.h(postProcessors);
-        }
-        ur4 visitorFactory = markwonImpl.b;
-        da0 visitorBuilder = (da0) visitorFactory.a;
-        f62 configuration = (f62) visitorFactory.b;
-        da0 renderProps = new da0(5);
-        new sw2(9);
-        sy3 spannableBuilder = new sy3();
-        Map nodeVisitors = Collections.unmodifiableMap(visitorBuilder.a);
-        v64 visitor = new v64();
-        visitor.a = configuration;
-        visitor.b = renderProps;
-        visitor.c = spannableBuilder;
-        visitor.d = nodeVisitors;
-        visitor.N(document);
-        sy3 rendered = (sy3) visitor.c;
-        SpannableStringBuilder spanned = new qy3(rendered.a);
-        for (py3 span : (ArrayDeque<py3>) rendered.b) {
-            spanned.setSpan(span.a, span.b, span.c, span.d);
-        }
-        // If rendering produced no text but the input had some, the raw Markdown is shown instead
-        // of a blank view.
-        if (TextUtils.isEmpty(spanned) && !TextUtils.isEmpty(markdown)) {
-            spanned = new SpannableStringBuilder(markdown);
-        }
-        // Each plugin's b runs on the spanned text before setText, and its a runs after it. Keep
-        // this order.
-        for (f2 plugin : (List<f2>) plugins) {
-            plugin.b(contentText, spanned);
-        }
-        contentText.setText(spanned, TextView.BufferType.SPANNABLE);
-        for (f2 plugin : (List<f2>) plugins) {
-            plugin.a(contentText);
-        }
+        // Lines end at \n, \r or \r\n. If rendering produces no text but the input had some,
+        // toMarkdown gives the raw Markdown instead of a blank view.
+        Spanned spanned = markwon.toMarkdown(markdown);
+        // Each plugin's beforeSetText runs on the spanned text before setText, and its
+        // afterSetText after it.
+        markwon.setParsedMarkdown(contentText, spanned);
 
         // aiContent is kept only while completeStatus is true, so export uses the last content
         // received in that state.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.tb;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TouchableTextView extends tb {
+public class TouchableTextView extends AppCompatTextView {
     private float lastTouchX;
     private float lastTouchY;
     private int lastTouchRawX;

@@ -51,16 +51,17 @@ import tech.zallavex.studyplayer.utils.BitmapUtil;
 import tech.zallavex.studyplayer.utils.MediaFileValidator;
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 
-import unnamed.Policy;
-import unnamed.StringUtil;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTransformation;
-import unnamed.MultiImageTransformation;
-import unnamed.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import unnamed.ErrorLogger;
-import unnamed.ImageRequestOptions;
-import unnamed.DisposableGroup;
-import unnamed.CropTransformation;
 
 /**
  * One list holds both Movie items and NativeUnifiedADData ads. Each row's view type comes from the
@@ -82,7 +83,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
     private OnItemClickListener listener;
     private static OnItemDeleteListener mOnItemDeleteListener;
     private static OnAdClosedListener mAdClosedListener;
-    private DisposableGroup mCompositeDisposable = new DisposableGroup();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
@@ -172,9 +173,9 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
             ImageView imageView =  viewHolder.itemView.findViewById(R.id.img_logo);
             RequestManager requestManager = Glide.with(imageView.getContext());
             // The icon is loaded with the memory cache skipped.
-            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) new ImageRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(iconUrl).skipMemoryCache(true);
-            Policy policy = Policy.STRICT;
-            ((ImageRequestBuilder) requestBuilder.diskCacheStrategy(policy)).into(imageView);
+            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(iconUrl).skipMemoryCache(true);
+            DiskCacheStrategy policy = DiskCacheStrategy.ALL;
+            requestBuilder.diskCacheStrategy(policy).into(imageView);
         }
         
         viewHolder.name.setText(nativeUnifiedADData.getTitle());
@@ -371,19 +372,19 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
 
         if (MyFileUtils.isVideo(moviename)) {
             // Video rows show a frame from the file, cropped, with video_black as placeholder.
-            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(context).load(Uri.fromFile(new File(movie.getMovieuri()))).diskCacheStrategy(Policy.STRICT)).skipMemoryCache(false);
-            ImageRequestOptions options = new ImageRequestOptions();
-            ImageTransformation[] transformations = {new CropTransformation()};
-            ImageRequestOptions transformedOptions = (ImageRequestOptions) options.transform(new MultiImageTransformation(transformations), true);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.fromFile(new File(movie.getMovieuri()))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
+            RequestOptions options = new RequestOptions();
+            Transformation<Bitmap>[] transformations = new Transformation[]{new CenterCrop()};
+            RequestOptions transformedOptions = options.transform(new MultiTransformation<>(transformations));
             int placeholderRes = R.drawable.video_black;
-            requestBuilder.apply(((ImageRequestOptions) transformedOptions.placeholder(placeholderRes)).diskCacheStrategy(Policy.DEFAULT_POLICY)).into(viewHolder.viewIcon);
+            requestBuilder.apply(transformedOptions.placeholder(placeholderRes).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(viewHolder.viewIcon);
         } else {
             // Audio rows use the resource group's icon for the resource id. They fall back to
             // music_icon when there is no id, the stored path is empty, or no bitmap is returned.
             // FIT_CENTER is used only for a loaded bitmap.
             if (movie.getResourceId() != null) {
                 String s = resourceGroupDao.queryIconByResourceOriginalId(movie.getResourceId());
-                if (StringUtil.isEmpty(s)) {
+                if (TextUtils.isEmpty(s)) {
                     viewHolder.viewIcon.setBackgroundResource(R.drawable.music_icon);
                 } else {
                     Bitmap bitmap = BitmapUtil.INSTANCE.getBitmap(s);

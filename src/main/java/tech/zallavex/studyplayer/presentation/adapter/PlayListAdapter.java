@@ -1,6 +1,7 @@
 package tech.zallavex.studyplayer.presentation.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -41,13 +42,12 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.CollectionUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.bk0;
-import unnamed.fi3;
-import unnamed.gd4;
-import unnamed.gl2;
-import unnamed.ni3;
-import unnamed.qi3;
-import unnamed.yl3;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 播放列表的适配器
@@ -123,12 +123,12 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
             // 获取图标控件对象
             final ImageView imgLogo = (ImageView) holder.itemView.findViewById(R.id.img_logo);
             // 用 Glide 把图标地址对应的图片加载进控件里
-            ni3 requestManager = com.bumptech.glide.Glide.with(imgLogo.getContext());
-            ((fi3) ((fi3) new fi3(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                    .A(imgLogoUrl)
-                    .o(true))
-                    .d(bk0.b))
-                    .z(imgLogo);
+            RequestManager requestManager = com.bumptech.glide.Glide.with(imgLogo.getContext());
+            requestManager.asDrawable()
+                    .load(imgLogoUrl)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imgLogo);
         }
         // 把广告的标题和描述显示到控件上
         holder.name.setText(ad.getTitle());
@@ -268,18 +268,18 @@ public class PlayListAdapter extends RecyclerView.Adapter implements View.OnClic
                 if (filePath == null || filePath.isEmpty()) {
                     holder.thumbnail.setImageResource(R.drawable.video_black);
                 } else {
-                    qi3 options = new qi3();
-                    gd4[] video = {new yl3()};
+                    RequestOptions options = new RequestOptions();
+                    Transformation<Bitmap>[] video = new Transformation[]{new CenterCrop()};
 
-                    qi3 o = (qi3) ((qi3) ((qi3) options
-                            .q(new gl2(video), true))
-                            .e(R.drawable.video_black))
-                            .d(bk0.e);
-                    ((fi3) ((fi3) com.bumptech.glide.Glide.with(context).j(Uri.fromFile(new File(filePath)))
-                            .d(bk0.b))
-                            .o(false))
-                            .a(o)
-                            .z(holder.thumbnail);
+                    RequestOptions o = options
+                            .transform(new MultiTransformation<>(video))
+                            .error(R.drawable.video_black)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(filePath)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(false)
+                            .apply(o)
+                            .into(holder.thumbnail);
                 }
 
             } else {

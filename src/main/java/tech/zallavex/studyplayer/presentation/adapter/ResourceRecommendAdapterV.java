@@ -34,9 +34,8 @@ import tech.zallavex.studyplayer.data.db.resource.ResourceRecommendEntity;
 import tech.zallavex.studyplayer.presentation.ui.activity.Interface.OnItemClickListener;
 import tech.zallavex.studyplayer.utils.BitmapUtil;
 
-import unnamed.Policy;
-import unnamed.RequestBuilder;
-import unnamed.RequestManager;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Same row and ad handling as ResourceGroupAdapterV, but rows are ResourceRecommendEntity and the
@@ -175,7 +174,7 @@ public class ResourceRecommendAdapterV extends RecyclerView.Adapter implements B
             holder.logo.setVisibility(View.VISIBLE);
             ImageView logoView = holder.itemView.findViewById(R.id.img_logo);
             RequestManager requestManager = Glide.with(logoView.getContext());
-            new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(nativeUnifiedADData.getIconUrl()).o(true).d(Policy.STRICT).into(logoView);
+            requestManager.asDrawable().load(nativeUnifiedADData.getIconUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoView);
         }
         holder.name.setText(nativeUnifiedADData.getTitle());
         // Records which ad this holder was last bound to, since a recycled holder can later show a

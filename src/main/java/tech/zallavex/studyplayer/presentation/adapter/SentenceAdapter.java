@@ -36,7 +36,7 @@ import tech.zallavex.studyplayer.utils.StringUtil;
 import tech.zallavex.studyplayer.words.SubtitleLine;
 import tech.zallavex.studyplayer.words.Word;
 
-import unnamed.GestureTouchHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Rows are SubtitleLine objects with NativeUnifiedADData entries inserted among them. mADSet keeps
@@ -263,7 +263,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
      * 滚动到指定位置
      */
     private void scrolltoPostion() {
-        recyclerView.q0();
+        recyclerView.stopScroll();
         // Layout stays suppressed while the scroll is set up. The finally block always releases
         // it, even if the cast or scroll throws.
         recyclerView.suppressLayout(true);
@@ -507,7 +507,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
                     textView = itemView.findViewById(R.id.words);
                     itemView.setVisibility(View.VISIBLE);
                     // 设置单击、双击和长按的手势监听器
-                    GestureTouchHelper gestureTouchHelper = new GestureTouchHelper(itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                    GestureDetectorCompat gestureTouchHelper = new GestureDetectorCompat(itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onDown(MotionEvent e) {
                             // 必须返回true以处理手势序列
@@ -550,7 +550,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
                         }
                     });
                     // 设置手势监听器
-                    itemView.setOnTouchListener((v, event) -> gestureTouchHelper.detector.onTouchEvent(event));
+                    itemView.setOnTouchListener((v, event) -> gestureTouchHelper.onTouchEvent(event));
                     break;
                 default:
                     break;

@@ -13,8 +13,8 @@ import java.util.Set;
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.words.Transcription;
 
-import unnamed.JsonBuilder;
-import unnamed.NamingStrategy;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 /**
  * 字幕编辑管理器 - 负责字幕编辑的核心逻辑
@@ -180,11 +180,11 @@ public class SubtitleEditManager {
     try {
       MyFileUtils.restoreFileWritable(jsonFilePath);
 
-      JsonBuilder builder = new JsonBuilder();
-      NamingStrategy strategy = NamingStrategy.INSTANCE;
+      GsonBuilder builder = new GsonBuilder();
+      FieldNamingPolicy strategy = FieldNamingPolicy.IDENTITY;
       Objects.requireNonNull(strategy);
-      builder.namingStrategy = strategy;
-      String jsonString = builder.build().toJson(history);
+      builder.setFieldNamingStrategy(strategy);
+      String jsonString = builder.create().toJson(history);
       // 先写入临时文件，避免目标文件损坏
       String tmpPath = jsonFilePath + ".tmp";
       MyFileUtils.save(jsonString, tmpPath);

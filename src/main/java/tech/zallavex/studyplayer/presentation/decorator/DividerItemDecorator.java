@@ -8,10 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RecyclerItemDecoration;
-import unnamed.RecyclerViewState;
-
-public class DividerItemDecorator extends RecyclerItemDecoration {
+public class DividerItemDecorator extends RecyclerView.ItemDecoration {
   private Paint paint = new Paint();
   private int dividerHeight;
 
@@ -25,10 +22,10 @@ public class DividerItemDecorator extends RecyclerItemDecoration {
   }
 
   @Override
-  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerViewState state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
 
-    RecyclerView.ViewHolder holder = RecyclerView.M(view);
+    RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
     int itemPosition = holder != null ? holder.getAbsoluteAdapterPosition() : RecyclerView.NO_POSITION;
     // Every item but the last gets a bottom gap of dividerHeight. NO_POSITION is -1, so a view
     // without a position also gets one when the adapter is non-empty. The adapter must be set.
@@ -38,7 +35,7 @@ public class DividerItemDecorator extends RecyclerItemDecoration {
   }
 
   @Override
-  public void onDraw(Canvas c, RecyclerView parent, RecyclerViewState state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     onDraw(c, parent);
 
     final int left = parent.getPaddingLeft();
@@ -48,7 +45,7 @@ public class DividerItemDecorator extends RecyclerItemDecoration {
     // the horizontal padding.
     for (int i = 0; i < parent.getChildCount(); i++) {
       View child = parent.getChildAt(i);
-      RecyclerView.ViewHolder holder = RecyclerView.M(child);
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
       int itemPosition = holder != null ? holder.getAbsoluteAdapterPosition() : RecyclerView.NO_POSITION;
       if (itemPosition < parent.getAdapter().getItemCount() - 1) {
         final int top = child.getBottom();

@@ -11,21 +11,20 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.CalendarDayState;
-import unnamed.CalendarDecorator;
-import unnamed.CalendarSpan;
-import unnamed.DayAppearance;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
 import unnamed.ErrorLog;
 
-public class EventDecorator implements CalendarDecorator {
+public class EventDecorator implements DayViewDecorator {
   private final Drawable circleBackground;
-  private final HashSet<CalendarDayState> dates;
+  private final HashSet<CalendarDay> dates;
   private final Context context;
 
   public EventDecorator(Context context, List<String> groupCreateTimes) {
@@ -49,7 +48,7 @@ public class EventDecorator implements CalendarDecorator {
     calendar.setTime(date);
     // Calendar.MONTH is zero-based, so 1 is added to give months 1 to 12. This must match how the
     // calendar builds the days passed to shouldDecorate.
-    dates.add(new CalendarDayState(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+    dates.add(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
         calendar.get(Calendar.DAY_OF_MONTH)));
   }
 
@@ -66,22 +65,17 @@ public class EventDecorator implements CalendarDecorator {
   }
 
   @Override
-  public boolean shouldDecorate(CalendarDayState day) {
+  public boolean shouldDecorate(CalendarDay day) {
     return dates.contains(day);
   }
 
   @Override
-  public void decorate(DayAppearance view) {
+  public void decorate(DayViewFacade view) {
     if (circleBackground != null) {
-      view.background = circleBackground;
-      view.decorated = true;
+      view.setBackgroundDrawable(circleBackground);
       // A colour int of -1 is ARGB 0xFFFFFFFF, opaque white, drawn over the circle.
       ForegroundColorSpan colorSpan = new ForegroundColorSpan(-1);
-      LinkedList<CalendarSpan> linkedList = view.spans;
-      if (linkedList != null) {
-        linkedList.add(new CalendarSpan(colorSpan));
-        view.decorated = true;
-      }
+      view.addSpan(colorSpan);
     } else {
       // With no drawable, the error is reported and the day is left undecorated.
       ErrorLog.reportNull("Cannot be null");

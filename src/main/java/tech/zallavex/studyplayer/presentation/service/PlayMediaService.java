@@ -10,56 +10,38 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.media.session.MediaSession;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.session.MediaSessionService;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import tech.zallavex.studyplayer.PlaylistManager;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.presentation.ui.activity.CustomPlayerActivity;
 
-import unnamed.ImmutableArrayList;
-import unnamed.ImmutableList;
-import unnamed.MediaSessionCallback;
-import unnamed.ConnectionResult;
-import unnamed.ControllerInfo;
-import unnamed.CommandButtonBuilder;
-import unnamed.CommandButton;
-import unnamed.Media3Session;
-import unnamed.PermissionChecker;
-import unnamed.BitmapLoaderHolder;
-import unnamed.FlagSet;
-import unnamed.PlayerCommands;
-import unnamed.PlayerCommandsBuilder;
-import unnamed.PlayerImpl;
-import unnamed.SessionLegacyStub;
-import unnamed.SessionCommand;
-import unnamed.BitmapLoader;
-import unnamed.PlatformSession;
-import unnamed.SupplierFactory;
-import unnamed.SessionCommands;
-import unnamed.ServiceCompat;
-import unnamed.RenderersFactoryBuilder;
-import unnamed.SessionResult;
-import unnamed.Futures;
-import unnamed.ExoPlayerBuilder;
-import unnamed.Assertions;
-import unnamed.MediaButtonPreferencesResult;
-import unnamed.AudioAttributes;
-import unnamed.ListenableFuture;
-import unnamed.NotificationManagerCompat;
-import unnamed.MediaItem;
-import unnamed.MediaSessionImpl;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.session.CacheBitmapLoader;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Media session service that owns the one player and session and keeps a playback notification.
@@ -74,133 +56,114 @@ public class PlayMediaService extends MediaSessionService {
 
 
     //  SessionCallback
-    private final MediaSessionCallback sessionCallback =
-            new MediaSessionCallback() {
+    private final MediaSession.Callback sessionCallback =
+            new MediaSession.Callback() {
                 @Override
-                public void onDisconnected(Media3Session session, ControllerInfo controller) {
+                public void onDisconnected(MediaSession session, MediaSession.ControllerInfo controller) {
 
                 }
 
                 @Override
-                public ConnectionResult onConnect(Media3Session session, ControllerInfo controller) {
+                public MediaSession.ConnectionResult onConnect(MediaSession session, MediaSession.ControllerInfo controller) {
 
                     // Only these three custom actions are granted. onCustomCommand handles the
                     // same three and answers anything else with an error result.
-                    Set<SessionCommand> commandsSet = new HashSet<>();
-                    commandsSet.add(new SessionCommand(Bundle.EMPTY, ACTION_REW_5));
-                    commandsSet.add(new SessionCommand(Bundle.EMPTY, ACTION_FFW_5));
-                    commandsSet.add(new SessionCommand(Bundle.EMPTY, ACTION_CLOSE));
-
-                    SessionCommands sessionCommands = new SessionCommands(commandsSet);
+                    SessionCommands sessionCommands = new SessionCommands.Builder()
+                            .add(new SessionCommand(ACTION_REW_5, Bundle.EMPTY))
+                            .add(new SessionCommand(ACTION_FFW_5, Bundle.EMPTY))
+                            .add(new SessionCommand(ACTION_CLOSE, Bundle.EMPTY))
+                            .build();
                     // 允许所有播放器命令
-                    SparseBooleanArray commandFlags = new SparseBooleanArray();
-                    // Grants every command in SUPPORTED_COMMANDS, so controllers get the full
-                    // player command set.
-                    for (int command : PlayerCommandsBuilder.SUPPORTED_COMMANDS) {
-                        Assertions.checkState(true);
-                        commandFlags.append(command, true);
-                    }
-                    Assertions.checkState(true);
-                    PlayerCommands playerCommands = new PlayerCommands(new FlagSet(commandFlags));
+                    Player.Commands playerCommands = new Player.Commands.Builder().addAllCommands().build();
 
-                    return new ConnectionResult(sessionCommands, playerCommands, null, null);
+                    return MediaSession.ConnectionResult.accept(sessionCommands, playerCommands);
                 }
 
                 @Override
                 @Deprecated
-                public int onPlayerCommandRequest(Media3Session session, ControllerInfo controller, int playerCommand) {
+                public int onPlayerCommandRequest(MediaSession session, MediaSession.ControllerInfo controller, int playerCommand) {
                     return 0;
                 }
 
 
                 @Override
-                public void onPostConnect(Media3Session session, ControllerInfo controller) {
+                public void onPostConnect(MediaSession session, MediaSession.ControllerInfo controller) {
                     // This runs on every connection, so the three button fields are rebuilt and
                     // overwritten each time a controller connects.
-                    CommandButtonBuilder rewBuilder = new CommandButtonBuilder(57435);
-                    rewBuilder.setSessionCommand(new SessionCommand(Bundle.EMPTY, ACTION_REW_5));
-                    rewBuilder.displayName = "后退5秒";
-                    rewBuilder.enabled = true;
-                    rewBuilder.setSlots(2);
-                    rewButton = rewBuilder.build();
+                    rewButton = new CommandButton.Builder(CommandButton.ICON_SKIP_BACK_5)
+                            .setSessionCommand(new SessionCommand(ACTION_REW_5, Bundle.EMPTY))
+                            .setDisplayName("后退5秒")
+                            .setEnabled(true)
+                            .setSlots(CommandButton.SLOT_BACK)
+                            .build();
 
-                    CommandButtonBuilder ffwBuilder = new CommandButtonBuilder(57432);
-                    ffwBuilder.setSessionCommand(new SessionCommand(Bundle.EMPTY, ACTION_FFW_5));
-                    ffwBuilder.displayName = "前进5秒";
-                    ffwBuilder.enabled = true;
-                    ffwBuilder.setSlots(3);
-                    ffwButton = ffwBuilder.build();
+                    ffwButton = new CommandButton.Builder(CommandButton.ICON_SKIP_FORWARD_5)
+                            .setSessionCommand(new SessionCommand(ACTION_FFW_5, Bundle.EMPTY))
+                            .setDisplayName("前进5秒")
+                            .setEnabled(true)
+                            .setSlots(CommandButton.SLOT_FORWARD)
+                            .build();
 
-                    // This button takes its icon from iconResId, not from the constructor value.
-                    CommandButtonBuilder closeBuilder = new CommandButtonBuilder(0);
-                    closeBuilder.iconResId = R.drawable.ic_close_custom;
-                    closeBuilder.setSessionCommand(new SessionCommand(Bundle.EMPTY, ACTION_CLOSE));
-                    closeBuilder.displayName = "关闭";
-                    closeBuilder.enabled = true;
-                    closeBuilder.setSlots(6);
-                    closeButton = closeBuilder.build();
+                    // This button takes its icon from its resource id, not from a predefined icon.
+                    closeButton = new CommandButton.Builder(CommandButton.ICON_UNDEFINED)
+                            .setCustomIconResId(R.drawable.ic_close_custom)
+                            .setSessionCommand(new SessionCommand(ACTION_CLOSE, Bundle.EMPTY))
+                            .setDisplayName("关闭")
+                            .setEnabled(true)
+                            .setSlots(CommandButton.SLOT_OVERFLOW)
+                            .build();
 
                     // 设置自定义按钮
                     List<CommandButton> buttons = Arrays.asList(rewButton, ffwButton, closeButton);
-                    Assertions.checkNotNull(controller, "controller must not be null");
-                    Assertions.checkNotNull(buttons, "media button preferences must not be null");
-                    MediaSessionImpl sessionImpl = session.impl;
-                    ImmutableList buttonList = ImmutableList.copyOf(buttons);
-                    SessionLegacyStub legacyStub = sessionImpl.legacyStub;
-                    // Only the media notification controller also gets the preferences pushed into
-                    // the platform session, followed by a playback state refresh. Every controller
-                    // gets them through the dispatched task below.
-                    if (sessionImpl.isMediaNotificationController(controller)) {
-                        legacyStub.setPlatformMediaButtonPreferences(buttonList);
-                        legacyStub.updateLegacySessionPlaybackState(sessionImpl.playerWrapper);
-                    }
-                    sessionImpl.dispatchRemoteControllerTask(controller, new MediaButtonPreferencesResult(buttonList));
+                    // The media notification controller also gets the preferences pushed into the
+                    // platform session; every controller gets them through its own connection.
+                    session.setMediaButtonPreferences(controller, buttons);
                 }
 
                 @Override
-                public ListenableFuture onCustomCommand(Media3Session session,
-                                                       ControllerInfo controller, SessionCommand customCommand, Bundle args) {
+                public ListenableFuture<SessionResult> onCustomCommand(MediaSession session,
+                                                       MediaSession.ControllerInfo controller, SessionCommand customCommand, Bundle args) {
                     switch (customCommand.customAction) {
                         case ACTION_REW_5:
-                            long currentPositionSeekedBack = ((PlayerImpl) player).getCurrentPosition();
+                            long currentPositionSeekedBack = player.getCurrentPosition();
                             // Clamped at the start: 3000 ms gives 0, and 12000 ms gives 7000.
                             long seekBackPosition = Math.max(0L, currentPositionSeekedBack - 5_000L); // 后退5秒
-                            ((PlayerImpl) player).seekTo(seekBackPosition);
-                            return Futures.immediateFuture(new SessionResult(0));
+                            player.seekTo(seekBackPosition);
+                            return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_SUCCESS));
 
                         case ACTION_FFW_5:
                             // Clamped at the duration: a duration of 60000 and a position of 58000
                             // give 60000. An unknown duration leaves position + 5000 unclamped.
-                            long duration = ((PlayerImpl) player).getDuration();
-                            long currentPosition = ((PlayerImpl) player).getCurrentPosition();
+                            long duration = player.getDuration();
+                            long currentPosition = player.getCurrentPosition();
                             // 时长未知时不限制前进位置
-                            long seekForwardPosition = Math.min(duration == -9223372036854775807L ? Long.MAX_VALUE : duration, currentPosition + 5_000L); // 前进5秒
-                            ((PlayerImpl) player).seekTo(seekForwardPosition);
-                            return Futures.immediateFuture(new SessionResult(0));
+                            long seekForwardPosition = Math.min(duration == C.TIME_UNSET ? Long.MAX_VALUE : duration, currentPosition + 5_000L); // 前进5秒
+                            player.seekTo(seekForwardPosition);
+                            return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_SUCCESS));
                         case ACTION_CLOSE:
                             // closeService ends the process, so this result may never reach the
                             // controller.
                             closeService();
-                            return Futures.immediateFuture(new SessionResult(0));
+                            return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_SUCCESS));
 
                         default:
                             // Any other action gets a non-zero result code.
-                            return Futures.immediateFuture(new SessionResult(-6));
+                            return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
                     }
                 }
 
                 @Override
-                public boolean onMediaButtonEvent(Media3Session session, ControllerInfo controller, Intent mediaButtonIntent) {
+                public boolean onMediaButtonEvent(MediaSession session, MediaSession.ControllerInfo controller, Intent mediaButtonIntent) {
                     return false;
                 }
 
                 @Override
-                public void onPlayerInteractionFinished(Media3Session session, ControllerInfo controller, PlayerCommands playerCommands) {
+                public void onPlayerInteractionFinished(MediaSession session, MediaSession.ControllerInfo controller, Player.Commands playerCommands) {
                 }
             };
 
 
-    private Media3Session mediaSession;
+    private MediaSession mediaSession;
     private ExoPlayer player;
     private PlaylistManager playlistManager;
     private boolean isForeground = false;
@@ -214,37 +177,36 @@ public class PlayMediaService extends MediaSessionService {
         createNotificationChannelIfNeeded();
         player = buildPlayer();
         playlistManager = new PlaylistManager(this);
-        AudioAttributes audioAttributes = new AudioAttributes(2, 0, 1, 1, 0, false);
-        PlayerImpl playerImpl = (PlayerImpl) player;
-        playerImpl.setAudioAttributes(audioAttributes, true);
-        playerImpl = (PlayerImpl) player;
-        playerImpl.refreshState();
-        playerImpl.videoScalingMode = 1;
-        playerImpl.sendRendererMessage(2, 4, 1);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
+        // true: the player handles audio focus itself.
+        player.setAudioAttributes(audioAttributes, true);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
-        // 创建 Media3Session 并关联播放器
+        // 创建 MediaSession 并关联播放器
         Bundle tokenExtras = new Bundle();
         Bundle sessionExtras = new Bundle();
-        ImmutableArrayList emptyButtons = ImmutableArrayList.EMPTY;
+        // From SDK 31 the session activity must be an activity PendingIntent; the builder
+        // checks that.
         PendingIntent launchIntent = getSessionActivity();
-        // From SDK 31 the session activity must be an activity PendingIntent. checkArgument throws
-        // otherwise.
-        if (Build.VERSION.SDK_INT >= 31) {
-            Assertions.checkArgument(launchIntent.isActivity());
-        }
-        MediaSessionCallback mediaSessionCallback = sessionCallback;
-        BitmapLoaderHolder bitmapLoader = new BitmapLoaderHolder(new BitmapLoader(this));
+        CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
 
-        // The three button lists start empty. Custom buttons are set per controller in
-        // onPostConnect.
-        mediaSession = new Media3Session(this, player, launchIntent, emptyButtons, emptyButtons, emptyButtons,
-                mediaSessionCallback, tokenExtras, sessionExtras, bitmapLoader);
+        // No button preferences yet. Custom buttons are set per controller in onPostConnect.
+        mediaSession = new MediaSession.Builder(this, player)
+                .setSessionActivity(launchIntent)
+                .setCallback(sessionCallback)
+                .setExtras(tokenExtras)
+                .setSessionExtras(sessionExtras)
+                .setBitmapLoader(bitmapLoader)
+                .build();
         // Forced, so the service enters the foreground at once even though nothing is playing yet.
         startOrUpdateForeground(true);
     }
 
     @Override
-    public Media3Session onGetSession(ControllerInfo controllerInfo) {
+    public MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
         return mediaSession;
     }
 
@@ -258,30 +220,30 @@ public class PlayMediaService extends MediaSessionService {
                 case ACT_TOGGLE:
                     // Toggles on playWhenReady, not isPlaying, so a buffering player counts as
                     // playing and gets paused.
-                    if (((PlayerImpl) player).getPlayWhenReady()) {
-                        ((PlayerImpl) player).setPlayWhenReady(false);
+                    if (player.getPlayWhenReady()) {
+                        player.setPlayWhenReady(false);
                     } else  {
-                        ((PlayerImpl) player).setPlayWhenReady(true);
+                        player.setPlayWhenReady(true);
                     }
                     break;
                 case ACT_NEXT:
-                    ((PlayerImpl) player).seekToNext();
+                    player.seekToNext();
                     break;
                 case ACT_PREV:
-                    ((PlayerImpl) player).seekToPrevious();
+                    player.seekToPrevious();
                     break;
                 // The step is seekForwardIncrementMs or seekBackIncrementMs from buildPlayer (5000
                 // ms). Keep it equal to the 5_000L in the custom commands and the notification
                 // labels.
                 case ACT_FFW:
-                    ((PlayerImpl) player).seekForward();
+                    player.seekForward();
                     break;
                 case ACT_REW:
-                    ((PlayerImpl) player).seekBack();
+                    player.seekBack();
                     break;
                 case ACT_STOP:
-                    ((PlayerImpl) player).setPlayWhenReady(false);
-                    ((PlayerImpl) player).stop();
+                    player.setPlayWhenReady(false);
+                    player.stop();
                     break;
                 // If closeService returns instead of ending the process, mediaSession is null and
                 // the update below does nothing.
@@ -306,7 +268,7 @@ public class PlayMediaService extends MediaSessionService {
             mediaSession = null;
         }
         if (player != null) {
-            ((PlayerImpl) player).release();
+            player.release();
             player = null;
         }
         isForeground = false;
@@ -329,17 +291,14 @@ public class PlayMediaService extends MediaSessionService {
     }
 
     private ExoPlayer buildPlayer() {
-        RenderersFactoryBuilder renderersFactory = new RenderersFactoryBuilder(this);
-        renderersFactory.extensionRendererMode = 1;
-        renderersFactory.enableDecoderFallback = true;
-        ExoPlayerBuilder builder = new ExoPlayerBuilder(this, new SupplierFactory(renderersFactory, 2), new SupplierFactory(this, 3));
-        // Increments must be set before build(), and checkState enforces that. 5000 ms matches the
-        // 5-second labels.
-        Assertions.checkState(!builder.buildCalled);
-        builder.seekBackIncrementMs = 5000L;
-        Assertions.checkState(!builder.buildCalled);
-        builder.seekForwardIncrementMs = 5000L;
-        return builder.build();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this)
+                .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                .setEnableDecoderFallback(true);
+        // 5000 ms matches the 5-second labels.
+        return new ExoPlayer.Builder(this, renderersFactory)
+                .setSeekBackIncrementMs(5000L)
+                .setSeekForwardIncrementMs(5000L)
+                .build();
     }
 
     private PendingIntent getSessionActivity() {
@@ -360,7 +319,7 @@ public class PlayMediaService extends MediaSessionService {
         // Returns the literal "NULL" before any item is loaded or after release, so the action
         // string can always be built.
         if (player == null) return "NULL";
-        MediaItem mediaItem = ((PlayerImpl) player).getCurrentMediaItem();
+        MediaItem mediaItem = player.getCurrentMediaItem();
         if (mediaItem == null) return "NULL";
         return mediaItem.mediaId;
     }
@@ -372,9 +331,7 @@ public class PlayMediaService extends MediaSessionService {
     }
 
     private String currentTitle() {
-        PlayerImpl playerImpl = (PlayerImpl) player;
-        playerImpl.refreshState();
-        CharSequence t = playerImpl.metadata.title;
+        CharSequence t = player.getMediaMetadata().title;
         // Falls back to a fixed label when the item has no title.
         return t != null ? t.toString() : "正在播放";
     }
@@ -382,7 +339,7 @@ public class PlayMediaService extends MediaSessionService {
     private Notification buildNotification() {
         // Returns null once the session has been released. Callers must then skip posting.
         if (mediaSession == null) return null;
-        boolean isPlaying = ((PlayerImpl) player).isPlaying();
+        boolean isPlaying = player.isPlaying();
         PendingIntent pPrev = getActionPI(ACT_PREV, 12);
         PendingIntent pNext = getActionPI(ACT_NEXT, 13);
         PendingIntent pRew = getActionPI(ACT_REW, 14);
@@ -400,8 +357,7 @@ public class PlayMediaService extends MediaSessionService {
 
         // Platform token of this session, which ties the notification to it for the system media
         // controls.
-        MediaSession.Token token =
-                ((PlatformSession) mediaSession.impl.legacyStub.sessionCompat.impl).sessionToken.platformToken;
+        android.media.session.MediaSession.Token token = mediaSession.getPlatformToken();
         // Compact-view indices 0 to 5 refer to the actions in addAction order below. Reorder both
         // together.
         Notification.MediaStyle style = new Notification.MediaStyle()
@@ -412,11 +368,9 @@ public class PlayMediaService extends MediaSessionService {
                 .Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_media_play)
                 .setContentTitle(currentTitle());
-        PlayerImpl playerImpl = (PlayerImpl) player;
-        playerImpl.refreshState();
         // setOnlyAlertOnce keeps repeated updates under NOTIFICATION_ID from alerting again.
         b
-                .setContentText(playerImpl.metadata.title)
+                .setContentText(player.getMediaMetadata().title)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true);
 
@@ -439,7 +393,7 @@ public class PlayMediaService extends MediaSessionService {
 
     private void startForegroundCompat(Notification n) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ServiceCompat.startForeground(this, n);
+            startForeground(NOTIFICATION_ID, n, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(NOTIFICATION_ID, n);
         }
@@ -452,9 +406,8 @@ public class PlayMediaService extends MediaSessionService {
     private void startOrUpdateForeground(boolean forceStart) {
         Notification n = buildNotification();
         if (n == null) return;
-        PlayerImpl exoPlayerImpl = (PlayerImpl) player;
         // 2：缓冲中
-        if (exoPlayerImpl.isPlaying() || exoPlayerImpl.getPlaybackState() == 2 || forceStart) {
+        if (player.isPlaying() || player.getPlaybackState() == Player.STATE_BUFFERING || forceStart) {
             if (!isForeground) {
                 startForegroundCompat(n);
                 isForeground = true;
@@ -478,7 +431,7 @@ public class PlayMediaService extends MediaSessionService {
             return;
         }
         // 执行通知
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
@@ -490,9 +443,9 @@ public class PlayMediaService extends MediaSessionService {
     public void closeService() {
         try {
             if (player != null) {
-                ((PlayerImpl) player).setPlayWhenReady(false);
-                ((PlayerImpl) player).stop();
-                ((PlayerImpl) player).release();  // 释放播放器资源
+                player.setPlayWhenReady(false);
+                player.stop();
+                player.release();  // 释放播放器资源
                 player = null;
             }
             if (mediaSession != null) {
@@ -501,9 +454,9 @@ public class PlayMediaService extends MediaSessionService {
             }
             if (PermissionChecker.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                     == PackageManager.PERMISSION_GRANTED) {
-                NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // cancelAll removes every notification of the app, not just NOTIFICATION_ID.
-                notificationManager.notificationManager.cancelAll();
+                notificationManager.cancelAll();
             }
             stopForeground(true);
             isForeground = false;

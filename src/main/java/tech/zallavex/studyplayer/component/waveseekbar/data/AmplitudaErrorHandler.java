@@ -4,12 +4,12 @@ import com.linc.amplituda.callback.AmplitudaErrorListener;
 import com.linc.amplituda.exceptions.AmplitudaException;
 
 /**
- * Forwards each Amplituda error unchanged to AudioManager$getAmplitudes$2.onError.
+ * Does for each Amplituda error what AudioManager.getAmplitudes' error lambda does: prints it.
  */
 public final class AmplitudaErrorHandler implements AmplitudaErrorListener {
 
     @Override
     public final void onError(AmplitudaException ex) {
-        AudioManager$getAmplitudes$2.onError(ex);
+        ex.printStackTrace();
     }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
-import unnamed.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 public final class UtilsKt {
     /**
@@ -54,7 +54,7 @@ public final class UtilsKt {
                 try {
                     throw th;
                 } finally {
-                    CloseableUtils.closeFinally(bufferedInputStream, th);
+                    CloseableKt.closeFinally(bufferedInputStream, th);
                 }
             }
             bufferedInputStream.close();
@@ -91,7 +91,7 @@ public final class UtilsKt {
                 try {
                     throw th;
                 } finally {
-                    CloseableUtils.closeFinally(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                 }
             }
             fileOutputStream.close();

@@ -1,7 +1,7 @@
 package tech.zallavex.studyplayer.component.waveseekbar.utils;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 音波展示位置
@@ -12,9 +12,9 @@ public enum WaveGravity {
     /**
      * Built once from values() so every caller shares the same entry list.
      */
-    private static final EnumEntryList ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<WaveGravity> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<WaveGravity> getEntries() {
         return ENTRIES;
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 
 import tech.zallavex.studyplayer.utils.MyFileUtils;
 
-import unnamed.ArrayConversions;
-import unnamed.LiveDataSource;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 音频文件波形概览具体实现
@@ -36,7 +36,7 @@ public final class WaveformOptions {
      * @param callback 回调
      * @throws IOException IOException
      */
-    public static void getDuration(Context context, Uri uri, LiveDataSource callback) throws IOException {
+    public static void getDuration(Context context, Uri uri, Function1 callback) throws IOException {
         // Each call copies the uri content into a new cache file and decodes that file.
         AmplitudaProcessingOutput amplitudaObj = new Amplituda(context).processAudio(UtilsKt.uriToFile(context, uri));
 
@@ -56,7 +56,7 @@ public final class WaveformOptions {
      * @param filePath 文件路径
      * @param callback 回调中获得波形数据
      */
-    public static void getSampleFrom(Context context, String filePath, LiveDataSource callback) {
+    public static void getSampleFrom(Context context, String filePath, Function1 callback) {
 
         // Only this overload passes cache parameters to processAudio, and it uses the file's name
         // from MyFileUtils.getFileName.
@@ -69,7 +69,7 @@ public final class WaveformOptions {
             // the same order.
             Integer[] nums = amps.toArray(new Integer[0]);
 
-            callback.invoke(ArrayConversions.unboxIntegers(nums));
+            callback.invoke(ArraysKt.toIntArray(nums));
         }
 
     }
@@ -79,7 +79,7 @@ public final class WaveformOptions {
      * @param uri      音频文件uri
      * @param callback 回调中获得波形数据
      */
-    public static void getSampleFrom(Context context, Uri uri, LiveDataSource callback) throws IOException {
+    public static void getSampleFrom(Context context, Uri uri, Function1 callback) throws IOException {
 
         AmplitudaProcessingOutput amplitudaObj = new Amplituda(context).processAudio(UtilsKt.uriToFile(context, uri));
         AmplitudaResult result = amplitudaObj.get(StackTracePrintingErrorListener.INSTANCE);
@@ -87,14 +87,14 @@ public final class WaveformOptions {
             List<Integer> amps = result.amplitudesAsList();
             Integer[] nums = amps.toArray(new Integer[0]);
 
-            callback.invoke(ArrayConversions.unboxIntegers(nums));
+            callback.invoke(ArraysKt.toIntArray(nums));
         }
 
     }
     /**
      * Overload that decodes a resource id directly, with no copy to the cache.
      */
-    public static void getDuration(Context context, int resource, LiveDataSource callback){
+    public static void getDuration(Context context, int resource, Function1 callback){
         AmplitudaProcessingOutput amplitudaObj = new Amplituda(context).processAudio(resource);
         AmplitudaResult result = amplitudaObj.get(StackTracePrintingErrorListener.INSTANCE);
         if (result != null) {
@@ -104,7 +104,7 @@ public final class WaveformOptions {
 
     }
 
-    public static void getDuration(Context context, String filePath, LiveDataSource callback){
+    public static void getDuration(Context context, String filePath, Function1 callback){
         AmplitudaProcessingOutput amplitudaObj = new Amplituda(context).processAudio(filePath);
         AmplitudaResult result = amplitudaObj.get(StackTracePrintingErrorListener.INSTANCE);
         if (result != null) {
@@ -114,14 +114,14 @@ public final class WaveformOptions {
 
     }
 
-    public static void getSampleFrom(Context context, int resource, LiveDataSource callback){
+    public static void getSampleFrom(Context context, int resource, Function1 callback){
         AmplitudaProcessingOutput amplitudaObj = new Amplituda(context).processAudio(resource);
         AmplitudaResult result = amplitudaObj.get(StackTracePrintingErrorListener.INSTANCE);
         if (result != null) {
             List<Integer> amps = result.amplitudesAsList();
             Integer[] nums = amps.toArray(new Integer[0]);
 
-            callback.invoke(ArrayConversions.unboxIntegers(nums));
+            callback.invoke(ArraysKt.toIntArray(nums));
         }
     }
     /**
@@ -129,8 +129,8 @@ public final class WaveformOptions {
      * both.
      */
     private final <T> void handleAmplituda(AmplitudaProcessingOutput<T> output,
-                                           LiveDataSource transform,
-                                           LiveDataSource callback) {
+                                           Function1 transform,
+                                           Function1 callback) {
         AmplitudaResult<T> result = output.get(StackTracePrintingErrorListener.INSTANCE);
         if (result != null) {
             Object value = transform.invoke(result);

@@ -40,35 +40,30 @@ import tech.zallavex.studyplayer.domain.Movie;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.VibrationUtil;
 
-import unnamed.bf;
-import unnamed.c63;
-import unnamed.cl1;
-import unnamed.d63;
-import unnamed.dj0;
-import unnamed.e63;
-import unnamed.ec2;
-import unnamed.f63;
-import unnamed.f9;
-import unnamed.g63;
-import unnamed.ha4;
-import unnamed.il4;
-import unnamed.iu0;
-import unnamed.ki2;
-import unnamed.r53;
-import unnamed.rt0;
-import unnamed.s60;
-import unnamed.t53;
-import unnamed.tc4;
-import unnamed.wc4;
-import unnamed.we;
-import unnamed.zb2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.common.collect.ImmutableList;
 
 /**
  * Full-screen player for the playlist from PlaylistManager, starting at the intent extra "index".
  * It takes the player's event callbacks itself, and taps on the video are split into three zones:
  * brightness on the left, panels in the middle, volume on the right.
  */
-public class CommonActivity extends f9 implements e63 {
+public class CommonActivity extends AppCompatActivity implements Player.Listener {
     private ImageButton btnSeekBack, btnSeekForward;
     private PlayerView playerView;
     private ExoPlayer player;
@@ -358,7 +353,7 @@ public class CommonActivity extends f9 implements e63 {
                     // Only user drags seek. The loop's own setProgress calls report fromUser false
                     // and do not feed back into the player.
                     if (fromUser && player != null) {
-                        ((iu0) player).l1(progress);
+                        player.seekTo(progress);
                     }
                 }
 
@@ -380,11 +375,11 @@ public class CommonActivity extends f9 implements e63 {
                 @Override
                 public void onClick(View v) {
                     VibrationUtil.startVibrator(getApplicationContext());
-                    if (((iu0) player).g0()) {
-                        ((iu0) player).W(false);
+                    if (player.getPlayWhenReady()) {
+                        player.setPlayWhenReady(false);
                         btnPlayPause.setImageResource(R.drawable.ico_media_play);
                     } else {
-                        ((iu0) player).W(true);
+                        player.setPlayWhenReady(true);
                         btnPlayPause.setImageResource(R.drawable.ico_media_pause);
                     }
                 }
@@ -433,8 +428,8 @@ public class CommonActivity extends f9 implements e63 {
             @Override
             public void onClick(View v) {
                 VibrationUtil.startVibrator(getApplicationContext());
-                long currentPosition = ((iu0) player).getCurrentPosition();
-                ((iu0) player).l1(currentPosition - 5000);
+                long currentPosition = player.getCurrentPosition();
+                player.seekTo(currentPosition - 5000);
             }
         });
 
@@ -442,8 +437,8 @@ public class CommonActivity extends f9 implements e63 {
             @Override
             public void onClick(View v) {
                 VibrationUtil.startVibrator(getApplicationContext());
-                long currentPosition = ((iu0) player).getCurrentPosition();
-                ((iu0) player).l1(currentPosition + 5000);
+                long currentPosition = player.getCurrentPosition();
+                player.seekTo(currentPosition + 5000);
             }
         });
     }
@@ -523,11 +518,11 @@ public class CommonActivity extends f9 implements e63 {
 
     private void initPlayer() {
         if (player == null) {
-            player = new rt0(this).a();
+            player = new ExoPlayer.Builder(this).build();
         }
 
         // 添加播放器状态监听器
-        ((iu0) player).m.a(this);
+        player.addListener(this);
 
         playerView.setPlayer(player);
         playerView.setUseController(false);
@@ -551,9 +546,9 @@ public class CommonActivity extends f9 implements e63 {
                 switch (action) {
                     case Intent.ACTION_SCREEN_OFF:
                         // 屏幕关闭时，记录播放状态并暂停
-                        wasPlayingBeforeScreenOff = ((iu0) player).g0();
+                        wasPlayingBeforeScreenOff = player.getPlayWhenReady();
                         if (wasPlayingBeforeScreenOff) {
-                            ((iu0) player).W(false);
+                            player.setPlayWhenReady(false);
                         }
                         break;
 
@@ -562,7 +557,7 @@ public class CommonActivity extends f9 implements e63 {
                         wasPlayingBeforeScreenOff = true;
                         isClosingFromPip = false;
                         if (wasPlayingBeforeScreenOff) {
-                            ((iu0) player).W(true);
+                            player.setPlayWhenReady(true);
                             // 非PIP模式下恢复进度条更新
                             if (!isPipMode) {
                                 handler.post(updateSeekbar);
@@ -748,8 +743,8 @@ public class CommonActivity extends f9 implements e63 {
             @Override
             public void run() {
                 if (player != null) {
-                    long currentPosition = ((iu0) player).getCurrentPosition();
-                    long totalDuration = ((iu0) player).getDuration();
+                    long currentPosition = player.getCurrentPosition();
+                    long totalDuration = player.getDuration();
 
                     // Seek bar units are milliseconds. The maximum is set to the duration in
                     // onPlaybackStateChanged.
@@ -767,8 +762,7 @@ public class CommonActivity extends f9 implements e63 {
 
     private void initVolumeControl() {
         volumeIndicator = findViewById(R.id.volume_indicator);
-        ((iu0) player).w1();
-        currentVolume = ((iu0) player).a0;
+        currentVolume = player.getVolume();
 
         playerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -800,7 +794,7 @@ public class CommonActivity extends f9 implements e63 {
                 // 0.25, and the result stays within 0 to 1.
                 float heightPercentage = (initialY - event.getY()) / playerView.getHeight();
                 currentVolume = Math.max(0f, Math.min(1f, currentVolume + heightPercentage));
-                ((iu0) player).R(currentVolume);
+                player.setVolume(currentVolume);
 
                 showVolumeIndicator();
                 initialY = event.getY();
@@ -943,7 +937,7 @@ public class CommonActivity extends f9 implements e63 {
     private void setPlaybackSpeed(float speed) {
         currentSpeed = speed;
         if (player != null) {
-            ((iu0) player).e(speed);
+            player.setPlaybackSpeed(speed);
         }
         // The button pulse takes 200 ms: 100 ms up to 1.2x, then 100 ms back.
         btnSpeed.setText(String.format(Locale.getDefault(), "%.1fx", speed));
@@ -980,10 +974,10 @@ public class CommonActivity extends f9 implements e63 {
         reInitPlayer();
         // position must be a valid index into Movies. The intent "index" and the restored
         // "video_position" are used unchecked, and an empty playlist cannot be played.
-        zb2 mediaItem = zb2.b(Movies.get(position).getMovieuri());
-        ((iu0) player).I0(cl1.n(mediaItem));
-        ((iu0) player).b();
-        ((iu0) player).W(true);
+        MediaItem mediaItem = MediaItem.fromUri(Movies.get(position).getMovieuri());
+        player.setMediaItems(ImmutableList.of(mediaItem));
+        player.prepare();
+        player.setPlayWhenReady(true);
 
         // The labels and seek bar reset at once. Real values arrive when the player reports state
         // 3 and the update loop runs.
@@ -1010,7 +1004,7 @@ public class CommonActivity extends f9 implements e63 {
     @Override
     public void onBackPressed() {
         // 如果已经在画中画模式，则不再进入画中画
-        if (!isPipMode && player != null && ((iu0) player).g0()) {
+        if (!isPipMode && player != null && player.getPlayWhenReady()) {
             // Back while playing outside PiP switches to PiP and does not leave. In any other
             // state back behaves normally.
             enterPipMode();
@@ -1023,7 +1017,7 @@ public class CommonActivity extends f9 implements e63 {
     public void onStart() {
         super.onStart();
 
-        if (player != null && ((iu0) player).g0()) {
+        if (player != null && player.getPlayWhenReady()) {
             handler.post(updateSeekbar);
         }
     }
@@ -1034,7 +1028,7 @@ public class CommonActivity extends f9 implements e63 {
 
         // If the player is already running, only the seek bar loop restarts. Otherwise playback
         // resumes only when it was playing before the pause.
-        if (player != null && ((iu0) player).g0()) {
+        if (player != null && player.getPlayWhenReady()) {
             handler.post(updateSeekbar);
         } else if (wasPlayingBeforeScreenOff && player != null) {
             // 如果是从PIP关闭后恢复，确保PIP标志被重置
@@ -1043,7 +1037,7 @@ public class CommonActivity extends f9 implements e63 {
             if (!isPipMode) {
                 handler.post(updateSeekbar);
             }
-            ((iu0) player).W(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -1054,12 +1048,12 @@ public class CommonActivity extends f9 implements e63 {
         // 只有在非PIP模式下才暂停
         if (!isPipMode) {
             // 记录当前播放状态
-            wasPlayingBeforeScreenOff = player != null && ((iu0) player).g0();
+            wasPlayingBeforeScreenOff = player != null && player.getPlayWhenReady();
             // Outside PiP, playback pauses when the activity pauses. The recorded flag later
             // decides whether onStop keeps the player and whether onResume restarts it. In PiP the
             // activity is paused but still shown, so playback is left running.
             if (player != null) {
-                ((iu0) player).W(false);
+                player.setPlayWhenReady(false);
             }
         }
 
@@ -1085,8 +1079,8 @@ public class CommonActivity extends f9 implements e63 {
             return;
         }
         if (player != null) {
-            ((iu0) player).stop();
-            ((iu0) player).R(0);
+            player.stop();
+            player.setVolume(0);
         }
         stopAndReleasePlayer();
     }
@@ -1107,8 +1101,8 @@ public class CommonActivity extends f9 implements e63 {
         if (player != null) {
             // Cleared so that nothing treats the destroyed activity as still playing.
             wasPlayingBeforeScreenOff = false;
-            ((iu0) player).stop();
-            ((iu0) player).R(0);
+            player.stop();
+            player.setVolume(0);
         }
         stopAndReleasePlayer();
     }
@@ -1154,7 +1148,7 @@ public class CommonActivity extends f9 implements e63 {
             if (savedInstanceState.containsKey("current_position")) {
                 long position = savedInstanceState.getLong("current_position");
                 if (player != null) {
-                    ((iu0) player).l1(position);
+                    player.seekTo(position);
                 }
             }
         }
@@ -1168,7 +1162,7 @@ public class CommonActivity extends f9 implements e63 {
         if (player != null) {
             // Position is saved only while a player exists. Without it, restore reloads the item
             // at its start.
-            outState.putLong("current_position", ((iu0) player).getCurrentPosition());
+            outState.putLong("current_position", player.getCurrentPosition());
         }
         outState.putInt("video_position", currentIndexPosition);
     }
@@ -1190,7 +1184,7 @@ public class CommonActivity extends f9 implements e63 {
 
             // Entering PiP restarts playback only when it was playing at the last onPause.
             if (wasPlayingBeforeScreenOff) {
-                ((iu0) player).W(true);
+                player.setPlayWhenReady(true);
             }
         } else {
             // 在退出PIP前检查任务栈
@@ -1202,21 +1196,21 @@ public class CommonActivity extends f9 implements e63 {
                     // 恢复UI和播放
                     if (player != null) {
                         showControlPanel();
-                        ((iu0) player).W(true);
+                        player.setPlayWhenReady(true);
                     } else {
                         setVideo(currentIndexPosition);
                         showControlPanel();
-                        ((iu0) player).W(true);
+                        player.setPlayWhenReady(true);
                     }
                 } else {
                     // Closing branch: the player is torn down and both handlers are nulled before
                     // finishing. Any code that runs later must not rely on handler, controlHandler
                     // or player being set.
                     if (player != null) {
-                        ((iu0) player).W(false);
-                        ((iu0) player).stop();
-                        ((iu0) player).s();
-                        ((iu0) player).g1();
+                        player.setPlayWhenReady(false);
+                        player.stop();
+                        player.clearMediaItems();
+                        player.release();
                     }
                     player = null;
                     if (handler != null) {
@@ -1237,10 +1231,10 @@ public class CommonActivity extends f9 implements e63 {
                 // path, whatever isClosingFromPip held.
                 isClosingFromPip = true;
                 if (player != null) {
-                    ((iu0) player).W(false);
-                    ((iu0) player).stop();
-                    ((iu0) player).s();
-                    ((iu0) player).g1();
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.clearMediaItems();
+                    player.release();
                 }
                 player = null;
                 if (handler != null) {
@@ -1264,7 +1258,7 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onAudioAttributesChanged(we audioAttributes) {
+    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
 
     }
 
@@ -1274,7 +1268,7 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onAvailableCommandsChanged(c63 availableCommands) {
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
     }
 
@@ -1294,12 +1288,12 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onEvents(g63 player, d63 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void onDeviceInfoChanged(dj0 deviceInfo) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
     }
 
@@ -1319,17 +1313,17 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onTracksChanged(wc4 tracks) {
+    public void onTracksChanged(Tracks tracks) {
 
     }
 
     @Override
-    public void onMediaMetadataChanged(ec2 mediaMetadata) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
     @Override
-    public void onPlaylistMetadataChanged(ec2 playlistMetadata) {
+    public void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
 
     }
 
@@ -1347,7 +1341,7 @@ public class CommonActivity extends f9 implements e63 {
     public void onUserLeaveHint() {
         // Leaving the app by Home while playing goes to PiP. isExpandingFromPip blocks this when
         // it is set.
-        if (player != null && ((iu0) player).g0() && !isPipMode && !isExpandingFromPip) {
+        if (player != null && player.getPlayWhenReady() && !isPipMode && !isExpandingFromPip) {
             // Orientation at the moment of leaving, stored before the switch to PiP.
             pipInitialOrientation = getResources().getConfiguration().orientation;
             enterPipMode();
@@ -1357,10 +1351,10 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onVideoSizeChanged(il4 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         // 当视频尺寸变化时记录尺寸，后续计算画中画比例
-        videoWidth = videoSize.a;
-        videoHeight = videoSize.b;
+        videoWidth = videoSize.width;
+        videoHeight = videoSize.height;
     }
 
     private boolean isClosingFromPip = false;
@@ -1423,7 +1417,7 @@ public class CommonActivity extends f9 implements e63 {
 
         // Android 12+ 的额外画中画参数
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            bf.q(builder);
+            builder.setAutoEnterEnabled(true);
         }
 
         // The source rect is the player view's current bounds in its parent. The panels are hidden
@@ -1469,7 +1463,7 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onMediaItemTransition(zb2 mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
     }
 
@@ -1479,7 +1473,7 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onPlaybackParametersChanged(t53 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -1491,13 +1485,13 @@ public class CommonActivity extends f9 implements e63 {
             btnPlayPause.setImageResource(R.drawable.ico_media_pause);
             // 设置seekBar最大值
             if (seekBar != null) {
-                long duration = ((iu0) player).getDuration();
+                long duration = player.getDuration();
                 // Duration in milliseconds becomes the seek bar maximum, so progress and position
                 // share one scale.
                 seekBar.setMax((int) duration);
 
                 // 更新时间显示
-                totalTimeView.setText(formatTime(((iu0) player).getDuration()));
+                totalTimeView.setText(formatTime(player.getDuration()));
 
                 // 开始更新进度条
                 handler.post(updateSeekbar);
@@ -1543,35 +1537,35 @@ public class CommonActivity extends f9 implements e63 {
     }
 
     @Override
-    public void onPlayerError(r53 error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void onPlayerErrorChanged(r53 error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
 
     }
 
     @Override
-    public void onTimelineChanged(ha4 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(f63 oldPosition, f63 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public void onCues(s60 cueGroup) {
+    public void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public void onMetadata(ki2 metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void onTrackSelectionParametersChanged(tc4 parameters) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 
     }
 
@@ -1614,11 +1608,11 @@ public class CommonActivity extends f9 implements e63 {
         if (player != null) {
             try {
                 // 先停止播放
-                ((iu0) player).stop();
+                player.stop();
                 // 音量置零
-                ((iu0) player).R(0);
-                ((iu0) player).s();
-                ((iu0) player).g1();
+                player.setVolume(0);
+                player.clearMediaItems();
+                player.release();
             } catch (Exception e) {
                 // 忽略释放播放器时的异常
             } finally {
@@ -1641,7 +1635,7 @@ public class CommonActivity extends f9 implements e63 {
         // A new player is built only after a release has nulled the field. An existing player is
         // reused as is.
         if (player == null) {
-            player = new rt0(this).a();
+            player = new ExoPlayer.Builder(this).build();
             // A recreated player reports only playback-state changes. The activity's other
             // callbacks, such as onVideoSizeChanged, stay attached only to the player made in
             // initPlayer.
@@ -1649,27 +1643,27 @@ public class CommonActivity extends f9 implements e63 {
             playerView.setUseController(false);
 
             // 新播放器只监听播放状态变化
-            ((iu0) player).m.a(new e63() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void onAudioAttributesChanged(we audioAttributes) { }
+                public void onAudioAttributesChanged(AudioAttributes audioAttributes) { }
 
                 @Override
                 public void onAudioSessionIdChanged(int audioSessionId) { }
 
                 @Override
-                public void onAvailableCommandsChanged(c63 availableCommands) { }
+                public void onAvailableCommandsChanged(Player.Commands availableCommands) { }
 
                 @Override
-                public void onCues(s60 cueGroup) { }
+                public void onCues(CueGroup cueGroup) { }
 
                 @Override
-                public void onDeviceInfoChanged(dj0 deviceInfo) { }
+                public void onDeviceInfoChanged(DeviceInfo deviceInfo) { }
 
                 @Override
                 public void onDeviceVolumeChanged(int volume, boolean muted) { }
 
                 @Override
-                public void onEvents(g63 player, d63 events) { }
+                public void onEvents(Player player, Player.Events events) { }
 
                 @Override
                 public void onIsLoadingChanged(boolean isLoading) { }
@@ -1685,27 +1679,27 @@ public class CommonActivity extends f9 implements e63 {
                 public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) { }
 
                 @Override
-                public void onMediaItemTransition(zb2 mediaItem, int reason) { }
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) { }
 
                 @Override
-                public void onMediaMetadataChanged(ec2 mediaMetadata) { }
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) { }
 
                 @Override
-                public void onMetadata(ki2 metadata) { }
+                public void onMetadata(Metadata metadata) { }
 
                 @Override
                 public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) { }
 
                 @Override
-                public void onPlaybackParametersChanged(t53 playbackParameters) { }
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) { }
 
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == 3) {
                         btnPlayPause.setImageResource(R.drawable.ico_media_pause);
                         if (seekBar != null) {
-                            seekBar.setMax((int) ((iu0) player).getDuration());
-                            totalTimeView.setText(formatTime(((iu0) player).getDuration()));
+                            seekBar.setMax((int) player.getDuration());
+                            totalTimeView.setText(formatTime(player.getDuration()));
                             handler.post(updateSeekbar);
                         }
                     } else if (playbackState == 1 || playbackState == 4) {
@@ -1723,17 +1717,17 @@ public class CommonActivity extends f9 implements e63 {
                 public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) { }
 
                 @Override
-                public void onPlayerError(r53 error) { }
+                public void onPlayerError(PlaybackException error) { }
 
                 @Override
-                public void onPlayerErrorChanged(r53 error) { }
+                public void onPlayerErrorChanged(PlaybackException error) { }
 
                 @Override
                 @Deprecated
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) { }
 
                 @Override
-                public void onPlaylistMetadataChanged(ec2 playlistMetadata) { }
+                public void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) { }
 
                 @Override
                 @Deprecated
@@ -1761,16 +1755,16 @@ public class CommonActivity extends f9 implements e63 {
                 public void onSurfaceSizeChanged(int width, int height) { }
 
                 @Override
-                public void onTimelineChanged(ha4 timeline, int reason) { }
+                public void onTimelineChanged(Timeline timeline, int reason) { }
 
                 @Override
-                public void onTrackSelectionParametersChanged(tc4 parameters) { }
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) { }
 
                 @Override
-                public void onTracksChanged(wc4 tracks) { }
+                public void onTracksChanged(Tracks tracks) { }
 
                 @Override
-                public void onVideoSizeChanged(il4 videoSize) { }
+                public void onVideoSizeChanged(VideoSize videoSize) { }
 
                 @Override
                 public void onVolumeChanged(float volume) { }
@@ -1780,7 +1774,7 @@ public class CommonActivity extends f9 implements e63 {
                 public void onCues(List cues) { }
 
                 @Override
-                public void onPositionDiscontinuity(f63 oldPosition, f63 newPosition, int reason) { }
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
             });
         }
     }

@@ -8,8 +8,8 @@ import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.databinding.DialogAlertExBinding;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 
-import unnamed.b7;
-import unnamed.c7;
+import androidx.appcompat.app.AlertDialog;
+
 import unnamed.o90;
 
 /**
@@ -22,11 +22,11 @@ public class AlertDialogEx {
      * Neither button nor back press closes this dialog, because it is built non-cancelable; only
      * dismiss() or a button closes it.
      */
-    private c7 dialog;
+    private AlertDialog dialog;
     private final DialogAlertExBinding binding;
 
     public AlertDialogEx(Context context){
-         b7 dialogBuilder = new b7(context,R.style.AlertDialogStyle);
+         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context,R.style.AlertDialogStyle);
         binding = o90.b(
                 LayoutInflater.from(context), R.layout.dialog_alert_ex, null, false);
         dialogBuilder.setView(binding.getRoot());

@@ -8,11 +8,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import tech.zallavex.studyplayer.R;
-
-import unnamed.dn;
-import unnamed.wm;
 
 /**
  * Wraps a bottom sheet whose layout depends on the type: DUTATION, or any other type. type must
@@ -20,7 +18,7 @@ import unnamed.wm;
  */
 public class CustomBottomSheet {
     private BottomSheetCallback bottomSheetCallback;
-    private dn bottomSheet;
+    private BottomSheetDialog bottomSheet;
     private View bottomSheetView;
     private Context context;
     private LookType type;
@@ -37,16 +35,16 @@ public class CustomBottomSheet {
         }else{
             bottomSheetView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_ai, null);
         }
-        bottomSheet = new dn(context, R.style.BottomSheetDialogTheme);
+        bottomSheet = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
         bottomSheet.setContentView(bottomSheetView);
 
         // 获取 BottomSheetBehavior
         View parent = (View) bottomSheetView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
-        behavior.I(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // bottomSheetCallback is read when each event fires, so it can be set after construction.
-        behavior.v(new wm() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (bottomSheetCallback != null) {

@@ -8,14 +8,13 @@ import android.widget.TextView;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.utils.StringUtil;
 
-import unnamed.b7;
-import unnamed.c7;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancelable loading dialog. After destroy(), show, dismiss and setPrompt do nothing.
  */
 public class LoadingDialog {
-    private c7 dialog;
+    private AlertDialog dialog;
     private TextView tvPrompt;
 
     public LoadingDialog(Context mContext) {
@@ -23,7 +22,7 @@ public class LoadingDialog {
     }
 
     public LoadingDialog(Context mContext, String prompt) {
-        b7 dialogBuilder = new b7(mContext, R.style.RoundedDialogTheme);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext, R.style.RoundedDialogTheme);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading, null);
         tvPrompt = mView.findViewById(R.id.tv_prompt);
         // A blank prompt keeps the layout's default text.

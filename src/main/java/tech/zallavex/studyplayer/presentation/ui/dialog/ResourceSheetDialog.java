@@ -7,13 +7,14 @@ import android.view.View;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.BaseSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import unnamed.ResourceSheetClickListener;
 
 /**
  * Bottom sheet with a play row and a download row, each wired to its own click listener.
  */
-public class ResourceSheetDialog extends BaseSheetDialogFragment {
+public class ResourceSheetDialog extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

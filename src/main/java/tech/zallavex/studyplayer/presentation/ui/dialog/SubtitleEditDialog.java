@@ -17,15 +17,16 @@ import androidx.annotation.NonNull;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.BaseDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import unnamed.SubtitleCancelClickListener;
 
 /**
  * Edits one subtitle line, identified by its position. Results go to an optional OnSaveListener;
  * every button closes the dialog except Save when the text is unchanged.
  */
-public class SubtitleEditDialog extends BaseDialogFragment {
+public class SubtitleEditDialog extends DialogFragment {
     private static final String ARG_POSITION = "position";
     private static final String ARG_TEXT = "currentText";
     private static final String ARG_HAS_BACKUP = "hasBackup";
@@ -122,7 +123,7 @@ public class SubtitleEditDialog extends BaseDialogFragment {
             dismiss(); // 关闭弹窗
         });
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity(), R.style.AlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogStyle);
         builder.setView(view);
 
         return builder.create();
