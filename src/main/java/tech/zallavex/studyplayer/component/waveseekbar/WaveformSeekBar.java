@@ -380,7 +380,9 @@ public class WaveformSeekBar extends View {
                 touchDownX = event.getX();
                 touchDownProgress = progress;
                 dragging = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getX() - touchDownX) > touchSlop) {
