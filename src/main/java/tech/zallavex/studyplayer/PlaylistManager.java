@@ -194,7 +194,7 @@ public class PlaylistManager {
     public void add(List<Movie> videoList) {
         // Deduplicates by content URI against the current list and within videoList itself, so the
         // first of several equal entries wins.
-        Set<String> existingContenturis = new HashSet<>();
+        Set<Uri> existingContenturis = new HashSet<>();
 
         // 遍历这两个列表中的对象，判断并添加到另一个列表
         for (Movie movie : playlist) {
