@@ -17,4 +17,8 @@ public final class ErrorLog {
     public static void log(String message) {
         android.util.Log.e("VibrationUtil", message);
     }
+
+    public static void reportNull(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }
