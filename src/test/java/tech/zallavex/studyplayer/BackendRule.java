@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,12 @@ public class BackendRule extends ExternalResource {
         server.start();
         System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
         RetrofitClient.setAppContext(RuntimeEnvironment.getApplication());
+        deviceHasAnId();
+    }
+
+    /** A device has an ANDROID_ID (DeviceIdUtil reads it); Robolectric's starts empty. */
+    public static void deviceHasAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c7e1a3d4e60");
     }
 
     @Override
