@@ -612,7 +612,7 @@ public class BackendServer {
         float f = "PROMONTH".equals(plan) ? 2 : 1;
         return obj("id", id, "membershipId", id, "toTextTotal", 10 * f, "toTextRemain", 10 * f, "toAudioTotal", 5 * f, "toAudioRemain", 5 * f,
                 "imageToTextTotal", 100 * f, "imageToTextRemain", 100 * f, "translateTotal", 5 * f, "translateRemain", 5 * f,
-                "resetDate", LocalDate.now().plusMonths(1).toString(), "expireDate", str(membership(id), "expireTime"));
+                "resetDate", ISO.format(LocalDate.now().plusMonths(1).atStartOfDay()), "expireDate", str(membership(id), "expireTime"));
     }
 
     private JsonObject memberBenefit(long id) {
@@ -621,27 +621,30 @@ public class BackendServer {
         return b;
     }
 
+    /** When the daily quotas refill next: the coming midnight, as the app's date-times are written. */
+    private static String nextReset() { return ISO.format(LocalDate.now().plusDays(1).atStartOfDay()); }
+
     /** A free user's quotas, refilled once a day. */
     private JsonObject reward(long id) {
         JsonObject r = rewards.get(id);
-        if (r == null || !LocalDate.now().toString().equals(str(r, "quotaResetDate")))
+        if (r == null || !nextReset().equals(str(r, "quotaResetDate")))
             rewards.put(id, r = obj("id", id, "userId", id, "imageToTextTotal", 3, "imageToTextRemain", 3, "translateTotal", 3, "translateRemain", 3,
-                    "toAudioTotal", 3, "toAudioRemain", 3, "quotaMinutes", 10f, "quotaUsed", 0f, "quotaResetDate", LocalDate.now().toString()));
+                    "toAudioTotal", 3, "toAudioRemain", 3, "quotaMinutes", 10f, "quotaUsed", 0f, "quotaResetDate", nextReset()));
         return r;
     }
 
     /** A device's free minutes (for users not logged in), refilled once a day. */
     private JsonObject device(String deviceId) {
         JsonObject d = devices.get(deviceId);
-        if (d == null || !LocalDate.now().toString().equals(str(d, "quotaResetDate")))
+        if (d == null || !nextReset().equals(str(d, "quotaResetDate")))
             devices.put(deviceId, d = obj("id", d == null ? nextId++ : d.get("id").getAsLong(), "deviceId", deviceId, "quotaMinutes", 10f,
-                    "quotaUsed", 0f, "quotaResetDate", LocalDate.now().toString()));
+                    "quotaUsed", 0f, "quotaResetDate", nextReset()));
         return d;
     }
 
     private JsonObject point(long id) {
         return points.computeIfAbsent(id, k -> obj("userId", k, "totalPoints", 0, "currentPoints", 0, "currentStreakDays", 0, "maxStreak", 0,
-                "cumulativeCheckinDays", 0, "lastCheckinDate", ""));
+                "cumulativeCheckinDays", 0, "lastCheckinDate", null));
     }
 
     private static void addPoints(JsonObject p, int n) {

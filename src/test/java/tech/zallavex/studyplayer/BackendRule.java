@@ -15,7 +15,9 @@ import tech.zallavex.stub.backend.BackendServer;
 import tech.zallavex.studyplayer.data.server.AuthApi;
 import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.CodeRequest;
+import tech.zallavex.studyplayer.data.server.LoginRequest;
 import tech.zallavex.studyplayer.data.server.RegisterRequest;
+import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
@@ -59,5 +61,17 @@ public class BackendRule extends ExternalResource {
         AuthApi auth = RetrofitClient.getClientOnChildThread().create(AuthApi.class);
         auth.sendCode(new CodeRequest(phone, "register")).execute();
         return auth.register(new RegisterRequest(username, phone, password)).execute().body().getData();
+    }
+
+    /**
+     * Logs in on the stand-in and stores its AuthResponse as LoginActivity does after an accepted
+     * login (SessionManager.saveUserInfo). The login screen itself refuses the stand-in's token
+     * (JwtUtil's embedded key stays), so screens behind login are reached from behind that check.
+     */
+    public AuthResponse signIn(String identifier, String password) throws Exception {
+        AuthResponse accepted = RetrofitClient.getClientOnChildThread().create(AuthApi.class)
+                .login(new LoginRequest(identifier, password, "device-1")).execute().body().getData();
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUserInfo(accepted);
+        return accepted;
     }
 }
