@@ -220,6 +220,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showWechatNotInstalled() {
+        loadingDialog.dismiss();
         Toast.makeText(this,"您的设备没有安装微信！",Toast.LENGTH_SHORT).show();
     }
 
@@ -422,8 +423,8 @@ public class LoginActivity extends AppCompatActivity {
 
 
     /**
-     * Success passes the code on to the server. No-install shows a toast only. Cancel and failure
-     * close the loading dialog.
+     * Success passes the code on to the server. No-install, cancel and failure close the loading
+     * dialog.
      */
     private void wechatLoginHelp(String AppId) {
         WxLoginUtil mWxLoginUtil= WxLoginUtil.newInstance(LoginActivity.this);

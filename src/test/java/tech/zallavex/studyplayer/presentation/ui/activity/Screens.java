@@ -1,0 +1,60 @@
+package tech.zallavex.studyplayer.presentation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tech.zallavex.studyplayer.BackendRule;
+
+/** Moving through the app's screens as a user does: open what the previous screen started, type, tap. */
+final class Screens {
+    private Screens() {}
+
+    /** Creates, starts and resumes the activity an intent names, and lets its first calls land. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent intent(Class<? extends Activity> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** The next activity this one started, which must be of the class given. */
+    static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits for a toast with this text. */
+    static void toast(String text) throws InterruptedException {
+        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The code the stand-in sent for target, as the app keeps it (the user reads it from the SMS). */
+    static String sentCode(String target, String type) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("verification_code_pref", Context.MODE_PRIVATE)
+                .getString("code_" + target + "_" + type, null);
+    }
+}
