@@ -191,6 +191,9 @@ public class BackendServer {
     /** The stored bytes at a served path, e.g. "oss/subtitle-bucket/a.mp3" or "files/...". */
     public synchronized byte[] blob(String path) { return blobs.get(path); }
 
+    /** The words in a user's word book on the server. */
+    public synchronized List<String> wordbook(long userId) { return new ArrayList<>(words.getOrDefault(userId, Map.of()).keySet()); }
+
     /** What a finished audio-to-text task yields: (file name, audio bytes) -> {transcription JSON, translation JSON}. */
     public synchronized void setTranscriber(BiFunction<String, byte[], String[]> f) { transcriber = f; }
 
@@ -306,7 +309,7 @@ public class BackendServer {
             return null;
         });
         // user
-        route("GET v1/users/getAvatar", q -> obj("id", id(user(q)), "avatar", str(user(q), "avatar")));
+        route("GET v1/users/getAvatar", q -> obj("id", id(user(q)), "avatar", str(user(q), "avatar"), "emailVerified", user(q).get("emailVerified")));
         route("POST v1/users/upload", q -> { me(q).addProperty("avatar", need(q.s("avatar"), "头像为空")); return null; });
         route("DELETE v1/users", q -> {
             long id = id(me(q));
