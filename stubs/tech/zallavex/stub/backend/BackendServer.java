@@ -191,6 +191,11 @@ public class BackendServer {
     /** The stored bytes at a served path, e.g. "oss/subtitle-bucket/a.mp3" or "files/...". */
     public synchronized byte[] blob(String path) { return blobs.get(path); }
 
+    /** The numbers of a user's orders, oldest first, paid or not. */
+    public synchronized List<String> orders(long userId) {
+        return orders.values().stream().filter(o -> o.get("userId").getAsLong() == userId).map(o -> str(o, "outTradeNo")).collect(Collectors.toList());
+    }
+
     /** The words in a user's word book on the server. */
     public synchronized List<String> wordbook(long userId) { return new ArrayList<>(words.getOrDefault(userId, Map.of()).keySet()); }
 
