@@ -56,7 +56,7 @@ public class VipCenterTest {
             Dialog buy = ShadowDialog.getLatestDialog();
             ((CheckBox) buy.findViewById(R.id.agreementCheckBox)).setChecked(true);
             buy.findViewById(R.id.confirmButton).performClick();
-            assertEquals("30.00元", ((TextView) vip.findViewById(R.id.tv_price)).getText().toString());
+            assertEquals("30.00元", text(vip.getWindow().getDecorView(), R.id.tv_price));
             click(vip, way);
             click(vip, R.id.btn_confirm_payment);
             BackendRule.await(() -> "支付失败".equals(alert()));
@@ -76,10 +76,7 @@ public class VipCenterTest {
         backend.server.payOrder(orders.get(0));
         click(my, R.id.my_order);
         OrderActivity paid = open(next(my, OrderActivity.class));
-        RecyclerView rows = paid.findViewById(R.id.rv_orders);
-        BackendRule.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals("月度Pro", ((TextView) rows.getChildAt(0).findViewById(R.id.order_subject)).getText().toString());
+        BackendRule.await(() -> ((RecyclerView) paid.findViewById(R.id.rv_orders)).getAdapter().getItemCount() == 1);
+        assertEquals("月度Pro", text(row(paid, R.id.rv_orders, 0), R.id.order_subject));
     }
 }
