@@ -543,10 +543,11 @@ public class BackendServer {
         return new Raw(200, q.path.endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream", b);
     }
 
+    /** A new user; the invite code is the one the app shows for the id (its last 10 digits, ActivityUtil.getInviteCode). */
     private JsonObject newUser(String name, String loginType) {
         long id = nextId++;
         JsonObject u = obj("id", id, "userName", name, "loginType", loginType, "emailVerified", false, "phoneVerified", false,
-                "inviteCode", Long.toString(100_000 + id * 7919, 36).toUpperCase(), "createdAt", iso(now()));
+                "inviteCode", String.valueOf(id % 10_000_000_000L), "createdAt", iso(now()));
         users.put(id, u);
         return u;
     }

@@ -46,10 +46,9 @@ public final class InviteRecodViewModel$updateInviteCode$1 implements Callback<R
 
     @Override
     public void onFailure(Call<ResponseWrapper<Void>> call, Throwable t) {
-        Toast.makeText(context, "邀请成功", Toast.LENGTH_SHORT).show();
-
-        // The network error text goes to the log only, not to the user.
+        // The network error text is shown, as onResponse shows the API error, and logged.
         String errorMessage = ErrorHandler.getNetworkError(t);
+        Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
         StringHelper.logFailure("updateInviteCode failed, reason: ", errorMessage, "InviteRecodViewModel");
     }
 }
