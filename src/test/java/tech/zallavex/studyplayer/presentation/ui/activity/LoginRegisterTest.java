@@ -2,7 +2,6 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 
 import android.widget.CheckBox;
@@ -113,6 +112,6 @@ public class LoginRegisterTest {
         click(email, R.id.btn_save);
         toast("修改邮箱成功，请登录新邮箱验证");
         assertEquals("bob@example.com", session.getEmail());
-        assertTrue(backend.signIn("13700000000", "Newest#123").getEmail().equals("bob@example.com"));
+        assertEquals("bob@example.com", backend.signIn("13700000000", "Newest#123").getEmail());
     }
 }

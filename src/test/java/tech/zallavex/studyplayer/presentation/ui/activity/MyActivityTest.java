@@ -2,9 +2,9 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.text;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,10 +23,6 @@ import tech.zallavex.studyplayer.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
     @Rule public BackendRule backend = new BackendRule();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void planCardQuotasCheckInAndPoints() throws Exception {
