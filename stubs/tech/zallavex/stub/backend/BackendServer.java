@@ -191,6 +191,14 @@ public class BackendServer {
     /** The stored bytes at a served path, e.g. "oss/subtitle-bucket/a.mp3" or "files/...". */
     public synchronized byte[] blob(String path) { return blobs.get(path); }
 
+    /** The numbers of a user's orders, oldest first, paid or not. */
+    public synchronized List<String> orders(long userId) {
+        return orders.values().stream().filter(o -> o.get("userId").getAsLong() == userId).map(o -> str(o, "outTradeNo")).collect(Collectors.toList());
+    }
+
+    /** The words in a user's word book on the server. */
+    public synchronized List<String> wordbook(long userId) { return new ArrayList<>(words.getOrDefault(userId, Map.of()).keySet()); }
+
     /** What a finished audio-to-text task yields: (file name, audio bytes) -> {transcription JSON, translation JSON}. */
     public synchronized void setTranscriber(BiFunction<String, byte[], String[]> f) { transcriber = f; }
 
@@ -306,7 +314,7 @@ public class BackendServer {
             return null;
         });
         // user
-        route("GET v1/users/getAvatar", q -> obj("id", id(user(q)), "avatar", str(user(q), "avatar")));
+        route("GET v1/users/getAvatar", q -> obj("id", id(user(q)), "avatar", str(user(q), "avatar"), "emailVerified", user(q).get("emailVerified")));
         route("POST v1/users/upload", q -> { me(q).addProperty("avatar", need(q.s("avatar"), "头像为空")); return null; });
         route("DELETE v1/users", q -> {
             long id = id(me(q));
@@ -535,10 +543,11 @@ public class BackendServer {
         return new Raw(200, q.path.endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream", b);
     }
 
+    /** A new user; the invite code is the one the app shows for the id (its last 10 digits, ActivityUtil.getInviteCode). */
     private JsonObject newUser(String name, String loginType) {
         long id = nextId++;
         JsonObject u = obj("id", id, "userName", name, "loginType", loginType, "emailVerified", false, "phoneVerified", false,
-                "inviteCode", Long.toString(100_000 + id * 7919, 36).toUpperCase(), "createdAt", iso(now()));
+                "inviteCode", String.valueOf(id % 10_000_000_000L), "createdAt", iso(now()));
         users.put(id, u);
         return u;
     }
@@ -612,7 +621,7 @@ public class BackendServer {
         float f = "PROMONTH".equals(plan) ? 2 : 1;
         return obj("id", id, "membershipId", id, "toTextTotal", 10 * f, "toTextRemain", 10 * f, "toAudioTotal", 5 * f, "toAudioRemain", 5 * f,
                 "imageToTextTotal", 100 * f, "imageToTextRemain", 100 * f, "translateTotal", 5 * f, "translateRemain", 5 * f,
-                "resetDate", LocalDate.now().plusMonths(1).toString(), "expireDate", str(membership(id), "expireTime"));
+                "resetDate", ISO.format(LocalDate.now().plusMonths(1).atStartOfDay()), "expireDate", str(membership(id), "expireTime"));
     }
 
     private JsonObject memberBenefit(long id) {
@@ -621,27 +630,30 @@ public class BackendServer {
         return b;
     }
 
+    /** When the daily quotas refill next: the coming midnight, as the app's date-times are written. */
+    private static String nextReset() { return ISO.format(LocalDate.now().plusDays(1).atStartOfDay()); }
+
     /** A free user's quotas, refilled once a day. */
     private JsonObject reward(long id) {
         JsonObject r = rewards.get(id);
-        if (r == null || !LocalDate.now().toString().equals(str(r, "quotaResetDate")))
+        if (r == null || !nextReset().equals(str(r, "quotaResetDate")))
             rewards.put(id, r = obj("id", id, "userId", id, "imageToTextTotal", 3, "imageToTextRemain", 3, "translateTotal", 3, "translateRemain", 3,
-                    "toAudioTotal", 3, "toAudioRemain", 3, "quotaMinutes", 10f, "quotaUsed", 0f, "quotaResetDate", LocalDate.now().toString()));
+                    "toAudioTotal", 3, "toAudioRemain", 3, "quotaMinutes", 10f, "quotaUsed", 0f, "quotaResetDate", nextReset()));
         return r;
     }
 
     /** A device's free minutes (for users not logged in), refilled once a day. */
     private JsonObject device(String deviceId) {
         JsonObject d = devices.get(deviceId);
-        if (d == null || !LocalDate.now().toString().equals(str(d, "quotaResetDate")))
+        if (d == null || !nextReset().equals(str(d, "quotaResetDate")))
             devices.put(deviceId, d = obj("id", d == null ? nextId++ : d.get("id").getAsLong(), "deviceId", deviceId, "quotaMinutes", 10f,
-                    "quotaUsed", 0f, "quotaResetDate", LocalDate.now().toString()));
+                    "quotaUsed", 0f, "quotaResetDate", nextReset()));
         return d;
     }
 
     private JsonObject point(long id) {
         return points.computeIfAbsent(id, k -> obj("userId", k, "totalPoints", 0, "currentPoints", 0, "currentStreakDays", 0, "maxStreak", 0,
-                "cumulativeCheckinDays", 0, "lastCheckinDate", ""));
+                "cumulativeCheckinDays", 0, "lastCheckinDate", null));
     }
 
     private static void addPoints(JsonObject p, int n) {
