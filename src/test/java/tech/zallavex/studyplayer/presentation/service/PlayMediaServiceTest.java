@@ -98,7 +98,10 @@ public class PlayMediaServiceTest {
         controller.setMediaItem(MediaItem.fromUri(Uri.fromFile(toneWav())));
         controller.prepare();
         controller.play();
-        runUntil("playback to advance", () -> controller.isPlaying() && controller.getCurrentPosition() > 500);
+        // Robolectric's AudioTrack counts every frame written as played at once, so the player
+        // writes the whole file in a step or two and may already have ended: the position is what
+        // shows that it played.
+        runUntil("playback to advance", () -> controller.getCurrentPosition() > 500);
         assertEquals(3000, controller.getDuration(), 50);
 
         // The notification's "back 5 s" custom command, granted at connection, seeks to the start.
