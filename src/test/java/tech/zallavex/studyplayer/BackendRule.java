@@ -3,8 +3,14 @@ package tech.zallavex.studyplayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
+
+import java.io.File;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +51,18 @@ public class BackendRule extends ExternalResource {
         server.stop();
     }
 
+    /**
+     * Starts a backend and points the host setting at it before Robolectric creates the
+     * Application (call it from @BeforeClass; stop it and clear the setting in @AfterClass), so
+     * what InitApplication.onCreate sends reaches it.
+     */
+    public static BackendServer startBeforeApp() throws Exception {
+        BackendServer server = new BackendServer(0);
+        server.start();
+        System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
+        return server;
+    }
+
     /** Runs the main looper (where the app's callbacks land) until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -54,10 +72,41 @@ public class BackendRule extends ExternalResource {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Like await, but the main looper's clock runs too (layout passes, animations, delayed posts). */
+    public static void awaitUi(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     /** Registers an account on the stand-in (code, then register) and returns its answer. */
     public AuthResponse register(String username, String phone, String password) throws Exception {
         AuthApi auth = RetrofitClient.getClientOnChildThread().create(AuthApi.class);
         auth.sendCode(new CodeRequest(phone, "register")).execute();
         return auth.register(new RegisterRequest(username, phone, password)).execute().body().getData();
+    }
+
+    /** Writes a tone of the given length to the file with ffmpeg (WAV or MP3 by its name). */
+    public static File tone(File file, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        java.lang.Process ff = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=" + seconds, file.getAbsolutePath()).inheritIO().start();
+        assertTrue("ffmpeg", ff.waitFor() == 0 && file.length() > 0);
+        return file;
+    }
+
+    /** A device's audio file: a MediaStore row (Robolectric's media provider picks its path) and the file there. */
+    public static Uri mediaStoreAudio(String displayName, int seconds) throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
+        row.put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            tone(new File(c.getString(0)), seconds);
+        }
+        return uri;
     }
 }

@@ -254,7 +254,7 @@ public class VersionUpdateActivity extends AppCompatActivity {
         var downloader = new OnlineResourceDownloader();
         File apkFile;
         try {
-            apkFile = resolveInside(getCacheDir(), apkName);
+            apkFile = resolveInside(getCacheDir(), apkName + ".apk");
         } catch (IOException e) {
             Log.e(TAG, "download apk error", e);
             if (downloadDialog != null) {

@@ -1,0 +1,101 @@
+package tech.zallavex.studyplayer.presentation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import tech.zallavex.studyplayer.BackendRule;
+import tech.zallavex.studyplayer.PlaylistManager;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.domain.MediaFile;
+import tech.zallavex.studyplayer.presentation.adapter.PlayListAdapter;
+
+/**
+ * Main: a device audio file is added through DisplayActivity, listed, opened in the player on tap
+ * and deleted from its row; a newer app on the server brings the update prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void localFileIsAddedListedPlayedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device has a shared storage volume, and the user has granted media access and
+        // all-files access, as the "+" button asks.
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Uri row = BackendRule.mediaStoreAudio("lesson.wav", 3);
+        backend.server.setLatestApp("3.7.0", "新功能", "apk".getBytes());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        // The update prompt: "前往更新" opens VersionUpdateActivity.
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(main, VersionUpdateActivity.class);
+
+        // "+" then "add local file": DisplayActivity lists the device's file; tapping it adds it.
+        // (The bottom sheet slides: the clock runs a second for each move.)
+        main.findViewById(R.id.click_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.add_local_source).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity display = Robolectric.buildActivity(DisplayActivity.class, next(main, DisplayActivity.class)).setup().get();
+        RecyclerView files = display.findViewById(R.id.listView);
+        PlayListAdapter found = (PlayListAdapter) files.getAdapter();
+        // Robolectric's media provider answers the video collection with every row too, so the
+        // file is listed twice; the audio row is tapped.
+        BackendRule.awaitUi(() -> files.getChildCount() == 2);
+        int audio = ((MediaFile) found.getMediaFiles().get(0)).type.equals("audio") ? 0 : 1;
+        assertEquals("lesson.wav", ((MediaFile) found.getMediaFiles().get(audio)).getDisplayName());
+        files.findViewHolderForAdapterPosition(audio).itemView.performClick();
+        assertTrue(display.isFinishing());
+
+        Activity listed = Robolectric.buildActivity(MainActivity.class, next(display, MainActivity.class)).setup().get();
+        RecyclerView list = listed.findViewById(R.id.recycler_view);
+        BackendRule.awaitUi(() -> list.getChildCount() == 1);
+        assertEquals("lesson.wav", ((TextView) list.getChildAt(0).findViewById(R.id.moviename)).getText().toString());
+        assertEquals(row, new PlaylistManager(app).getPlaylist().get(0).getContenturi());
+
+        // A tap plays it in the study player (Settings' play mode is off).
+        list.getChildAt(0).performClick();
+        assertEquals(0, next(listed, CustomPlayerActivity.class).getIntExtra("index", -1));
+
+        // The row's delete button (the swipe menu's) removes it from the list and the playlist.
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        BackendRule.awaitUi(() -> list.getChildCount() == 0);
+        assertTrue(new PlaylistManager(app).getPlaylist().isEmpty());
+    }
+}
