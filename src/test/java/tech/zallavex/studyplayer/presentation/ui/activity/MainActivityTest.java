@@ -11,10 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import java.time.Duration;
 
@@ -93,8 +98,18 @@ public class MainActivityTest {
         list.getChildAt(0).performClick();
         assertEquals(0, next(listed, CustomPlayerActivity.class).getIntExtra("index", -1));
 
-        // The row's delete button (the swipe menu's) removes it from the list and the playlist.
-        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        // Swiping the row left opens its delete button, which removes it from the list and the playlist.
+        SwipeMenuLayout item = (SwipeMenuLayout) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float y = item.getHeight() / 2f;
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, item.getWidth() - 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            item.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, item.getWidth() - 20 - 60 * i, y, 0));
+        }
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, item.getWidth() - 620, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(item.isRightMenuOpen());
+        item.findViewById(R.id.delete).performClick();
         BackendRule.awaitUi(() -> list.getChildCount() == 0);
         assertTrue(new PlaylistManager(app).getPlaylist().isEmpty());
     }
