@@ -23,6 +23,7 @@ import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.stub.ai.DashScopeServer;
 import tech.zallavex.stub.backend.BackendServer;
 import tech.zallavex.stub.bilibili.BilibiliStub;
+import tech.zallavex.stub.dict.YouDaoServer;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
@@ -41,6 +42,7 @@ public class AppStart {
         new BilibiliStub(server);
         ChatCompletionsServer.install(server);
         DashScopeServer.install(server);
+        YouDaoServer.install(server);
         server.start();
         System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
         System.out.println("stand-ins at " + server.origin());

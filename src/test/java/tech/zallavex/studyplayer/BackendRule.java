@@ -6,7 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +26,7 @@ import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.CodeRequest;
 import tech.zallavex.studyplayer.data.server.RegisterRequest;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
+import tech.zallavex.studyplayer.words.Transcription;
 
 /**
  * Runs the backend stand-in on 127.0.0.1 for one test and points the app's host setting and
@@ -59,5 +69,60 @@ public class BackendRule extends ExternalResource {
         AuthApi auth = RetrofitClient.getClientOnChildThread().create(AuthApi.class);
         auth.sendCode(new CodeRequest(phone, "register")).execute();
         return auth.register(new RegisterRequest(username, phone, password)).execute().body().getData();
+    }
+
+    /**
+     * Speaks the sentences with espeak-ng into one WAV (22.05 kHz mono; any other name: ffmpeg
+     * puts it beside a still picture in that container, PCM sound) and writes the subtitle file
+     * the speech-to-text download leaves for it (MyFileUtils.readJsonFromFile's Transcription[],
+     * one per sentence, times in seconds; each sentence's words share its span evenly).
+     */
+    public static void spokenLesson(File media, File sttJson, String... sentences) throws Exception {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        List<Transcription> lines = new ArrayList<>();
+        for (String sentence : sentences) {
+            File part = File.createTempFile("sentence", ".wav");
+            new ProcessBuilder("espeak-ng", "-w", part.getPath(), sentence).inheritIO().start().waitFor();
+            byte[] bytes = Files.readAllBytes(part.toPath());
+            part.delete();
+            float start = pcm.size() / 44100f, span = (bytes.length - 44) / 44100f;
+            pcm.write(bytes, 44, bytes.length - 44);
+            String[] words = sentence.split(" ");
+            Transcription.Word[] timed = new Transcription.Word[words.length];
+            for (int i = 0; i < words.length; i++) {
+                timed[i] = new Transcription.Word();
+                timed[i].setWord(words[i]);
+                timed[i].setStart(start + span * i / words.length);
+                timed[i].setEnd(start + span * (i + 1) / words.length);
+            }
+            Transcription.Alternative alternative = new Transcription.Alternative();
+            alternative.setText(sentence);
+            alternative.setResult(timed);
+            Transcription line = new Transcription();
+            line.setAlternatives(new Transcription.Alternative[]{alternative});
+            lines.add(line);
+        }
+        media.getParentFile().mkdirs();
+        File wav = media.getName().endsWith(".wav") ? media : File.createTempFile("lesson", ".wav");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(wav))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + pcm.size()));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeInt(Integer.reverseBytes(0x00010001));
+            out.writeInt(Integer.reverseBytes(22050));
+            out.writeInt(Integer.reverseBytes(44100));
+            out.writeInt(Integer.reverseBytes(0x00100002));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(pcm.size()));
+            pcm.writeTo(out);
+        }
+        if (wav != media) {
+            new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=navy:s=320x180:r=5", "-i", wav.getPath(),
+                    "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "pcm_s16le", media.getPath()).inheritIO().start().waitFor();
+            wav.delete();
+        }
+        sttJson.getParentFile().mkdirs();
+        Files.write(sttJson.toPath(), new Gson().toJson(lines).getBytes("UTF-8"));
     }
 }

@@ -2207,9 +2207,9 @@ public class CustomPlayerActivity extends AppCompatActivity
 
     private void checkTranscriptionsTask() {
         updateSubtitle();
-        // Zero delay still queues the runnable on the main looper after updateSubtitle has run
-        // once.
-        handler.postDelayed(updateSubtitleRunnable, 0);
+        // Repeats once a frame (16 ms, as progressUpdater): a 0 ms repost kept the main looper
+        // from ever going idle.
+        handler.postDelayed(updateSubtitleRunnable, 16);
     }
 
     /**
@@ -3699,7 +3699,7 @@ public class CustomPlayerActivity extends AppCompatActivity
                     @Override
                     public void run() {
                         callUpdateSubtitle(CustomPlayerActivity.this);
-                        handler.postDelayed(this, 0);
+                        handler.postDelayed(this, 16);
                     }
                 };
                 // 初始调用任务

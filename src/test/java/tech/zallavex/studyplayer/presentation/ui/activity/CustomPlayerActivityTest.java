@@ -1,0 +1,215 @@
+package tech.zallavex.studyplayer.presentation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import tech.zallavex.stub.dict.YouDaoServer;
+import tech.zallavex.studyplayer.BackendRule;
+import tech.zallavex.studyplayer.PacedAudioTrack;
+import tech.zallavex.studyplayer.PlaylistManager;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
+import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
+import tech.zallavex.studyplayer.user.SessionManager;
+import tech.zallavex.studyplayer.utils.ActivityUtil;
+import tech.zallavex.studyplayer.words.SentenceInfo;
+
+/**
+ * The study player on a spoken lesson (espeak-ng, a video with three sentences) whose transcript
+ * lies where the speech-to-text download writes it, started as MainActivity starts it, against the
+ * PlayMediaService session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PacedAudioTrack.class)
+public class CustomPlayerActivityTest {
+    @Rule public BackendRule backend = new BackendRule();
+
+    private CustomPlayerActivity player;
+
+    @Test
+    public void studyALesson() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        YouDaoServer.install(backend.server);
+        // The settings, the study board and the interval are for a logged-in user with a verified
+        // phone: the session the login screen stores after an accepted login (the app's JwtUtil
+        // refuses the stand-in's tokens, see UserLoginViewModelTest).
+        new SessionManager(app).saveUserInfo(backend.register("amy", "13800000000", "Secret123"));
+        File lesson = new File(app.getFilesDir(), "lesson.mkv"), other = new File(app.getFilesDir(), "other.wav");
+        PlaylistManager playlist = new PlaylistManager(app);
+        ActivityUtil.addResource(app, playlist, "lesson.mkv", lesson.getPath(), ResourceSource.TRANSLATE, null);
+        ActivityUtil.addResource(app, playlist, "other.wav", other.getPath(), ResourceSource.TRANSLATE, null);
+        File stt = new File(playlist.getPlaylist().get(0).getSTTfile());
+        BackendRule.spokenLesson(lesson, stt, "The quick brown fox jumps.", "It lands on the lazy dog.", "Then they both sleep.");
+        BackendRule.spokenLesson(other, new File(app.getCacheDir(), "unused.json"), "Another lesson.");
+
+        // PlayMediaService is bound as Android binds it for the controller's SessionToken.
+        ComponentName name = new ComponentName(app, PlayMediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, Robolectric.buildService(PlayMediaService.class).create().get()
+                .onBind(new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name)));
+        ActivityController<CustomPlayerActivity> screen = Robolectric.buildActivity(CustomPlayerActivity.class,
+                new Intent(app, CustomPlayerActivity.class).putExtra("index", 0)).setup();
+        player = screen.get();
+        play(() -> { System.out.println("DBG lines " + CustomPlayerActivity.getSubtitleLines(player).size() + " ctl " + (controller() == null ? "-" : controller().getCurrentMediaItemIndex() + "@" + controller().getCurrentPosition() + " " + controller().getPlaybackState()));
+            return CustomPlayerActivity.getSubtitleLines(player).size() == 3 && controller() != null && controller().getCurrentPosition() > 300; });
+
+        // Step sentences: auto break on, then ffwd / rew move between the transcript's sentences.
+        System.out.println("DBG start sentences " + CustomPlayerActivity.getSentenceInfoList(player).size() + " transfer " + CustomPlayerActivity.getTransfer(player));
+        click(R.id.setting);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog " + settings);
+        settings.findViewById(R.id.switch_auto_break).performClick();
+        settings.findViewById(R.id.confirm).performClick();
+        System.out.println("DBG after confirm " + CustomPlayerActivity.getSentenceInfoList(player).size() + " " + CustomPlayerActivity.getPlayerSetting(player).isAutoBreak);
+        play(() -> true);
+        System.out.println("DBG after idle " + CustomPlayerActivity.getSentenceInfoList(player).size());
+        SentenceInfo second = CustomPlayerActivity.getSentenceInfoList(player).get(1);
+        click(R.id.ffwd);
+        play(() -> controller().getCurrentPosition() > second.getStarttime() + 100);
+        assertEquals((long) second.getStarttime(), CustomPlayerActivity.getPlayStartMsec(player));
+        click(R.id.rew);
+        play(() -> controller().getCurrentPosition() < second.getStarttime() && CustomPlayerActivity.isPlaying(player));
+        assertEquals(0, CustomPlayerActivity.getPlayStartMsec(player), 300);
+
+        // A/B loop: manual break with episode loop plays the marked range again and again.
+        click(R.id.setting);
+        settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.switch_manual_break).performClick();
+        settings.findViewById(R.id.episode_loop).performClick();
+        settings.findViewById(R.id.confirm).performClick();
+        // B: the end marker dragged left by half the waveform's width.
+        float dx = CustomPlayerActivity.getWaveformSeekBar(player).getAvailableWidthForExternal() / 2;
+        View end = player.findViewById(R.id.endmarker);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            end.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? 2 * dx : dx, 5, 0));
+        }
+        click(R.id.play);
+        long b = CustomPlayerActivity.getPlayEndMsec(player);
+        System.out.println("A/B " + CustomPlayerActivity.getPlayStartMsec(player) + ".." + b);
+        play(() -> controller().getCurrentPosition() > b - 200);
+        play(() -> controller().getCurrentPosition() < b - 400 && CustomPlayerActivity.isPlaying(player));
+
+        // Tap (long-press) a word: its definition from the dictionary.
+        RecyclerView list = player.findViewById(R.id.words_display);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView line = row.findViewById(R.id.words);
+        longPress(row, line, line.getText().toString().indexOf("fox") + 1);
+        play(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.word_definition)).getText().toString().contains("carnivorous"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Edit a subtitle line (double tap), saved to the transcript file.
+        doubleTap(list.findViewHolderForAdapterPosition(1).itemView);
+        DialogFragment edit = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("subtitleEditDialog");
+        ((EditText) edit.getDialog().findViewById(R.id.edit_subtitle)).setText("It lands on the sleepy dog.");
+        edit.getDialog().findViewById(R.id.btn_save).performClick();
+        play(() -> CustomPlayerActivity.getSubtitleLines(player).get(1).text.equals("It lands on the sleepy dog."));
+        assertTrue(new String(Files.readAllBytes(stt.toPath()), "UTF-8").contains("sleepy"));
+
+        // Floating subtitle: the video in landscape shows the line over the picture.
+        Configuration land = new Configuration(app.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(land);
+        play(() -> true);
+        System.out.println("DBG land " + player.getResources().getConfiguration().orientation + " tracks " + controller().getCurrentTracks().getGroups().size() + " latest " + ShadowDialog.getLatestDialog() + " lines " + CustomPlayerActivity.getSubtitleLines(player).size());
+        for (androidx.media3.common.Tracks.Group g : controller().getCurrentTracks().getGroups()) System.out.println("DBG group " + g.getType() + " " + g.getMediaTrackGroup().getFormat(0));
+        play(() -> ShadowDialog.getLatestDialog() instanceof tech.zallavex.studyplayer.presentation.ui.dialog.FloatingSubtitleDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        land.orientation = Configuration.ORIENTATION_PORTRAIT;
+        screen.configurationChange(land);
+
+        // Follow-along study (microphone granted by the user): the study board opens.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(R.id.study);
+        play(() -> player.getSupportFragmentManager().findFragmentByTag("study_dialog") != null);
+
+        // Playlist sheet: both items are listed; choosing the second plays it.
+        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog")).dismiss();
+        click(R.id.play_list);
+        DialogFragment sheet = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("playListDialog");
+        RecyclerView items = sheet.getDialog().findViewById(R.id.play_list);
+        assertEquals(2, items.getAdapter().getItemCount());
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        play(() -> controller().getCurrentMediaItemIndex() == 1 && CustomPlayerActivity.getSttfile(player).equals(playlist.getPlaylist().get(1).getSTTfile()));
+        screen.pause().stop().destroy();
+    }
+
+    private MediaController controller() {
+        return CustomPlayerActivity.getMediaController(player);
+    }
+
+    private void click(int id) throws InterruptedException {
+        player.findViewById(id).performClick();
+        play(() -> true);
+    }
+
+    /** Runs the main looper and the player's clock (10 ms steps) until the condition holds. */
+    private static void play(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Holds a finger on the character at offset of the line until the long press fires. */
+    private static void longPress(View row, TextView text, int offset) throws InterruptedException {
+        Layout layout = text.getLayout();
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        int ln = layout.getLineForOffset(offset);
+        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(ln) + layout.getLineBottom(ln)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        play(() -> SystemClock.uptimeMillis() > down + 1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void doubleTap(View view) throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        play(() -> true);
+    }
+}
