@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /** A MediaController connected to PlayMediaService through a SessionToken plays a generated file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = tech.zallavex.studyplayer.PacedAudioTrack.class)
 public class PlayMediaServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

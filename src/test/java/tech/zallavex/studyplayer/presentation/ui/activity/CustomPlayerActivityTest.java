@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -35,17 +36,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import tech.zallavex.stub.dict.YouDaoServer;
+import tech.zallavex.studyplayer.AppStart;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.PacedAudioTrack;
 import tech.zallavex.studyplayer.PlaylistManager;
 import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
 import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
+import tech.zallavex.studyplayer.presentation.ui.dialog.FloatingSubtitleDialog;
 import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.words.SentenceInfo;
@@ -86,19 +91,17 @@ public class CustomPlayerActivityTest {
         ActivityController<CustomPlayerActivity> screen = Robolectric.buildActivity(CustomPlayerActivity.class,
                 new Intent(app, CustomPlayerActivity.class).putExtra("index", 0)).setup();
         player = screen.get();
-        play(() -> { System.out.println("DBG lines " + CustomPlayerActivity.getSubtitleLines(player).size() + " ctl " + (controller() == null ? "-" : controller().getCurrentMediaItemIndex() + "@" + controller().getCurrentPosition() + " " + controller().getPlaybackState()));
-            return CustomPlayerActivity.getSubtitleLines(player).size() == 3 && controller() != null && controller().getCurrentPosition() > 300; });
+        play(() -> CustomPlayerActivity.getSubtitleLines(player).size() == 3 && controller() != null && controller().getCurrentPosition() > 300);
+        // The screen, for a person to look at: target/screens/CustomPlayerActivity.png.
+        Method screenshot = AppStart.class.getDeclaredMethod("screenshot", Activity.class, String.class);
+        screenshot.setAccessible(true);
+        screenshot.invoke(null, player, "CustomPlayerActivity");
 
         // Step sentences: auto break on, then ffwd / rew move between the transcript's sentences.
-        System.out.println("DBG start sentences " + CustomPlayerActivity.getSentenceInfoList(player).size() + " transfer " + CustomPlayerActivity.getTransfer(player));
         click(R.id.setting);
         Dialog settings = ShadowDialog.getLatestDialog();
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog " + settings);
         settings.findViewById(R.id.switch_auto_break).performClick();
         settings.findViewById(R.id.confirm).performClick();
-        System.out.println("DBG after confirm " + CustomPlayerActivity.getSentenceInfoList(player).size() + " " + CustomPlayerActivity.getPlayerSetting(player).isAutoBreak);
-        play(() -> true);
-        System.out.println("DBG after idle " + CustomPlayerActivity.getSentenceInfoList(player).size());
         SentenceInfo second = CustomPlayerActivity.getSentenceInfoList(player).get(1);
         click(R.id.ffwd);
         play(() -> controller().getCurrentPosition() > second.getStarttime() + 100);
@@ -113,16 +116,14 @@ public class CustomPlayerActivityTest {
         settings.findViewById(R.id.switch_manual_break).performClick();
         settings.findViewById(R.id.episode_loop).performClick();
         settings.findViewById(R.id.confirm).performClick();
-        // B: the end marker dragged left by half the waveform's width.
-        float dx = CustomPlayerActivity.getWaveformSeekBar(player).getAvailableWidthForExternal() / 2;
+        // B: the end marker dragged onto A, then a second's width to the right.
+        WaveformSeekBar bar = CustomPlayerActivity.getWaveformSeekBar(player);
         View end = player.findViewById(R.id.endmarker);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            end.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? 2 * dx : dx, 5, 0));
-        }
+        drag(end, -10 * bar.getAvailableWidthForExternal());
+        drag(end, 1000f / bar.getFrequency() * bar.getAvailableWidthForExternal() / bar.getVisibleProgress() + 1);
         click(R.id.play);
-        long b = CustomPlayerActivity.getPlayEndMsec(player);
-        System.out.println("A/B " + CustomPlayerActivity.getPlayStartMsec(player) + ".." + b);
+        long a = CustomPlayerActivity.getPlayStartMsec(player), b = CustomPlayerActivity.getPlayEndMsec(player);
+        assertTrue(a + ".." + b, b - a > 800 && b - a <= 1000);
         play(() -> controller().getCurrentPosition() > b - 200);
         play(() -> controller().getCurrentPosition() < b - 400 && CustomPlayerActivity.isPlaying(player));
 
@@ -146,21 +147,24 @@ public class CustomPlayerActivityTest {
         Configuration land = new Configuration(app.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         screen.configurationChange(land);
-        play(() -> true);
-        System.out.println("DBG land " + player.getResources().getConfiguration().orientation + " tracks " + controller().getCurrentTracks().getGroups().size() + " latest " + ShadowDialog.getLatestDialog() + " lines " + CustomPlayerActivity.getSubtitleLines(player).size());
-        for (androidx.media3.common.Tracks.Group g : controller().getCurrentTracks().getGroups()) System.out.println("DBG group " + g.getType() + " " + g.getMediaTrackGroup().getFormat(0));
-        play(() -> ShadowDialog.getLatestDialog() instanceof tech.zallavex.studyplayer.presentation.ui.dialog.FloatingSubtitleDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        play(() -> ShadowDialog.getLatestDialog() instanceof FloatingSubtitleDialog && ShadowDialog.getLatestDialog().isShowing());
+        String floating = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle_text)).getText().toString();
+        assertTrue(floating, CustomPlayerActivity.getSubtitleLines(player).stream().anyMatch(l -> l.text.equals(floating)));
         land.orientation = Configuration.ORIENTATION_PORTRAIT;
         screen.configurationChange(land);
 
-        // Follow-along study (microphone granted by the user): the study board opens.
+        // Follow-along study (the user lets it use the microphone): listen, recall, then speak into
+        // the recorder until the sentence's time is up.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.study);
-        play(() -> player.getSupportFragmentManager().findFragmentByTag("study_dialog") != null);
+        DialogFragment study = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog");
+        study.getDialog().findViewById(R.id.follow_speak).performClick();
+        TextView tips = study.getDialog().findViewById(R.id.study_tips);
+        play(() -> tips.getText().toString().equals("尝试说出"));
+        play(() -> tips.getText().toString().equals("录制完成"));
+        study.dismiss();
 
         // Playlist sheet: both items are listed; choosing the second plays it.
-        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog")).dismiss();
         click(R.id.play_list);
         DialogFragment sheet = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("playListDialog");
         RecyclerView items = sheet.getDialog().findViewById(R.id.play_list);
@@ -201,6 +205,13 @@ public class CustomPlayerActivityTest {
         row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         play(() -> SystemClock.uptimeMillis() > down + 1000);
         row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void drag(View marker, float dx) {
+        long t = SystemClock.uptimeMillis();
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, dx, 5, 0));
+        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, dx, 5, 0));
     }
 
     private static void doubleTap(View view) throws InterruptedException {
