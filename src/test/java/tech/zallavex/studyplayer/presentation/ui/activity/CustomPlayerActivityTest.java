@@ -89,7 +89,8 @@ public class CustomPlayerActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(name, Robolectric.buildService(PlayMediaService.class).create().get()
                 .onBind(new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name)));
         ActivityController<CustomPlayerActivity> screen = Robolectric.buildActivity(CustomPlayerActivity.class,
-                new Intent(app, CustomPlayerActivity.class).putExtra("index", 0)).setup();
+                new Intent(app, CustomPlayerActivity.class).putExtra("index", 0)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup();
         player = screen.get();
         play(() -> CustomPlayerActivity.getSubtitleLines(player).size() == 3 && controller() != null && controller().getCurrentPosition() > 300);
         // The screen, for a person to look at: target/screens/CustomPlayerActivity.png.
