@@ -215,12 +215,16 @@ public class CustomPlayerActivityTest {
         marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, dx, 5, 0));
     }
 
+    /**
+     * Two taps 100 ms apart by their event times (a double tap needs 40..300 ms from the first up to
+     * the second down). The clock isn't idled in between: the player's threads move it by varying
+     * amounts, which made the gap fall under 40 ms or the single-tap timeout fire.
+     */
     private static void doubleTap(View view) throws InterruptedException {
-        for (int i = 0; i < 2; i++) {
-            long down = SystemClock.uptimeMillis();
+        long first = SystemClock.uptimeMillis();
+        for (long down = first; down <= first + 100; down += 100) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         play(() -> true);
     }
