@@ -218,6 +218,11 @@ public class BackendServer {
         resources.values().stream().filter(r -> r.get("groupId").getAsLong() == id).forEach(r -> obj(r, "isDeleted", true, "updatedAt", now()));
     }
 
+    /** Sets fields of a resource group or resource ("isRecommend", true, "resourceSource", "BILIBILI", ...); the next sync reports them. */
+    public synchronized void update(long id, Object... fieldsAndValues) {
+        obj(obj(groups.containsKey(id) ? groups.get(id) : resources.get(id), fieldsAndValues), "updatedAt", now());
+    }
+
     public synchronized long addResource(long groupId, String title, String fileName, byte[] content) {
         long id = nextId++;
         String path = "files/resources/" + id + "/" + fileName;

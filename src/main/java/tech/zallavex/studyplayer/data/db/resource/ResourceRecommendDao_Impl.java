@@ -466,8 +466,9 @@ public final class ResourceRecommendDao_Impl implements ResourceRecommendDao {
     // Both branches must list the same number of columns in the same order, each filling the
     // other's missing columns with NULL. is_group is a literal 0 for t_resource rows and 1 for
     // t_resource_group rows. UNION ALL keeps duplicates, and with no ORDER BY the row order is not
-    // defined.
-    final String _sql = "SELECT id,original_id,title,icon,url,original_group_id,duration,downloaded,resource_source,NULL AS resource_type,NULL AS category,NULL AS tags,NULL AS resource_num,NULL AS resource_download_num,is_recommend,create_time,update_time,0 AS is_group\nFROM t_resource WHERE is_recommend = 1\nUNION ALL\nSELECT id,original_id,title,icon,NULL AS url,NULL AS original_group_id,NULL AS duration,NULL AS downloaded,resource_source,resource_type,\ncategory,tags,resource_num,resource_download_num,is_recommend,create_time,update_time,1 AS is_group \nFROM t_resource_group WHERE is_recommend = 1";
+    // defined. id is NULL, so t_resource_recommend numbers its own rows: the ids of t_resource and
+    // t_resource_group overlap, and a row keeping its source id would replace the other table's.
+    final String _sql = "SELECT NULL AS id,original_id,title,icon,url,original_group_id,duration,downloaded,resource_source,NULL AS resource_type,NULL AS category,NULL AS tags,NULL AS resource_num,NULL AS resource_download_num,is_recommend,create_time,update_time,0 AS is_group\nFROM t_resource WHERE is_recommend = 1\nUNION ALL\nSELECT NULL AS id,original_id,title,icon,NULL AS url,NULL AS original_group_id,NULL AS duration,NULL AS downloaded,resource_source,resource_type,\ncategory,tags,resource_num,resource_download_num,is_recommend,create_time,update_time,1 AS is_group \nFROM t_resource_group WHERE is_recommend = 1";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // These fixed indexes follow the first branch's SELECT list, which differs from the insert

@@ -1,5 +1,3 @@
-// PENDING: not compiled yet (src/test/pending). Move to src/test/java once presentation/adapter/BaseAdapter(V) and
-// component/waveview/WaveformView are in the build; it passed against those with the native and interstitial loaders included.
 package tech.zallavex.studyplayer.Ads;
 
 import static org.junit.Assert.assertEquals;
