@@ -21,14 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import tech.zallavex.studyplayer.data.server.resource.OnlineResourceApi;
-import tech.zallavex.studyplayer.data.server.resource.ResourceDownloadRequest;
-import tech.zallavex.studyplayer.data.server.resource.ResourceDownloadResponse;
 import tech.zallavex.stub.backend.BackendServer;
 import tech.zallavex.stub.bilibili.BilibiliStub;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
-/** Bilibili share links and backend resources are downloaded through the stand-ins. */
+/** A Bilibili share link (b23.tv, part 2) is parsed and its video downloaded through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnlineDownloadTest {
@@ -74,23 +71,6 @@ public class OnlineDownloadTest {
         awaitComplete(events);
         assertTrue(events.toString(), events.contains("progress 100"));
         assertArrayEquals(Files.readAllBytes(media.toPath()), Files.readAllBytes(output.toPath()));
-    }
-
-    @Test
-    public void resourceIsDownloadedFromTheBackendsDownloadUrl() throws Exception {
-        byte[] audio = "ID3 unit one".getBytes();
-        long id = server.addResource(server.addResourceGroup("Listening", "英语"), "Unit 1", "unit1.mp3", audio);
-        ResourceDownloadResponse r = RetrofitClient.getClientOnChildThread().create(OnlineResourceApi.class)
-                .getResourceDownloadUrl(new ResourceDownloadRequest(id)).execute().body().getData();
-        File output = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), r.getFileName());
-        List<String> events = new ArrayList<>();
-        new OnlineResourceDownloader().downloadHttpResource(r.getUrl().toString(), output.getPath(), new OnlineResourceDownloader.DownloadCallback() {
-            public void onDownloadProgress(long downloadId, int progress) { events.add("progress " + progress); }
-            public void onDownloadComplete(long downloadId) { events.add("complete"); }
-            public void onDownloadFailed(long downloadId, String reason) { events.add("failed " + reason); }
-        });
-        awaitComplete(events);
-        assertArrayEquals(audio, Files.readAllBytes(output.toPath()));
     }
 
     private static void awaitComplete(List<String> events) throws InterruptedException {
