@@ -48,6 +48,12 @@ public class AppForeground extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app goes to the background. */
+    public void leave() {
+        process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the work enqueued under these tags, one tag after the other, with its constraints met. */
     public void runWork(String... tags) throws Exception {
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());

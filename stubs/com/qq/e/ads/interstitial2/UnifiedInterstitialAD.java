@@ -68,8 +68,8 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     }
 
     public void show() {
-        if (!isValid() || activity.isFinishing()) {
-            Log.w("GDT-stand-in", posId + " interstitial not shown: not loaded, already shown or destroyed");
+        if (!isValid() || activity == null || activity.isFinishing()) {
+            Log.w("GDT-stand-in", posId + " interstitial not shown: not loaded, already shown, destroyed or no activity");
             return;
         }
         shown = true;
