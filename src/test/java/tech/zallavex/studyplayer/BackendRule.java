@@ -48,6 +48,11 @@ public class BackendRule extends ExternalResource {
         System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
         RetrofitClient.setAppContext(RuntimeEnvironment.getApplication());
         deviceHasAnId();
+        // FileProvider keeps each authority's roots in a static cache; Robolectric gives every test
+        // new storage folders, so the roots one test cached don't hold the next test's files.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A device has an ANDROID_ID (DeviceIdUtil reads it); Robolectric's starts empty. */
