@@ -122,9 +122,15 @@ public class CustomPlayerActivityTest {
         View end = player.findViewById(R.id.endmarker);
         drag(end, -10 * bar.getAvailableWidthForExternal());
         drag(end, 1000f / bar.getFrequency() * bar.getAvailableWidthForExternal() / bar.getVisibleProgress() + 1);
+        // A and B as the markers hold them, read before playback can move anything: a drag moves a
+        // marker by whole waveform units (frequency ms each), so B lies within one unit of A + 1 s.
+        long a = bar.progressPosToMills(CustomPlayerActivity.getStartPos(player)), b = bar.progressPosToMills(CustomPlayerActivity.getEndPos(player));
+        assertTrue(a + ".." + b, Math.abs(b - a - 1000) < bar.getFrequency());
+        // Play runs to B, from A or from the paused position when that lies between A and B.
         click(R.id.play);
-        long a = CustomPlayerActivity.getPlayStartMsec(player), b = CustomPlayerActivity.getPlayEndMsec(player);
-        assertTrue(a + ".." + b, b - a > 800 && b - a <= 1000);
+        long from = CustomPlayerActivity.getPlayStartMsec(player);
+        assertEquals(b, CustomPlayerActivity.getPlayEndMsec(player));
+        assertTrue(a + "<=" + from + "<" + b, a <= from && from < b);
         play(() -> controller().getCurrentPosition() > b - 200);
         play(() -> controller().getCurrentPosition() < b - 400 && CustomPlayerActivity.isPlaying(player));
 
@@ -133,8 +139,8 @@ public class CustomPlayerActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         TextView line = row.findViewById(R.id.words);
         longPress(row, line, line.getText().toString().indexOf("fox") + 1);
-        play(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.word_definition)).getText().toString().contains("carnivorous"));
-        ShadowDialog.getLatestDialog().dismiss();
+        play(() -> wordDialog() != null && ((TextView) wordDialog().findViewById(R.id.word_definition)).getText().toString().contains("carnivorous"));
+        wordDialog().dismiss();
 
         // Edit a subtitle line (double tap), saved to the transcript file.
         doubleTap(list.findViewHolderForAdapterPosition(1).itemView);
@@ -177,6 +183,15 @@ public class CustomPlayerActivityTest {
 
     private MediaController controller() {
         return CustomPlayerActivity.getMediaController(player);
+    }
+
+    /** The latest shown word-definition dialog (the loop's timer dialog may have come after it). */
+    private static Dialog wordDialog() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.word_definition) != null) found = d;
+        }
+        return found;
     }
 
     private void click(int id) throws InterruptedException {
