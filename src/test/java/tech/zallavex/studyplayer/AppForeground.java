@@ -54,16 +54,18 @@ public class AppForeground extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the work enqueued under these tags, one tag after the other, with its constraints met. */
+    /** Runs the work enqueued under these tags, one tag after the other (and what it enqueues again), with its constraints met. */
     public void runWork(String... tags) throws Exception {
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         for (String tag : tags) {
-            for (WorkInfo info : work.getWorkInfosByTag(tag).get()) {
-                if (!info.getState().isFinished()) {
-                    WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication()).setAllConstraintsMet(info.getId());
+            for (int round = 0; round < 5 && !finished(work, tag); round++) {
+                for (WorkInfo info : work.getWorkInfosByTag(tag).get()) {
+                    if (!info.getState().isFinished()) {
+                        WorkManagerTestInitHelper.getTestDriver(RuntimeEnvironment.getApplication()).setAllConstraintsMet(info.getId());
+                    }
                 }
+                BackendRule.await(() -> finished(work, tag));
             }
-            BackendRule.await(() -> finished(work, tag));
         }
     }
 

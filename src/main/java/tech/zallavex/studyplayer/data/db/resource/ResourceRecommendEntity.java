@@ -15,8 +15,8 @@ import java.util.List;
  */
 @Entity(tableName = "t_resource_recommend", indices = {@Index(value = {"original_id"}, unique = true)})
 public class ResourceRecommendEntity {
-    // The database does not generate this key. The caller sets it, and reusing an id replaces that
-    // row.
+    // The table numbers its rows (AUTOINCREMENT) when the id is null, as selectRecommendedResources
+    // leaves it; reusing an id replaces that row.
     @PrimaryKey
     @NonNull
     private Long id;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -110,17 +111,16 @@ public class OnlineLibraryJobTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackendRule.await(() -> true);
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The row of a list or grid that shows the text, scrolled into view. */
     private static View row(Activity activity, int listId, String text) throws Exception {
-        for (int tries = 0; tries < 100; tries++) {
-            BackendRule.await(() -> activity.findViewById(listId) != null);
+        for (int tries = 0; tries < 100; tries++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
             ViewGroup list = activity.findViewById(listId);
-            int items = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AdapterView<?>) list).getCount();
+            RecyclerView.Adapter<?> adapter = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
+            int items = list == null ? 0 : adapter != null ? adapter.getItemCount() : list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : 0;
             for (int p = 0; p < items; p++) {
                 if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(p);
                 else ((AdapterView<?>) list).setSelection(p);
@@ -132,7 +132,6 @@ public class OnlineLibraryJobTest {
                     if (!found.isEmpty()) return list.getChildAt(i);
                 }
             }
-            Thread.sleep(20);
         }
         throw new AssertionError("no row showing " + text);
     }
