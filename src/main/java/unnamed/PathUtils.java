@@ -1,16 +1,14 @@
 package unnamed;
 
 /**
- * R8 outlined path helper (commons-io FilenameUtils.removeExtension behaviour).
+ * R8 outlined path helper. Its callers put the result after the file's own folder, so it gives
+ * the name alone (commons-io FilenameUtils.getBaseName behaviour).
  */
 public final class PathUtils {
     private PathUtils() {}
 
-    /** The path without the extension of its last name: "/a/b/lesson.json" gives "/a/b/lesson". */
+    /** The file name without its folder and extension: "/a/b/lesson.json" gives "lesson". */
     public static String stripExtension(String path) {
-        if (path == null) return null;
-        int dot = path.lastIndexOf('.');
-        int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
-        return dot > sep ? path.substring(0, dot) : path;
+        return Empty.getBaseName(path);
     }
 }

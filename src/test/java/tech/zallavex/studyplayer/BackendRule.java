@@ -7,16 +7,22 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,19 +32,26 @@ import com.google.gson.Gson;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.stub.ai.DashScopeServer;
 import tech.zallavex.stub.backend.BackendServer;
+import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
 import tech.zallavex.studyplayer.data.server.AuthApi;
 import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.CodeRequest;
 import tech.zallavex.studyplayer.data.server.LoginRequest;
 import tech.zallavex.studyplayer.data.server.RegisterRequest;
+import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
+import tech.zallavex.studyplayer.presentation.ui.activity.CustomPlayerActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.MainActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.StartActivity;
 import tech.zallavex.studyplayer.user.SessionManager;
+import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 import tech.zallavex.studyplayer.words.Transcription;
 
@@ -48,6 +61,7 @@ import tech.zallavex.studyplayer.words.Transcription;
  */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
+    private ServiceController<PlayMediaService> playerService;
 
     @Override
     protected void before() throws Exception {
@@ -70,6 +84,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        if (playerService != null) playerService.destroy(); // its media session would outlive the test
         System.clearProperty(RetrofitClient.HOST_PROPERTY);
         server.stop();
     }
@@ -110,6 +125,22 @@ public class BackendRule extends ExternalResource {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * As await, for a screen that keeps a task reposting itself at once (the player's subtitle
+     * follower), which idle() would run for ever: runs the main looper task by task and moves its
+     * clock on 10 ms at a time, so delayed tasks come due as they would.
+     */
+    public static void awaitStepping(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            Thread.interrupted(); // the player interrupts the main thread when its translation ends
+            Thread.sleep(2);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -226,7 +257,7 @@ public class BackendRule extends ExternalResource {
      * stand-in's token (the app's embedded JWT key stays) and ends the session; the same login is
      * then stored again, as signing in once more would.
      */
-    public MainActivity signedInMain(String username, String phone) throws Exception {
+    public ActivityController<MainActivity> signedInMain(String username, String phone) throws Exception {
         ChatCompletionsServer.install(server);
         DashScopeServer.install(server);
         sharedStorageHoldsPublicFolders();
@@ -237,9 +268,58 @@ public class BackendRule extends ExternalResource {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         start.findViewById(R.id.agree_btn).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         await(() -> !session.isLoggedIn());
         session.saveUserInfo(login);
         return main;
+    }
+
+    /** The sentences spoken (spokenLesson) into Download/NAME, with no transcript beside it yet. */
+    public static File spokenDownload(String name, String... sentences) throws Exception {
+        File media = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        spokenLesson(media, File.createTempFile("none", ".json"), sentences);
+        return media;
+    }
+
+    /**
+     * What the stand-in's speech-to-text task yields (nothing here recognises speech): the
+     * sentences, their words 400 ms apart, and their translations.
+     */
+    public void transcriptIs(String[] sentences, String[] translations) {
+        StringBuilder words = new StringBuilder(), lines = new StringBuilder();
+        int ms = 0;
+        for (int s = 0; s < sentences.length; s++) {
+            for (String word : sentences[s].split(" ")) {
+                words.append(words.length() > 0 ? "," : "").append(String.format(
+                        "{\"SentenceId\":%d,\"Start\":%d,\"End\":%d,\"Text\":\"%s\"}", s + 1, ms, ms + 400, word));
+                ms += 400;
+            }
+            lines.append(s > 0 ? "," : "").append("{\"Text\":\"").append(translations[s]).append("\"}");
+        }
+        String[] result = {"{\"Transcription\":{\"Paragraphs\":[{\"Words\":[" + words + "]}]}}",
+                "{\"Translation\":{\"Paragraphs\":[{\"Sentences\":[" + lines + "]}]}}"};
+        server.setTranscriber((file, audio) -> result);
+    }
+
+    /**
+     * The player as a tap on the file's row in Main opens it: the file is listed as the app lists
+     * its own results (ActivityUtil.addResource); PlayMediaService answers the player's bind as
+     * the system would. (Once the player shows a transcript, its subtitle follower reposts itself
+     * at once: wait with awaitStepping.)
+     */
+    public ActivityController<CustomPlayerActivity> playerOn(ActivityController<MainActivity> main, File media) throws Exception {
+        MainActivity m = main.get();
+        ActivityUtil.addResource(m, new PlaylistManager(m), new SessionManager(m), media.getName(), media.getPath(), ResourceSource.TRANSLATE, null);
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = m.findViewById(R.id.recycler_view);
+        int row = list.getAdapter().getItemCount() - 1;
+        while (list.getAdapter().getItemViewType(row) != 0) row--;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ComponentName name = new ComponentName(m, PlayMediaService.class);
+        playerService = Robolectric.buildService(PlayMediaService.class).create();
+        shadowOf(m.getApplication()).setComponentNameAndServiceForBindService(name,
+                playerService.get().onBind(new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name)));
+        return Robolectric.buildActivity(CustomPlayerActivity.class, shadowOf(m).getNextStartedActivity()).setup();
     }
 }

@@ -92,7 +92,7 @@ public class TranslateJobTest {
 
     @Test
     public void textAndImageBecomeListedAigcMp3s() throws Exception {
-        MainActivity main = backend.signedInMain("amy", "13800000000");
+        MainActivity main = backend.signedInMain("amy", "13800000000").get();
         main.findViewById(R.id.input_text).performClick();
         TranslateActivity text = Robolectric.buildActivity(TranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText input = text.findViewById(R.id.translate_edit_view);
@@ -123,7 +123,7 @@ public class TranslateJobTest {
 
     @Test
     public void usedUpImageQuotaIsToppedUpByARewardAd() throws Exception {
-        MainActivity main = backend.signedInMain("bob", "13700000000");
+        MainActivity main = backend.signedInMain("bob", "13700000000").get();
         File picture = picture();
         for (int left = 3; left > 0; left--) { // the free plan's three image reads a day
             int expected = left;

@@ -1,0 +1,89 @@
+package tech.zallavex.studyplayer.presentation.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import tech.zallavex.stub.ai.ChatCompletionsServer;
+import tech.zallavex.studyplayer.BackendRule;
+import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
+import tech.zallavex.studyplayer.user.Reward;
+import tech.zallavex.studyplayer.user.SessionManager;
+import tech.zallavex.studyplayer.utils.PdfExportUtilsTest;
+import tech.zallavex.studyplayer.utils.RetrofitClient;
+
+/**
+ * The study player's AI buttons for a signed-in free-plan user (phone verified, as the stand-in
+ * registers by phone): speech to text of the file (OSS upload and the backend's task; the
+ * stand-in's task yields the transcript and translation the test gives it), the translation of the
+ * transcript, and the AI explanation of a sentence (study dialog, chat stand-in) exported as a PDF
+ * with the AIGC metadata. Both quotas are charged on the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PdfExportUtilsTest.ShadowPdfDocument.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerAiTest {
+    @Rule public BackendRule backend = new BackendRule();
+
+    @Test
+    public void speechToTextTranslateAndExplainToPdf() throws Exception {
+        backend.transcriptIs(new String[]{"Good morning", "Read a story"}, new String[]{"早上好", "读一个故事"});
+        CustomPlayerActivity player = backend.playerOn(backend.signedInMain("amy", "13800000000"),
+                BackendRule.spokenDownload("talk.wav", "Good morning.", "Read a story.")).get();
+        RecyclerView lines = player.findViewById(R.id.words_display);
+        player.findViewById(R.id.showButton).performClick();
+        BackendRule.awaitStepping(() -> lines.getAdapter().getItemCount() == 2, 30);
+
+        player.findViewById(R.id.translate).performClick();
+        BackendRule.awaitStepping(() -> player.findViewById(R.id.translate).getVisibility() == View.GONE
+                && player.findViewById(R.id.progress_circle).getVisibility() == View.GONE, 40);
+        TextView first = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.words);
+        assertEquals("Good morning\n早上好", first.getText().toString());
+
+        shadowOf(player.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        player.findViewById(R.id.study).performClick();
+        BackendRule.awaitStepping(() -> player.getSupportFragmentManager().findFragmentByTag("study_dialog") != null, 10);
+        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog")).getDialog().findViewById(R.id.explain).performClick();
+        BackendRule.awaitStepping(() -> {
+            Fragment top = player.getSupportFragmentManager().findFragmentByTag("topDialogFragment");
+            return top != null && top.getView() != null && top.getView().findViewById(R.id.explain_exportBtn).getVisibility() == View.VISIBLE;
+        }, 30);
+        View top = player.getSupportFragmentManager().findFragmentByTag("topDialogFragment").getView();
+        assertTrue(((TextView) top.findViewById(R.id.content_text)).getText().toString().contains(ChatCompletionsServer.translate("Good morning")));
+        top.findViewById(R.id.explain_exportBtn).performClick();
+        BackendRule.awaitStepping(() -> "PDF文件已保存/Download/英语耳朵PDFs".equals(ShadowToast.getTextOfLatestToast()), 30);
+        File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "英语耳朵PDFs").listFiles()[0];
+        try (PDDocument pdf = PDDocument.load(pdfFile)) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("Good morning"));
+            assertTrue(pdf.getDocumentInformation().getCustomMetadataValue("AIGC").contains("\"Label\":\"1\""));
+        }
+
+        Reward quota = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
+                .getUserQuotaAndRevenue(new SessionManager(player).getUserId()).execute().body().getData();
+        assertEquals(2, quota.getTranslateRemain());
+        assertTrue(quota.getQuotaUsed() > 0);
+    }
+}
