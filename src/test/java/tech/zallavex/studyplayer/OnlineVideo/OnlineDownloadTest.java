@@ -13,36 +13,21 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import tech.zallavex.stub.backend.BackendServer;
 import tech.zallavex.stub.bilibili.BilibiliStub;
-import tech.zallavex.studyplayer.utils.RetrofitClient;
+import tech.zallavex.studyplayer.BackendRule;
 
 /** A Bilibili share link (b23.tv, part 2) is parsed and its video downloaded through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnlineDownloadTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(RetrofitClient.HOST_PROPERTY);
-        server.stop();
-    }
+    @Rule public BackendRule backend = new BackendRule();
 
     @Test
     public void shortLinkIsParsedAndItsVideoDownloadedIntoDownload() throws Exception {
@@ -50,7 +35,7 @@ public class OnlineDownloadTest {
         Process ff = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x36:rate=10", "-t", "1",
                 "-pix_fmt", "yuv420p", media.getPath()).inheritIO().start();
         assertEquals(0, ff.waitFor());
-        BilibiliStub bilibili = new BilibiliStub(server);
+        BilibiliStub bilibili = new BilibiliStub(backend.server);
         bilibili.addVideo("BV1xx411c7mD", "Lesson", 1001, File.createTempFile("part1", ".mp4"));
         bilibili.addVideo("BV1xx411c7mD", "Lesson", 1002, media);
 

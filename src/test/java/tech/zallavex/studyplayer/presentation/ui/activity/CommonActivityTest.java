@@ -2,7 +2,6 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -59,8 +58,7 @@ public class CommonActivityTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         BackendRule.awaitUi(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommonActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Screens.next(main, CommonActivity.class);
 
         // What the player writes to the audio output is the sound heard.
         ShadowAudioTrack.addAudioDataListener(sound);

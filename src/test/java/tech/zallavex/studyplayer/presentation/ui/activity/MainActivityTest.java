@@ -47,12 +47,6 @@ public class MainActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void localFileIsAddedListedPlayedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +63,7 @@ public class MainActivityTest {
         BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        next(main, VersionUpdateActivity.class);
+        Screens.next(main, VersionUpdateActivity.class);
 
         // "+" then "add local file": DisplayActivity lists the device's file; tapping it adds it.
         // (The bottom sheet slides: the clock runs a second for each move.)
@@ -77,7 +71,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.add_local_source).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Activity display = Robolectric.buildActivity(DisplayActivity.class, next(main, DisplayActivity.class)).setup().get();
+        Activity display = Robolectric.buildActivity(DisplayActivity.class, Screens.next(main, DisplayActivity.class)).setup().get();
         RecyclerView files = display.findViewById(R.id.listView);
         PlayListAdapter found = (PlayListAdapter) files.getAdapter();
         // Robolectric's media provider answers the video collection with every row too, so the
@@ -88,7 +82,7 @@ public class MainActivityTest {
         files.findViewHolderForAdapterPosition(audio).itemView.performClick();
         assertTrue(display.isFinishing());
 
-        Activity listed = Robolectric.buildActivity(MainActivity.class, next(display, MainActivity.class)).setup().get();
+        Activity listed = Robolectric.buildActivity(MainActivity.class, Screens.next(display, MainActivity.class)).setup().get();
         RecyclerView list = listed.findViewById(R.id.recycler_view);
         BackendRule.awaitUi(() -> list.getChildCount() == 1);
         assertEquals("lesson.wav", ((TextView) list.getChildAt(0).findViewById(R.id.moviename)).getText().toString());
@@ -96,7 +90,7 @@ public class MainActivityTest {
 
         // A tap plays it in the study player (Settings' play mode is off).
         list.getChildAt(0).performClick();
-        assertEquals(0, next(listed, CustomPlayerActivity.class).getIntExtra("index", -1));
+        assertEquals(0, Screens.next(listed, CustomPlayerActivity.class).getIntExtra("index", -1));
 
         // Swiping the row left opens its delete button, which removes it from the list and the playlist.
         SwipeMenuLayout item = (SwipeMenuLayout) ((ViewGroup) list.getChildAt(0)).getChildAt(0);

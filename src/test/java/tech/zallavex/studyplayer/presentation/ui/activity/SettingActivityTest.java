@@ -48,9 +48,7 @@ public class SettingActivityTest {
 
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, Screens.next(from, screen)).setup().get();
     }
 
     /** The page a screen's WebView loads, fetched from the stand-in as the WebView would. */
