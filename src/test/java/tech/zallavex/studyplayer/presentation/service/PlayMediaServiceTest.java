@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaController;
@@ -31,10 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.DataOutputStream;
+import tech.zallavex.studyplayer.BackendRule;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
@@ -44,31 +42,6 @@ import java.util.function.BooleanSupplier;
 public class PlayMediaServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Three seconds of a 440 Hz tone, 16-bit mono 44.1 kHz. */
-    private File toneWav() throws IOException {
-        int rate = 44100;
-        int frames = 3 * rate;
-        File wav = tmp.newFile("tone.wav");
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(wav))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + frames * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(frames * 2));
-            for (int i = 0; i < frames; i++) {
-                out.writeShort(Short.reverseBytes((short) (0.3 * 32767 * Math.sin(2 * Math.PI * 440 * i / rate))));
-            }
-        }
-        return wav;
-    }
 
     /** Runs the main looper (the player's thread and the session's) until the condition holds. */
     private static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
@@ -83,8 +56,8 @@ public class PlayMediaServiceTest {
     @Test
     public void controllerPlaysAFileAndSeeksBackWithTheCustomCommand() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID; the service's PlaylistManager keys the playlist by it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // The service's PlaylistManager keys the playlist by the device's ANDROID_ID.
+        BackendRule.deviceHasAnId();
         ComponentName name = new ComponentName(app, PlayMediaService.class);
         ServiceController<PlayMediaService> service = Robolectric.buildService(PlayMediaService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(name,
@@ -95,7 +68,7 @@ public class PlayMediaServiceTest {
         MediaController controller = future.get();
         assertTrue(controller.isConnected());
 
-        controller.setMediaItem(MediaItem.fromUri(Uri.fromFile(toneWav())));
+        controller.setMediaItem(MediaItem.fromUri(Uri.fromFile(BackendRule.tone(new File(tmp.getRoot(), "tone.wav"), 3))));
         controller.prepare();
         controller.play();
         // Robolectric's AudioTrack counts every frame written as played at once, so the player
