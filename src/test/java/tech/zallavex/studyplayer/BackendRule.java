@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.stub.ai.DashScopeServer;
@@ -130,15 +129,13 @@ public class BackendRule extends ExternalResource {
     }
 
     /**
-     * As await, for a screen that keeps a task reposting itself at once (the player's subtitle
-     * follower), which idle() would run for ever: runs the main looper task by task and moves its
-     * clock on 10 ms at a time, so delayed tasks come due as they would.
+     * As await(condition, seconds), but the main looper's clock moves on 10 ms a step, so the
+     * player's delayed tasks (its subtitle follower, the translation's progress) come due.
      */
     public static void awaitStepping(BooleanSupplier condition, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.interrupted(); // the player interrupts the main thread when its translation ends
             Thread.sleep(2);
         }
@@ -304,8 +301,7 @@ public class BackendRule extends ExternalResource {
     /**
      * The player as a tap on the file's row in Main opens it: the file is listed as the app lists
      * its own results (ActivityUtil.addResource); PlayMediaService answers the player's bind as
-     * the system would. (Once the player shows a transcript, its subtitle follower reposts itself
-     * at once: wait with awaitStepping.)
+     * the system would. (Wait on the player with awaitStepping.)
      */
     public ActivityController<CustomPlayerActivity> playerOn(ActivityController<MainActivity> main, File media) throws Exception {
         MainActivity m = main.get();
