@@ -29,7 +29,8 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 /**
  * The start command (README): starts the stand-ins on 127.0.0.1, points the app's host setting at
  * them, then, under Robolectric, creates the Application and the manifest's launcher activity (or
- * the activity named by -Dactivity=...) and writes a PNG of its screen to target/screens/.
+ * the activity named by -Dactivity=...) and writes a PNG of its screen to target/screens/; with
+ * -Dtap=ID it then taps the view with that id and writes a second PNG, NAME-ID.png.
  * Not a test of its own: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +57,33 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        File png = screenshot(activity, cls.getSimpleName());
+        System.out.println("screen of " + cls.getName() + " written to " + png);
+        String tap = System.getProperty("tap");
+        if (tap != null) {
+            activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+            settle();
+            png = screenshot(activity, cls.getSimpleName() + "-" + tap);
+            System.out.println("screen after tapping " + tap + " written to " + png);
+        }
+        server.stop();
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        File png = screenshot(activity, cls.getSimpleName());
-        System.out.println("screen of " + cls.getName() + " written to " + png);
-        server.stop();
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
     static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a window's root view (an activity's or a dialog's) into target/screens/NAME.png. */
+    static File screenshot(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
