@@ -370,11 +370,11 @@ public class BackendServer {
             b.addProperty(field, Math.max(0, Float.parseFloat(q.s(field))));
             return b;
         });
-        route("POST v1/quota/quota-and-revenue-update", q -> obj("tempUser", device(need(q.s("deviceId"), "设备为空"))));
+        route("POST v1/quota/quota-and-revenue-update", q -> obj("tempUser", rewarded(device(need(q.s("deviceId"), "设备为空")))));
         route("GET v1/quota/quota-and-revenue-get", q -> device(need(q.s("deviceId"), "设备为空")));
         route("POST v1/quota/quota-and-revenue-remain", q -> obj(device(need(q.s("deviceId"), "设备为空")),
                 "quotaMinutes", Math.max(0, Float.parseFloat(q.s("quotaMinutes"))), "quotaUsed", Float.parseFloat(q.s("quotaUsed"))));
-        route("POST v1/quota/quota-and-revenue-user-update", q -> obj("reward", reward(id(user(q)))));
+        route("POST v1/quota/quota-and-revenue-user-update", q -> obj("reward", rewarded(reward(id(user(q))))));
         route("GET v1/quota/quota-and-revenue-user-get", q -> reward(id(user(q))));
         route("POST v1/quota/quota-and-revenue-user-remain", q -> {
             JsonObject r = reward(id(user(q)));
@@ -645,6 +645,11 @@ public class BackendServer {
             rewards.put(id, r = obj("id", id, "userId", id, "imageToTextTotal", 3, "imageToTextRemain", 3, "translateTotal", 3, "translateRemain", 3,
                     "toAudioTotal", 3, "toAudioRemain", 3, "quotaMinutes", 10f, "quotaUsed", 0f, "quotaResetDate", nextReset()));
         return r;
+    }
+
+    /** A watched reward video adds the 10 minutes the player announces ("获取了10分钟配额时长"). */
+    private static JsonObject rewarded(JsonObject quota) {
+        return obj(quota, "quotaMinutes", quota.get("quotaMinutes").getAsFloat() + 10f);
     }
 
     /** A device's free minutes (for users not logged in), refilled once a day. */

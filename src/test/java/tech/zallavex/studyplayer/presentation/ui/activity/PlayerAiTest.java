@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,22 +19,30 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
+import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
+import tech.zallavex.studyplayer.data.server.RewardRequest;
 import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.SessionManager;
-import tech.zallavex.studyplayer.utils.PdfExportUtilsTest;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
@@ -43,7 +53,6 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
  * with the AIGC metadata. Both quotas are charged on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PdfExportUtilsTest.ShadowPdfDocument.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerAiTest {
     @Rule public BackendRule backend = new BackendRule();
@@ -85,5 +94,39 @@ public class PlayerAiTest {
                 .getUserQuotaAndRevenue(new SessionManager(player).getUserId()).execute().body().getData();
         assertEquals(2, quota.getTranslateRemain());
         assertTrue(quota.getQuotaUsed() > 0);
+    }
+
+    @Test
+    public void rewardVideoAddsTheTenMinutesItAnnounces() throws Exception {
+        ActivityController<MainActivity> main = backend.signedInMain("cal", "13900000000");
+        QuotaAndRevenueApi quotas = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class);
+        long id = new SessionManager(main.get()).getUserId();
+        quotas.updateUserQuotaRemain(new RewardRequest(id, 0f, 10f)).execute(); // today's minutes used up
+        assertEquals(0f, minutesLeft(quotas, id), 0f);
+        CustomPlayerActivity player = backend.playerOn(main, BackendRule.tone(new File(main.get().getFilesDir(), "long.mp3"), 300)).get();
+        WaveformSeekBar wave = player.findViewById(R.id.waveseekbar);
+        BackendRule.awaitStepping(() -> wave.getDuration() > 0, 20); // the player knows the file's length
+        player.findViewById(R.id.showButton).performClick();
+        BackendRule.awaitStepping(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lookAd) != null, 20); // the quota is fetched
+        ShadowDialog.getLatestDialog().findViewById(R.id.lookAd).performClick();
+        Intent adIntent = shadowOf(player).getNextStartedActivity();
+        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, adIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the placeholder video plays out
+        ArrayList<View> close = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        BackendRule.await(ad::isFinishing);
+        shadowOf(player).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        assertEquals("获取了10分钟配额时长", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> minutesLeft(quotas, id) == 10f);
+    }
+
+    private static float minutesLeft(QuotaAndRevenueApi quotas, long userId) {
+        try {
+            return quotas.getUserQuotaAndRevenue(userId).execute().body().getData().getQuotaMinutes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
