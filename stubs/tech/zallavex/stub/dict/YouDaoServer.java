@@ -54,10 +54,9 @@ public final class YouDaoServer {
                 trsEntry.add("tr", trList);
                 trs.add(trsEntry);
             }
-            String uk = run("espeak-ng", "-q", "--ipa", "-v", "en-gb", word).trim();
-            if (trs.size() > 0 || !uk.isEmpty()) {
+            if (trs.size() > 0) {
                 JsonObject simpleWord = new JsonObject();
-                simpleWord.addProperty("ukphone", uk);
+                simpleWord.addProperty("ukphone", run("espeak-ng", "-q", "--ipa", "-v", "en-gb", word).trim());
                 simpleWord.addProperty("usphone", run("espeak-ng", "-q", "--ipa", "-v", "en-us", word).trim());
                 simpleWord.addProperty("ukspeech", word + "&type=1");
                 simpleWord.addProperty("usspeech", word + "&type=2");

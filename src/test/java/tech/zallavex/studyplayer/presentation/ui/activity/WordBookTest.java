@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,24 +54,35 @@ public class WordBookTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** Puts a finger down on the word in the transcript row; held, it opens the word's definition. */
+    private static void press(View row, String word) {
+        TextView line = row.findViewById(R.id.words);
+        int[] at = new int[2];
+        line.getLocationOnScreen(at);
+        float x = at[0] + line.getTotalPaddingLeft() + line.getLayout().getPrimaryHorizontal(line.getText().toString().indexOf(word) + 3);
+        float y = at[1] + line.getTotalPaddingTop() + line.getLayout().getLineBaseline(0) - 5;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
     @Test
     public void wordAddedInThePlayerIsListedFlatAndByDayThenRemoved() throws Exception {
         YouDaoServer.install(backend.server);
         ActivityController<MainActivity> main = backend.signedInMain("amy", "13800000000");
-        backend.transcriptIs(new String[]{"Good morning"}, new String[]{"早上好"});
-        ActivityController<CustomPlayerActivity> playing = backend.playerOn(main, BackendRule.spokenDownload("hello.wav", "Good morning"));
+        backend.transcriptIs(new String[]{"Good morning zorblax"}, new String[]{"早上好"});
+        ActivityController<CustomPlayerActivity> playing = backend.playerOn(main, BackendRule.spokenDownload("hello.wav", "Good morning zorblax"));
         CustomPlayerActivity player = playing.get();
         RecyclerView lines = player.findViewById(R.id.words_display);
         player.findViewById(R.id.showButton).performClick(); // speech to text gives the transcript
         BackendRule.awaitStepping(() -> lines.findViewHolderForAdapterPosition(0) != null, 30);
         View row = lines.findViewHolderForAdapterPosition(0).itemView;
-        TextView line = row.findViewById(R.id.words);
-        int[] at = new int[2];
-        line.getLocationOnScreen(at);
-        float x = at[0] + line.getTotalPaddingLeft() + line.getLayout().getPrimaryHorizontal(line.getText().toString().indexOf("morning") + 3);
-        float y = at[1] + line.getTotalPaddingTop() + line.getLayout().getLineBaseline(0) - 5;
-        long down = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        press(row, "zorblax"); // a word the dictionary doesn't know: the dialog stays empty
+        BackendRule.awaitStepping(() -> ShadowDialog.getLatestDialog() instanceof WordDefinitionDialog
+                && InitApplication.getAppDatabase().vocabularyDao().queryByWord("zorblax") != null, 10);
+        shadowOf(Looper.getMainLooper()).idle(); // the lookup's "未找到任何结果" lands
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.uk_phonetic)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        press(row, "morning");
         toggleInWordBook(); // held past the long-press time, the word's definition opens
         assertTrue(InitApplication.getAppDatabase().wordbookDao().existByWord("morning"));
         player.getOnBackPressedDispatcher().onBackPressed(); // back to Main, the player finishes
