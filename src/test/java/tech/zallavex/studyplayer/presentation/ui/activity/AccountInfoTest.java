@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,10 +75,15 @@ public class AccountInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         AccountInfoActivity account = open(intent(AccountInfoActivity.class).putExtra("from", "my"));
 
-        // Avatar: gallery -> the crop screen -> upload.
+        // Avatar: gallery -> the crop screen -> upload. The photo is red in its centre square, blue at the sides.
         File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(picked);
+        canvas.clipRect(50, 0, 250, 200);
+        canvas.drawColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(account, R.id.iv_avatar);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -91,6 +98,10 @@ public class AccountInfoTest {
         assertEquals(session.getUser().getAvatar(), serverAvatar(id));
         Bitmap avatar = AvatarHelper.decodeBase64(serverAvatar(id));
         assertEquals(avatar.getWidth(), avatar.getHeight());
+        for (int[] at : new int[][]{{0, 0}, {avatar.getWidth() / 2, avatar.getHeight() / 2}, {avatar.getWidth() - 1, avatar.getHeight() - 1}}) {
+            int pixel = avatar.getPixel(at[0], at[1]);
+            assertTrue("red at " + at[0] + "," + at[1], Color.red(pixel) > 200 && Color.blue(pixel) < 60);
+        }
 
         // Logout: the changed word-book rows go up, then word book, membership and session are
         // cleared and the word-book work is cancelled.
