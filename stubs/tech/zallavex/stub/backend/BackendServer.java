@@ -354,6 +354,9 @@ public class BackendServer {
             if (inviter == null || inviter == u) throw fail("邀请码无效");
             if (u.has("inviterId")) throw fail("已填写过邀请码");
             obj(u, "inviterId", id(inviter), "inviteTime", iso(now()));
+            // The app's invite text: "每邀请1位好友双方均可获得 100 积分", to the invitee and the inviter.
+            addPoints(point(id(u)), 100);
+            addPoints(point(id(inviter)), 100);
             return null;
         });
         // membership, benefits, quotas

@@ -2,9 +2,16 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +39,22 @@ public class LoginRegisterTest {
         ((CheckBox) a.findViewById(R.id.agreementCheckBox)).setChecked(true);
     }
 
+    /** Whether the view is on the screen, with the window laid out at the screen's size (1080×1920). */
+    private static boolean onScreen(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = a.findViewById(id);
+        // Clipped by each parent up to the window's root (not by Robolectric's own, smaller display).
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; c != root; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset(c.getLeft() + (int) c.getTranslationX() - p.getScrollX(), c.getTop() + (int) c.getTranslationY() - p.getScrollY());
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
+        }
+        return v.isShown();
+    }
+
     @Test
     public void registerLoginForgotAndChangeAccount() throws Exception {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
@@ -57,6 +80,11 @@ public class LoginRegisterTest {
         // and the right one is refused by JwtUtil's embedded key.
         session.clearSession();
         login = open(intent(LoginActivity.class));
+        // The picture code is shown at no less than three quarters of its own size, so its characters can be read.
+        ImageView picture = login.findViewById(R.id.img_verifyCode);
+        assertTrue(onScreen(login, R.id.img_verifyCode));
+        Bitmap code = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertTrue(picture.getWidth() * 4 >= code.getWidth() * 3 && picture.getHeight() * 4 >= code.getHeight() * 3);
         agree(login);
         for (String[] attempt : new String[][]{{"wrong#Pass1", "用户名或密码错误"}, {"Secret#123", "用户登录失败，请重试"}}) {
             type(login, R.id.user_identifier_input, "bob");
@@ -99,6 +127,7 @@ public class LoginRegisterTest {
         account = open(intent(AccountInfoActivity.class).putExtra("from", "my"));
         click(account, R.id.et_phone);
         ChangeSingleValueActivity phone = open(next(account, ChangeSingleValueActivity.class));
+        assertTrue(onScreen(phone, R.id.btnGetCode));
         type(phone, R.id.valueInput, "13700000000");
         click(phone, R.id.btnGetCode);
         toast("验证码已发送到您的手机");
@@ -108,6 +137,9 @@ public class LoginRegisterTest {
         assertEquals("13700000000", session.getPhone());
         click(account, R.id.et_email);
         ChangeSingleValueActivity email = open(next(account, ChangeSingleValueActivity.class));
+        // An email needs no SMS code: the code field and its button stay hidden.
+        assertFalse(onScreen(email, R.id.verify_code));
+        assertFalse(onScreen(email, R.id.btnGetCode));
         type(email, R.id.valueInput, "bob@example.com");
         click(email, R.id.btn_save);
         toast("修改邮箱成功，请登录新邮箱验证");
