@@ -2,6 +2,7 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.text;
 
 import android.view.View;
@@ -33,6 +34,10 @@ public class MyActivityTest {
         assertEquals(View.VISIBLE, free.getVisibility());
         BackendRule.await(() -> text(free, R.id.translate_remain_time).equals("剩余：3次 | 总次数：3次"));
         assertEquals("amy", text(free, R.id.user_login_name));
+        // The quotas sit in the card's benefit list, which its arrow opens.
+        assertFalse(free.findViewById(R.id.translate_remain_time).isShown());
+        free.findViewById(R.id.benefit_show).performClick();
+        assertTrue(free.findViewById(R.id.translate_remain_time).isShown());
 
         // Daily check-in: 10 points, the button is spent for today.
         my.findViewById(R.id.checkin_points_btn).performClick();
