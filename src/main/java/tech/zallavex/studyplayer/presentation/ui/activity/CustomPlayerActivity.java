@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -2296,7 +2297,10 @@ public class CustomPlayerActivity extends AppCompatActivity
         }
         String currentText = subtitleLines.get(position).text;
         boolean hasBackup = subtitleEditManager.hasBackup(sttfile);
-        SubtitleEditDialog dialog = SubtitleEditDialog.newInstance(position, currentText, hasBackup);
+        // The rows hold feed ads among the lines: the transcript's line is the row less the ad rows above it.
+        TreeSet<Integer> adRows = new TreeSet<>();
+        for (int row = 0; row < position; row++) if (!(((List<?>) subtitleLines).get(row) instanceof SubtitleLine)) adRows.add(row);
+        SubtitleEditDialog dialog = SubtitleEditDialog.newInstance(SentenceAdapter.getOriginalIndex(position, adRows), currentText, hasBackup);
         dialog.setOnSaveListener(new SubtitleEditDialog.OnSaveListener() {
             @Override
             public void onSave(int position, String newText) {

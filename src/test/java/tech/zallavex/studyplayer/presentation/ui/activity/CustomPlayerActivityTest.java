@@ -24,6 +24,8 @@ import androidx.media3.session.MediaController;
 import androidx.media3.session.MediaSessionService;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import tech.zallavex.stub.dict.YouDaoServer;
 import tech.zallavex.studyplayer.AppStart;
@@ -53,16 +56,20 @@ import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
 import tech.zallavex.studyplayer.presentation.ui.dialog.FloatingSubtitleDialog;
 import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
+import tech.zallavex.studyplayer.utils.MyFileUtils;
 import tech.zallavex.studyplayer.words.SentenceInfo;
+import tech.zallavex.studyplayer.words.SubtitleLine;
 
 /**
  * The study player on a spoken lesson (espeak-ng, a video with three sentences) whose transcript
  * lies where the speech-to-text download writes it, started as MainActivity starts it, against the
- * PlayMediaService session.
+ * PlayMediaService session, for a non-member past the consent screen (a feed ad among the lines).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PacedAudioTrack.class)
+// A phone's height: on Robolectric's default 320 x 470 dp screen the video (220 dp tall) and the
+// controls leave the transcript list no room.
+@Config(shadows = PacedAudioTrack.class, qualifiers = "w320dp-h800dp")
 public class CustomPlayerActivityTest {
     @Rule public BackendRule backend = new BackendRule();
 
@@ -83,6 +90,11 @@ public class CustomPlayerActivityTest {
         File stt = new File(playlist.getPlaylist().get(0).getSTTfile());
         BackendRule.spokenLesson(lesson, stt, "The quick brown fox jumps.", "It lands on the lazy dog.", "Then they both sleep.");
         BackendRule.spokenLesson(other, new File(app.getCacheDir(), "unused.json"), "Another lesson.");
+        // As the app is started: the terms agreed to on the consent screen (the ad SDK starts), by
+        // a non-member, whose transcript list holds a feed-ad row.
+        StartActivity consent = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        consent.findViewById(R.id.agree_btn).performClick();
 
         // PlayMediaService is bound as Android binds it for the controller's SessionToken.
         ComponentName name = new ComponentName(app, PlayMediaService.class);
@@ -92,7 +104,9 @@ public class CustomPlayerActivityTest {
                 new Intent(app, CustomPlayerActivity.class).putExtra("index", 0)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup();
         player = screen.get();
-        play(() -> CustomPlayerActivity.getSubtitleLines(player).size() == 3 && controller() != null && controller().getCurrentPosition() > 300);
+        play(() -> lines().size() == 3 && controller() != null && controller().getCurrentPosition() > 300);
+        // The feed ad sits in row 1, above the second line.
+        play(() -> rows().get(1) instanceof NativeUnifiedADData);
         // The screen, for a person to look at: target/screens/CustomPlayerActivity.png.
         Method screenshot = AppStart.class.getDeclaredMethod("screenshot", Activity.class, String.class);
         screenshot.setAccessible(true);
@@ -142,13 +156,30 @@ public class CustomPlayerActivityTest {
         play(() -> wordDialog() != null && ((TextView) wordDialog().findViewById(R.id.word_definition)).getText().toString().contains("carnivorous"));
         wordDialog().dismiss();
 
-        // Edit a subtitle line (double tap), saved to the transcript file.
-        doubleTap(list.findViewHolderForAdapterPosition(1).itemView);
+        // Edit a subtitle line (double tap), saved to the transcript file: the line below the ad
+        // row (row 2, the second line) changes, not the next one.
+        play(() -> list.findViewHolderForAdapterPosition(2) != null);
+        doubleTap(list.findViewHolderForAdapterPosition(2).itemView);
         DialogFragment edit = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("subtitleEditDialog");
         ((EditText) edit.getDialog().findViewById(R.id.edit_subtitle)).setText("It lands on the sleepy dog.");
         edit.getDialog().findViewById(R.id.btn_save).performClick();
-        play(() -> CustomPlayerActivity.getSubtitleLines(player).get(1).text.equals("It lands on the sleepy dog."));
-        assertTrue(new String(Files.readAllBytes(stt.toPath()), "UTF-8").contains("sleepy"));
+        play(() -> lines().stream().anyMatch(l -> l.text.equals("It lands on the sleepy dog.")));
+        assertEquals("It lands on the sleepy dog.", transcript(stt, 1));
+        assertEquals("Then they both sleep.", transcript(stt, 2));
+        // Away to the next file and back: the lesson's list holds the ad row again. Restoring the
+        // line below it brings that line back, and the next stays as it was.
+        click(R.id.media_next);
+        play(() -> CustomPlayerActivity.getSttfile(player).equals(playlist.getPlaylist().get(1).getSTTfile()));
+        click(R.id.media_previous);
+        play(() -> CustomPlayerActivity.getSttfile(player).equals(playlist.getPlaylist().get(0).getSTTfile()) && lines().size() == 3 && rows().get(1) instanceof NativeUnifiedADData);
+        assertEquals("It lands on the sleepy dog.", ((SubtitleLine) rows().get(2)).text);
+        play(() -> list.findViewHolderForAdapterPosition(2) != null);
+        doubleTap(list.findViewHolderForAdapterPosition(2).itemView);
+        DialogFragment restore = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("subtitleEditDialog");
+        restore.getDialog().findViewById(R.id.btn_restore).performClick();
+        play(() -> lines().stream().noneMatch(l -> l.text.equals("It lands on the sleepy dog.")));
+        assertEquals("It lands on the lazy dog.", transcript(stt, 1));
+        assertEquals("Then they both sleep.", transcript(stt, 2));
 
         // Floating subtitle: the video in landscape shows the line over the picture.
         Configuration land = new Configuration(app.getResources().getConfiguration());
@@ -156,7 +187,7 @@ public class CustomPlayerActivityTest {
         screen.configurationChange(land);
         play(() -> ShadowDialog.getLatestDialog() instanceof FloatingSubtitleDialog && ShadowDialog.getLatestDialog().isShowing());
         String floating = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.subtitle_text)).getText().toString();
-        assertTrue(floating, CustomPlayerActivity.getSubtitleLines(player).stream().anyMatch(l -> l.text.equals(floating)));
+        assertTrue(floating, lines().stream().anyMatch(l -> l.text.equals(floating)));
         land.orientation = Configuration.ORIENTATION_PORTRAIT;
         screen.configurationChange(land);
 
@@ -179,6 +210,21 @@ public class CustomPlayerActivityTest {
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
         play(() -> controller().getCurrentMediaItemIndex() == 1 && CustomPlayerActivity.getSttfile(player).equals(playlist.getPlaylist().get(1).getSTTfile()));
         screen.pause().stop().destroy();
+    }
+
+    /** The transcript list's rows: its lines with any feed ads among them. */
+    private List<?> rows() {
+        return CustomPlayerActivity.getSubtitleLines(player);
+    }
+
+    /** The transcript's lines as the list shows them, without the ad rows. */
+    private List<SubtitleLine> lines() {
+        return rows().stream().filter(r -> r instanceof SubtitleLine).map(r -> (SubtitleLine) r).collect(Collectors.toList());
+    }
+
+    /** Line i of the transcript file as it is now. */
+    private static String transcript(File stt, int i) {
+        return MyFileUtils.readJsonFromFile(stt)[i].getAlternatives()[0].getText();
     }
 
     private MediaController controller() {
