@@ -134,6 +134,8 @@ public class CustomPlayerActivityTest {
         // B: the end marker dragged onto A, then a second's width to the right.
         WaveformSeekBar bar = CustomPlayerActivity.getWaveformSeekBar(player);
         View end = player.findViewById(R.id.endmarker);
+        // The markers show once the manual break has set its range.
+        play(() -> end.isShown() && bar.getAvailableWidthForExternal() > 0);
         drag(end, -10 * bar.getAvailableWidthForExternal());
         drag(end, 1000f / bar.getFrequency() * bar.getAvailableWidthForExternal() / bar.getVisibleProgress() + 1);
         // A and B as the markers hold them, read before playback can move anything: a drag moves a
