@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import tech.zallavex.stub.dict.YouDaoServer;
+import tech.zallavex.studyplayer.AppStart;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.InitApplication;
 import tech.zallavex.studyplayer.R;
@@ -46,10 +47,14 @@ import tech.zallavex.studyplayer.presentation.ui.dialog.WordDefinitionDialog;
 public class WordBookTest {
     @Rule public BackendRule backend = new BackendRule();
 
-    /** The open definition dialog, once its lookup has shown the UK phonetics; taps its word-book icon. */
-    private static void toggleInWordBook() throws InterruptedException {
+    /**
+     * The open definition dialog, once its lookup has shown the UK phonetics (its screen goes to
+     * target/screens/WordDefinitionDialog.png); taps its word-book icon.
+     */
+    private static void toggleInWordBook() throws Exception {
         BackendRule.awaitStepping(() -> ShadowDialog.getLatestDialog() instanceof WordDefinitionDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.uk_phonetic)).getText().toString().equals("mˈɔːnɪŋ"), 10);
+        AppStart.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "WordDefinitionDialog");
         ShadowDialog.getLatestDialog().findViewById(R.id.wordbook_icon).performClick();
         ShadowDialog.getLatestDialog().dismiss();
     }
