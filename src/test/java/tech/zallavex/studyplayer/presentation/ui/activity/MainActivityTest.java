@@ -1,6 +1,7 @@
 package tech.zallavex.studyplayer.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,8 +42,8 @@ import tech.zallavex.studyplayer.domain.MediaFile;
 import tech.zallavex.studyplayer.presentation.adapter.PlayListAdapter;
 
 /**
- * Main: a device audio file is added through DisplayActivity, listed, opened in the player on tap
- * and deleted from its row; a newer app on the server brings the update prompt.
+ * Main: a device audio file is added through DisplayActivity ("+" sheet), listed, opened in the
+ * player on tap and deleted from its row; a newer app on the server brings the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -66,9 +69,14 @@ public class MainActivityTest {
         Screens.next(main, VersionUpdateActivity.class);
 
         // "+" then "add local file": DisplayActivity lists the device's file; tapping it adds it.
-        // (The bottom sheet slides: the clock runs a second for each move.)
+        // (The bottom sheet slides: the clock runs a second for each move.) The sheet's entries
+        // are off screen until "+" expands it.
+        int[] entries = {R.id.add_local_source, R.id.input_text, R.id.input_camera};
+        for (int id : entries) assertFalse(onScreen(main.findViewById(id)));
+        assertTrue(onScreen(main.findViewById(R.id.click_button)));
         main.findViewById(R.id.click_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int id : entries) assertTrue(onScreen(main.findViewById(id)));
         main.findViewById(R.id.add_local_source).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity display = Robolectric.buildActivity(DisplayActivity.class, Screens.next(main, DisplayActivity.class)).setup().get();
@@ -106,5 +114,10 @@ public class MainActivityTest {
         item.findViewById(R.id.delete).performClick();
         BackendRule.awaitUi(() -> list.getChildCount() == 0);
         assertTrue(new PlaylistManager(app).getPlaylist().isEmpty());
+    }
+
+    /** Drawn on the screen: shown, and some of it inside the window (the hidden sheet lies below it). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }
