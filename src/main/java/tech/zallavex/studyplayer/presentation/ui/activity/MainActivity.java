@@ -1119,13 +1119,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
 
     /**
      * Only the PCM and STT files are deleted here. The media file and the database record stay,
-     * and mDataList is saved directly.
+     * and the adapter's movie list (ad rows left out) is saved, as the swipe delete does.
      */
     private void handleDeleteMovie(int adPosition, Movie movie) {
         MyFileUtils.deleteFile(movie.getPcmfile());
         MyFileUtils.deleteFile(movie.getSTTfile());
         mediaAdapter.notifyItemRemoved(adPosition);
         mDataList.remove(adPosition);
-        playlistManager.save(mDataList);
+        playlistManager.save(mediaAdapter.getMovieListFromDataList());
     }
 }

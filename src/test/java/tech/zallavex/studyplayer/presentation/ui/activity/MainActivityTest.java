@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,18 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.PlaylistManager;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.domain.MediaFile;
+import tech.zallavex.studyplayer.domain.Movie;
 import tech.zallavex.studyplayer.presentation.adapter.PlayListAdapter;
 
 /**
  * Main: a device audio file is added through DisplayActivity ("+" sheet), listed, opened in the
- * player on tap and deleted from its row; a newer app on the server brings the update prompt.
+ * player on tap and deleted from its row; a newer app on the server brings the update prompt. A
+ * listed file deleted from the device is dropped on tap without leaving a non-member's feed ad in
+ * the playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -119,5 +126,48 @@ public class MainActivityTest {
     /** Drawn on the screen: shown, and some of it inside the window (the hidden sheet lies below it). */
     private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void fileGoneFromTheDeviceLeavesNoAdInThePlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Two listed files; the first has since been deleted from the device.
+        File gone = new File(app.getExternalFilesDir(null), "gone.wav");
+        File kept = BackendRule.tone(new File(app.getExternalFilesDir(null), "kept.wav"), 1);
+        new PlaylistManager(app).add(List.of(movie(gone), movie(kept)));
+        // Settings' play mode: a tap in Main opens the plain player.
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.play_mode).performClick();
+        // A non-member agrees to the terms (the ad SDK starts); Main's list holds a feed-ad row.
+        Activity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        start.findViewById(R.id.agree_btn).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Screens.next(start, MainActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        BackendRule.awaitUi(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertEquals(1, list.getAdapter().getItemViewType(1));
+
+        // Tapping the deleted file: the player opens at once, Main finds the file missing and
+        // drops it from the playlist, which then holds the other file alone (no ad, no empty entry).
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.next(controller.get(), CommonActivity.class);
+        BackendRule.await(() -> "文件无法找到或已被删除，移出播放列表！".equals(ShadowToast.getTextOfLatestToast()));
+        List<Movie> saved = new PlaylistManager(app).getPlaylist();
+        assertEquals(1, saved.size());
+        assertEquals(kept.getPath(), saved.get(0).getMovieuri());
+
+        // Back in Main, the next tap plays the remaining file.
+        controller.pause().resume();
+        BackendRule.awaitUi(() -> list.getChildCount() >= 1);
+        int row = 0;
+        while (list.getAdapter().getItemViewType(row) != 0) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent open = Screens.next(controller.get(), CommonActivity.class);
+        assertEquals(0, open.getIntExtra("index", -1));
+        Robolectric.buildActivity(CommonActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Movie movie(File file) {
+        return new Movie(file.getName(), file.getPath(), file.getPath() + ".pcm", file.getPath() + ".json", Uri.fromFile(file).toString(), "audio");
     }
 }
