@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.stub.ai.DashScopeServer;
@@ -48,6 +49,7 @@ public class AppStart {
         System.setProperty(RetrofitClient.HOST_PROPERTY, server.origin());
         System.out.println("stand-ins at " + server.origin());
         BackendRule.deviceHasAnId();
+        BackendRule.plusAllowed(); // the user has granted the storage access Main's "+" asks for
 
         String name = System.getProperty("activity");
         Intent intent = name != null
@@ -63,6 +65,7 @@ public class AppStart {
         String tap = System.getProperty("tap");
         if (tap != null) {
             activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a sheet slides in
             settle();
             png = screenshot(activity, cls.getSimpleName() + "-" + tap);
             System.out.println("screen after tapping " + tap + " written to " + png);

@@ -3,8 +3,11 @@ package tech.zallavex.studyplayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.app.Application;
 import android.content.ComponentName;
@@ -181,6 +184,26 @@ public class BackendRule extends ExternalResource {
             tone(new File(c.getString(0)), seconds);
         }
         return uri;
+    }
+
+    /**
+     * The device has a shared storage volume, and the user has granted the media and all-files
+     * access that Main's "+" asks for.
+     */
+    public static void plusAllowed() {
+        ShadowEnvironment.addExternalDir("emulated/0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** Main's "+", the sheet slides up (the clock runs a second for each move), then the sheet's entry, once it is on screen. */
+    public static void fromPlusSheet(Activity main, int entry) {
+        assertTrue(main.findViewById(R.id.click_button).isShown());
+        main.findViewById(R.id.click_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.findViewById(entry).isShown() && main.findViewById(entry).getGlobalVisibleRect(new Rect()));
+        main.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

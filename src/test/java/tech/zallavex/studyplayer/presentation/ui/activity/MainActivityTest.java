@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.studyplayer.BackendRule;
@@ -60,11 +58,7 @@ public class MainActivityTest {
     @Test
     public void localFileIsAddedListedPlayedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device has a shared storage volume, and the user has granted media access and
-        // all-files access, as the "+" button asks.
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        BackendRule.plusAllowed();
         Uri row = BackendRule.mediaStoreAudio("lesson.wav", 3);
         backend.server.setLatestApp("3.7.0", "新功能", "apk".getBytes());
 

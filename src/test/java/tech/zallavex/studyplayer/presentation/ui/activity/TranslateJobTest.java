@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
@@ -69,29 +67,9 @@ public class TranslateJobTest {
         return picture;
     }
 
-    /**
-     * The device has a shared storage volume, and the user has granted the media and all-files
-     * access that "+" asks for.
-     */
-    private static void plusAllowed(MainActivity main) {
-        ShadowEnvironment.addExternalDir("emulated/0");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    }
-
-    /** "+", the sheet slides up, then the sheet's entry; the sheet slides away again. */
-    private static void fromPlusSheet(MainActivity main, int entry) {
-        assertTrue(main.findViewById(R.id.click_button).isShown());
-        main.findViewById(R.id.click_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(main.findViewById(entry).isShown());
-        main.findViewById(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** "+" > image to audio > gallery, answered with the picture. */
     private static void pickImage(MainActivity main, File picture) {
-        fromPlusSheet(main, R.id.input_camera);
+        BackendRule.fromPlusSheet(main, R.id.input_camera);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -113,8 +91,8 @@ public class TranslateJobTest {
     @Test
     public void textAndImageBecomeListedAigcMp3s() throws Exception {
         MainActivity main = backend.signedInMain("amy", "13800000000").get();
-        plusAllowed(main);
-        fromPlusSheet(main, R.id.input_text);
+        BackendRule.plusAllowed();
+        BackendRule.fromPlusSheet(main, R.id.input_text);
         TranslateActivity text = Robolectric.buildActivity(TranslateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText input = text.findViewById(R.id.translate_edit_view);
         input.setText("Good morning 早上好");
@@ -145,7 +123,7 @@ public class TranslateJobTest {
     @Test
     public void usedUpImageQuotaIsToppedUpByARewardAd() throws Exception {
         MainActivity main = backend.signedInMain("bob", "13700000000").get();
-        plusAllowed(main);
+        BackendRule.plusAllowed();
         File picture = picture();
         for (int left = 3; left > 0; left--) { // the free plan's three image reads a day
             int expected = left;
