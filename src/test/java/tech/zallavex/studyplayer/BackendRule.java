@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.media3.session.MediaSessionService;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.stub.ai.DashScopeServer;
 import tech.zallavex.stub.backend.BackendServer;
+import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
 import tech.zallavex.studyplayer.data.server.AuthApi;
 import tech.zallavex.studyplayer.data.server.AuthResponse;
@@ -143,6 +146,21 @@ public class BackendRule extends ExternalResource {
             Thread.sleep(2);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * The reward video the host started (RewardVideoActivity on the GDT stand-in) plays out and is
+     * closed, and its result goes back to the host.
+     */
+    public static void rewardVideoWatched(Activity host) throws InterruptedException {
+        Intent adIntent = shadowOf(host).getNextStartedActivity();
+        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, adIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the placeholder video plays out
+        ArrayList<View> close = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        await(ad::isFinishing);
+        shadowOf(host).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
     }
 
     /** Registers an account on the stand-in (code, then register) and returns its answer. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,22 +39,6 @@ public class InviteTest {
         return c.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** Whether the view is on the screen, with the window laid out at the screen's size (1080×1920). */
-    private static boolean onScreen(Activity a, int id) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View v = a.findViewById(id);
-        // Clipped by each parent up to the window's root (not by Robolectric's own, smaller display).
-        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
-        for (View c = v; c != root; c = (View) c.getParent()) {
-            View p = (View) c.getParent();
-            r.offset(c.getLeft() + (int) c.getTranslationX() - p.getScrollX(), c.getTop() + (int) c.getTranslationY() - p.getScrollY());
-            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
-        }
-        return v.isShown();
-    }
-
     /** The signed-in user's current points on the server. */
     private static int points() throws Exception {
         return RetrofitClient.getClientOnChildThread().create(CheckinPointApi.class).getPoint(new SessionManager(RuntimeEnvironment.getApplication()).getUserId()).execute().body().getData().getCurrentPoints();
@@ -71,24 +53,24 @@ public class InviteTest {
         click(my, R.id.invite_btn);
         InviteActivity invite = open(next(my, InviteActivity.class));
         BackendRule.await(() -> invite.findViewById(R.id.no_date_prompt).getVisibility() == View.VISIBLE);
-        assertTrue(onScreen(invite, R.id.no_date_prompt));
+        assertTrue(Screens.onScreen(invite, R.id.no_date_prompt));
         // The share options are in the share sheet: out of sight until the share button opens it.
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(invite.findViewById(R.id.share_bottom_sheet));
-        for (int option : new int[]{R.id.wechat_friend, R.id.wechat_friend_round, R.id.invite_code}) assertFalse(onScreen(invite, option));
+        for (int option : new int[]{R.id.wechat_friend, R.id.wechat_friend_round, R.id.invite_code}) assertFalse(Screens.onScreen(invite, option));
         // WeChat friend and moments: WeChat is missing here; moments also copies the code.
         for (int share : new int[]{R.id.wechat_friend, R.id.wechat_friend_round}) {
             click(invite, R.id.invite_button);
             BackendRule.awaitUi(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
-            assertTrue(onScreen(invite, share));
+            assertTrue(Screens.onScreen(invite, share));
             click(invite, share);
             toast("您的设备没有安装微信！");
             BackendRule.awaitUi(() -> sheet.getState() == BottomSheetBehavior.STATE_HIDDEN);
-            assertFalse(onScreen(invite, share));
+            assertFalse(Screens.onScreen(invite, share));
         }
         String code = clipboard().replace("邀请码：", "");
         click(invite, R.id.invite_button);
         BackendRule.awaitUi(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
-        assertTrue(onScreen(invite, R.id.invite_code));
+        assertTrue(Screens.onScreen(invite, R.id.invite_code));
         click(invite, R.id.invite_code);
         InviteCodeShareActivity codeShare = open(next(invite, InviteCodeShareActivity.class));
         assertEquals(code, text(codeShare.getWindow().getDecorView(), R.id.invite_code_data));
@@ -111,7 +93,7 @@ public class InviteTest {
         BackendRule.await(() -> ((RecyclerView) again.findViewById(R.id.invite_record)).getAdapter() != null);
         assertEquals("gus", text(row(again, R.id.invite_record, 0), R.id.user_name));
         // With an invitee the list shows and the empty-list prompt stays gone.
-        assertTrue(onScreen(again, R.id.invite_record_container));
+        assertTrue(Screens.onScreen(again, R.id.invite_record_container));
         assertEquals(View.GONE, again.findViewById(R.id.no_date_prompt).getVisibility());
     }
 }

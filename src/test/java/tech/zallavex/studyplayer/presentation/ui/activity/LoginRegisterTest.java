@@ -7,9 +7,7 @@ import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -39,22 +37,6 @@ public class LoginRegisterTest {
         ((CheckBox) a.findViewById(R.id.agreementCheckBox)).setChecked(true);
     }
 
-    /** Whether the view is on the screen, with the window laid out at the screen's size (1080×1920). */
-    private static boolean onScreen(Activity a, int id) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View v = a.findViewById(id);
-        // Clipped by each parent up to the window's root (not by Robolectric's own, smaller display).
-        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
-        for (View c = v; c != root; c = (View) c.getParent()) {
-            View p = (View) c.getParent();
-            r.offset(c.getLeft() + (int) c.getTranslationX() - p.getScrollX(), c.getTop() + (int) c.getTranslationY() - p.getScrollY());
-            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
-        }
-        return v.isShown();
-    }
-
     @Test
     public void registerLoginForgotAndChangeAccount() throws Exception {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
@@ -82,7 +64,7 @@ public class LoginRegisterTest {
         login = open(intent(LoginActivity.class));
         // The picture code is shown at no less than three quarters of its own size, so its characters can be read.
         ImageView picture = login.findViewById(R.id.img_verifyCode);
-        assertTrue(onScreen(login, R.id.img_verifyCode));
+        assertTrue(Screens.onScreen(login, R.id.img_verifyCode));
         Bitmap code = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         assertTrue(picture.getWidth() * 4 >= code.getWidth() * 3 && picture.getHeight() * 4 >= code.getHeight() * 3);
         agree(login);
@@ -127,7 +109,7 @@ public class LoginRegisterTest {
         account = open(intent(AccountInfoActivity.class).putExtra("from", "my"));
         click(account, R.id.et_phone);
         ChangeSingleValueActivity phone = open(next(account, ChangeSingleValueActivity.class));
-        assertTrue(onScreen(phone, R.id.btnGetCode));
+        assertTrue(Screens.onScreen(phone, R.id.btnGetCode));
         type(phone, R.id.valueInput, "13700000000");
         click(phone, R.id.btnGetCode);
         toast("验证码已发送到您的手机");
@@ -138,8 +120,8 @@ public class LoginRegisterTest {
         click(account, R.id.et_email);
         ChangeSingleValueActivity email = open(next(account, ChangeSingleValueActivity.class));
         // An email needs no SMS code: the code field and its button stay hidden.
-        assertFalse(onScreen(email, R.id.verify_code));
-        assertFalse(onScreen(email, R.id.btnGetCode));
+        assertFalse(Screens.onScreen(email, R.id.verify_code));
+        assertFalse(Screens.onScreen(email, R.id.btnGetCode));
         type(email, R.id.valueInput, "bob@example.com");
         click(email, R.id.btn_save);
         toast("修改邮箱成功，请登录新邮箱验证");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,13 +19,10 @@ import com.tom_roush.pdfbox.text.PDFTextStripper;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.stub.ai.ChatCompletionsServer;
-import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
@@ -110,14 +104,7 @@ public class PlayerAiTest {
         BackendRule.awaitStepping(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lookAd) != null, 20); // the quota is fetched
         ShadowDialog.getLatestDialog().findViewById(R.id.lookAd).performClick();
-        Intent adIntent = shadowOf(player).getNextStartedActivity();
-        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, adIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the placeholder video plays out
-        ArrayList<View> close = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
-        BackendRule.await(ad::isFinishing);
-        shadowOf(player).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        BackendRule.rewardVideoWatched(player);
         assertEquals("获取了10分钟配额时长", ShadowToast.getTextOfLatestToast());
         BackendRule.await(() -> minutesLeft(quotas, id) == 10f);
     }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +18,6 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tech.zallavex.studyplayer.Ads.RewardVideoActivity;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.PlaylistManager;
 import tech.zallavex.studyplayer.R;
@@ -136,14 +131,7 @@ public class TranslateJobTest {
         assertNull("no read without quota", shadowOf(main).getNextStartedActivity());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.lookAd).performClick();
-        Intent adIntent = shadowOf(main).getNextStartedActivity();
-        RewardVideoActivity ad = Robolectric.buildActivity(RewardVideoActivity.class, adIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the placeholder video plays out
-        ArrayList<View> close = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
-        BackendRule.await(ad::isFinishing);
-        shadowOf(main).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+        BackendRule.rewardVideoWatched(main);
         assertEquals("获取了1次配额次数", ShadowToast.getTextOfLatestToast());
         BackendRule.await(() -> imageReadsLeft(main) == 1);
         pickImage(main, picture);
