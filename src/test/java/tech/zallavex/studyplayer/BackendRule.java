@@ -51,8 +51,11 @@ import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.CodeRequest;
 import tech.zallavex.studyplayer.data.server.LoginRequest;
 import tech.zallavex.studyplayer.data.server.RegisterRequest;
+import tech.zallavex.studyplayer.domain.MediaFile;
+import tech.zallavex.studyplayer.presentation.adapter.PlayListAdapter;
 import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
 import tech.zallavex.studyplayer.presentation.ui.activity.CustomPlayerActivity;
+import tech.zallavex.studyplayer.presentation.ui.activity.DisplayActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.MainActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.StartActivity;
 import tech.zallavex.studyplayer.user.SessionManager;
@@ -67,6 +70,7 @@ import tech.zallavex.studyplayer.words.Transcription;
 public class BackendRule extends ExternalResource {
     public BackendServer server;
     private ServiceController<PlayMediaService> playerService;
+    private AuthResponse login;
 
     @Override
     protected void before() throws Exception {
@@ -191,17 +195,26 @@ public class BackendRule extends ExternalResource {
         return file;
     }
 
-    /** A device's audio file: a MediaStore row (Robolectric's media provider picks its path) and the file there. */
+    /** A device's audio file: a MediaStore row and a tone at its path. */
     public static Uri mediaStoreAudio(String displayName, int seconds) throws Exception {
+        Uri uri = mediaStoreRow(displayName);
+        tone(pathOf(uri), seconds);
+        return uri;
+    }
+
+    /** A WAV's row in the device's MediaStore; Robolectric's media provider picks its path (pathOf). */
+    public static Uri mediaStoreRow(String displayName) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
         row.put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav");
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    public static File pathOf(Uri row) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(row, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
             c.moveToFirst();
-            tone(new File(c.getString(0)), seconds);
+            return new File(c.getString(0));
         }
-        return uri;
     }
 
     /**
@@ -222,6 +235,30 @@ public class BackendRule extends ExternalResource {
         assertTrue(main.findViewById(entry).isShown() && main.findViewById(entry).getGlobalVisibleRect(new Rect()));
         main.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * "+" then "add local file": DisplayActivity lists the device's media (Robolectric's media
+     * provider answers the video collection with every row too, so a file is listed twice) and a
+     * tap on the file's audio row adds it; Main comes back with it listed (the user signed in by
+     * signedInMain).
+     */
+    public ActivityController<MainActivity> listedThroughPlus(Activity main, String displayName) throws InterruptedException {
+        fromPlusSheet(main, R.id.add_local_source);
+        Activity display = Robolectric.buildActivity(DisplayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView files = display.findViewById(R.id.listView);
+        List<?> found = ((PlayListAdapter) files.getAdapter()).getMediaFiles();
+        int[] audio = {-1};
+        awaitStepping(() -> {
+            for (int i = 0; i < found.size(); i++) {
+                if (found.get(i) instanceof MediaFile && ((MediaFile) found.get(i)).type.equals("audio")
+                        && displayName.equals(((MediaFile) found.get(i)).getDisplayName())) audio[0] = i;
+            }
+            return audio[0] >= 0 && files.findViewHolderForAdapterPosition(audio[0]) != null;
+        }, 10);
+        files.findViewHolderForAdapterPosition(audio[0]).itemView.performClick();
+        assertTrue(display.isFinishing());
+        return mainKeepingLogin(shadowOf(display).getNextStartedActivity());
     }
 
     /**
@@ -299,14 +336,19 @@ public class BackendRule extends ExternalResource {
         ChatCompletionsServer.install(server);
         DashScopeServer.install(server);
         sharedStorageHoldsPublicFolders();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        AuthResponse login = register(username, phone, "Secret123");
-        session.saveUserInfo(login);
+        login = register(username, phone, "Secret123");
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUserInfo(login);
         Application app = RuntimeEnvironment.getApplication();
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         start.findViewById(R.id.agree_btn).performClick();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        return mainKeepingLogin(shadowOf(start).getNextStartedActivity());
+    }
+
+    /** Main as the intent opens it, the login stored again once Main's token check has ended the session (signedInMain). */
+    private ActivityController<MainActivity> mainKeepingLogin(Intent intent) throws InterruptedException {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         await(() -> !session.isLoggedIn());
         session.saveUserInfo(login);
         return main;
@@ -348,6 +390,12 @@ public class BackendRule extends ExternalResource {
         MainActivity m = main.get();
         ActivityUtil.addResource(m, new PlaylistManager(m), new SessionManager(m), media.getName(), media.getPath(), ResourceSource.TRANSLATE, null);
         main.pause().resume();
+        return playerFromList(main);
+    }
+
+    /** The player as a tap on the last file's row in Main opens it (PlayMediaService answers its bind). */
+    public ActivityController<CustomPlayerActivity> playerFromList(ActivityController<MainActivity> main) {
+        MainActivity m = main.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = m.findViewById(R.id.recycler_view);
         int row = list.getAdapter().getItemCount() - 1;

@@ -41,10 +41,11 @@ import tech.zallavex.studyplayer.utils.RetrofitClient;
 
 /**
  * The study player's AI buttons for a signed-in free-plan user (phone verified, as the stand-in
- * registers by phone): speech to text of the file (OSS upload and the backend's task; the
- * stand-in's task yields the transcript and translation the test gives it), the translation of the
- * transcript, and the AI explanation of a sentence (study dialog, chat stand-in) exported as a PDF
- * with the AIGC metadata. Both quotas are charged on the backend.
+ * registers by phone): speech to text of a device file added through Main's "+" sheet (OSS upload
+ * and the backend's task; the stand-in's task yields the transcript and translation the test gives
+ * it), the translation of the transcript, and the AI explanation of a sentence (study dialog, chat stand-in) exported as a PDF
+ * with the AIGC metadata. Both quotas are charged on the backend. Once the day's minutes are
+ * used up, the reward video adds the 10 minutes the player announces.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +55,10 @@ public class PlayerAiTest {
     @Test
     public void speechToTextTranslateAndExplainToPdf() throws Exception {
         backend.transcriptIs(new String[]{"Good morning", "Read a story"}, new String[]{"早上好", "读一个故事"});
-        CustomPlayerActivity player = backend.playerOn(backend.signedInMain("amy", "13800000000"),
-                BackendRule.spokenDownload("talk.wav", "Good morning.", "Read a story.")).get();
+        BackendRule.plusAllowed();
+        BackendRule.spokenLesson(BackendRule.pathOf(BackendRule.mediaStoreRow("talk.wav")), File.createTempFile("none", ".json"), "Good morning.", "Read a story.");
+        ActivityController<MainActivity> main = backend.signedInMain("amy", "13800000000");
+        CustomPlayerActivity player = backend.playerFromList(backend.listedThroughPlus(main.get(), "talk.wav")).get();
         RecyclerView lines = player.findViewById(R.id.words_display);
         player.findViewById(R.id.showButton).performClick();
         BackendRule.awaitStepping(() -> lines.getAdapter().getItemCount() == 2, 30);
