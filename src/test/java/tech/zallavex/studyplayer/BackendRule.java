@@ -227,12 +227,17 @@ public class BackendRule extends ExternalResource {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
+    /** Whether a user sees the view: shown, and some of it inside the window. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     /** Main's "+", the sheet slides up (the clock runs a second for each move), then the sheet's entry, once it is on screen. */
     public static void fromPlusSheet(Activity main, int entry) {
         assertTrue(main.findViewById(R.id.click_button).isShown());
         main.findViewById(R.id.click_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(main.findViewById(entry).isShown() && main.findViewById(entry).getGlobalVisibleRect(new Rect()));
+        assertTrue(onScreen(main.findViewById(entry)));
         main.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

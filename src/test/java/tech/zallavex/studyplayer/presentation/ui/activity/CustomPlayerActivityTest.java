@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -108,9 +106,7 @@ public class CustomPlayerActivityTest {
         // The feed ad sits in row 1, above the second line.
         play(() -> rows().get(1) instanceof NativeUnifiedADData);
         // The screen, for a person to look at: target/screens/CustomPlayerActivity.png.
-        Method screenshot = AppStart.class.getDeclaredMethod("screenshot", Activity.class, String.class);
-        screenshot.setAccessible(true);
-        screenshot.invoke(null, player, "CustomPlayerActivity");
+        AppStart.screenshot(player.getWindow().getDecorView(), "CustomPlayerActivity");
 
         // Step sentences: auto break on, then ffwd / rew move between the transcript's sentences.
         click(R.id.setting);

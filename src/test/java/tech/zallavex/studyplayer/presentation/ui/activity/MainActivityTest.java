@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,11 +72,11 @@ public class MainActivityTest {
         // (The bottom sheet slides: the clock runs a second for each move.) The sheet's entries
         // are off screen until "+" expands it.
         int[] entries = {R.id.add_local_source, R.id.input_text, R.id.input_camera};
-        for (int id : entries) assertFalse(onScreen(main.findViewById(id)));
-        assertTrue(onScreen(main.findViewById(R.id.click_button)));
+        for (int id : entries) assertFalse(BackendRule.onScreen(main.findViewById(id)));
+        assertTrue(BackendRule.onScreen(main.findViewById(R.id.click_button)));
         main.findViewById(R.id.click_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int id : entries) assertTrue(onScreen(main.findViewById(id)));
+        for (int id : entries) assertTrue(BackendRule.onScreen(main.findViewById(id)));
         main.findViewById(R.id.add_local_source).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity display = Robolectric.buildActivity(DisplayActivity.class, Screens.next(main, DisplayActivity.class)).setup().get();
@@ -115,11 +114,6 @@ public class MainActivityTest {
         item.findViewById(R.id.delete).performClick();
         BackendRule.awaitUi(() -> list.getChildCount() == 0);
         assertTrue(new PlaylistManager(app).getPlaylist().isEmpty());
-    }
-
-    /** Drawn on the screen: shown, and some of it inside the window (the hidden sheet lies below it). */
-    private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     @Test

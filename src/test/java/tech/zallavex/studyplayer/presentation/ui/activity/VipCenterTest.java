@@ -8,7 +8,6 @@ import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -53,15 +52,9 @@ public class VipCenterTest {
         return message == null ? null : message.getText().toString();
     }
 
-    /** Whether a user sees the view: shown, and some of it inside the window. */
-    private static boolean seen(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v.isShown() && v.getGlobalVisibleRect(new Rect());
-    }
-
     /** Taps a view as a user can: only once it is on screen. */
     private static void tap(Activity a, int id) {
-        assertTrue(a.getResources().getResourceEntryName(id) + " is not on screen", seen(a, id));
+        assertTrue(a.getResources().getResourceEntryName(id) + " is not on screen", BackendRule.onScreen(a.findViewById(id)));
         a.findViewById(id).performClick();
     }
 
@@ -69,7 +62,7 @@ public class VipCenterTest {
     private static Dialog choose(VipCenterActivity vip, int card) throws InterruptedException {
         BackendRule.awaitUi(() -> sheet(vip).getState() == BottomSheetBehavior.STATE_HIDDEN);
         for (int id : new int[]{R.id.iv_wechat_pay, R.id.iv_alipay_pay, R.id.btn_confirm_payment}) {
-            assertFalse(seen(vip, id));
+            assertFalse(BackendRule.onScreen(vip.findViewById(id)));
         }
         tap(vip, card);
         Dialog buy = ShadowDialog.getLatestDialog();
