@@ -153,7 +153,6 @@ public class FeatureUsageManager {
                 quotaModel.updateUserQuotaRemain(dto2);
                 break;
         }
-        initViewModel();
     }
     public void useFeature(float usage, FeatureCallback callback) {
         if (freeTimes >= usage) {

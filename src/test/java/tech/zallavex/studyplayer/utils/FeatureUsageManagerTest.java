@@ -1,8 +1,13 @@
 package tech.zallavex.studyplayer.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
+import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.SessionManager;
 
 /**
@@ -34,13 +40,19 @@ public class FeatureUsageManagerTest {
         return answer[0];
     }
 
+    private SessionManager session;
+
+    /** bob signed in on the free plan, and the translate quota's manager on a new screen. */
+    private FeatureUsageManager freeUserTranslating() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        session = new SessionManager(activity);
+        session.saveUserInfo(backend.register("bob", "13700000000", "Secret123"));
+        return new FeatureUsageManager(activity, session, UsageType.TRANSLATE);
+    }
+
     @Test
     public void freePlanUseTakesFromQuotaAndIsRefusedWhenUsedUp() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SessionManager session = new SessionManager(activity);
-        session.saveUserInfo(backend.register("bob", "13700000000", "Secret123"));
-
-        FeatureUsageManager manager = new FeatureUsageManager(activity, session, UsageType.TRANSLATE);
+        FeatureUsageManager manager = freeUserTranslating();
         for (int left = 2; left >= 0; left--) {
             String expected = "ok " + left;
             BackendRule.await(() -> expected.equals(use(manager)));
@@ -49,5 +61,26 @@ public class FeatureUsageManagerTest {
         BackendRule.await(() -> "reward 0".equals(use(manager)));
         assertEquals(0, RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
                 .getUserQuotaAndRevenue(session.getUserId()).execute().body().getData().getTranslateRemain());
+    }
+
+    /**
+     * The update's answer carries the new count. A read sent beside it can be answered with the
+     * count from before the update and land last, so no read follows an update.
+     */
+    @Test
+    public void updateAnswerIsTheCountWithNoReadRacingIt() throws Exception {
+        FeatureUsageManager manager = freeUserTranslating();
+        BackendRule.await(() -> "ok 2".equals(use(manager)));
+        Reward before = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
+                .getUserQuotaAndRevenue(session.getUserId()).execute().body().getData();
+        AtomicInteger reads = new AtomicInteger();
+        backend.server.route("GET v1/quota/quota-and-revenue-user-get", q -> { reads.incrementAndGet(); return before; });
+
+        manager.updatefreeRemain(0);
+        BackendRule.await(() -> "reward 0".equals(use(manager)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("reward 0", use(manager));
+        assertEquals(0, reads.get());
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import tech.zallavex.stub.ai.ChatCompletionsServer;
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.R;
-import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
 import tech.zallavex.studyplayer.data.server.RewardRequest;
 import tech.zallavex.studyplayer.user.Reward;
@@ -56,9 +55,9 @@ public class PlayerAiTest {
     public void speechToTextTranslateAndExplainToPdf() throws Exception {
         backend.transcriptIs(new String[]{"Good morning", "Read a story"}, new String[]{"早上好", "读一个故事"});
         BackendRule.plusAllowed();
-        BackendRule.spokenLesson(BackendRule.pathOf(BackendRule.mediaStoreRow("talk.wav")), File.createTempFile("none", ".json"), "Good morning.", "Read a story.");
+        BackendRule.spokenLesson(BackendRule.pathOf(BackendRule.mediaStoreRow("morning_talk_at_the_bakery.wav")), File.createTempFile("none", ".json"), "Good morning.", "Read a story.");
         ActivityController<MainActivity> main = backend.signedInMain("amy", "13800000000");
-        CustomPlayerActivity player = backend.playerFromList(backend.listedThroughPlus(main.get(), "talk.wav")).get();
+        CustomPlayerActivity player = backend.playerFromList(backend.listedThroughPlus(main.get(), "morning_talk_at_the_bakery.wav")).get();
         RecyclerView lines = player.findViewById(R.id.words_display);
         player.findViewById(R.id.showButton).performClick();
         BackendRule.awaitStepping(() -> lines.getAdapter().getItemCount() == 2, 30);
@@ -66,24 +65,28 @@ public class PlayerAiTest {
         player.findViewById(R.id.translate).performClick();
         BackendRule.awaitStepping(() -> player.findViewById(R.id.translate).getVisibility() == View.GONE
                 && player.findViewById(R.id.progress_circle).getVisibility() == View.GONE, 40);
+        TextView title = player.findViewById(R.id.tvmovename);
+        assertTrue("the name is wider than the title's room, so the title ends in …", title.getLayout().getEllipsisCount(0) > 0);
         TextView first = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.words);
         assertEquals("Good morning\n早上好", first.getText().toString());
 
         shadowOf(player.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         player.findViewById(R.id.study).performClick();
         BackendRule.awaitStepping(() -> player.getSupportFragmentManager().findFragmentByTag("study_dialog") != null, 10);
-        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog")).getDialog().findViewById(R.id.explain).performClick();
+        DialogFragment study = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("study_dialog");
+        String sentence = ((TextView) study.getDialog().findViewById(R.id.words)).getText().toString(); // the line playing now
+        study.getDialog().findViewById(R.id.explain).performClick();
         BackendRule.awaitStepping(() -> {
             Fragment top = player.getSupportFragmentManager().findFragmentByTag("topDialogFragment");
             return top != null && top.getView() != null && top.getView().findViewById(R.id.explain_exportBtn).getVisibility() == View.VISIBLE;
         }, 30);
         View top = player.getSupportFragmentManager().findFragmentByTag("topDialogFragment").getView();
-        assertTrue(((TextView) top.findViewById(R.id.content_text)).getText().toString().contains(ChatCompletionsServer.translate("Good morning")));
+        assertTrue(((TextView) top.findViewById(R.id.content_text)).getText().toString().contains(ChatCompletionsServer.translate(sentence)));
         top.findViewById(R.id.explain_exportBtn).performClick();
         BackendRule.awaitStepping(() -> "PDF文件已保存/Download/英语耳朵PDFs".equals(ShadowToast.getTextOfLatestToast()), 30);
         File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "英语耳朵PDFs").listFiles()[0];
         try (PDDocument pdf = PDDocument.load(pdfFile)) {
-            assertTrue(new PDFTextStripper().getText(pdf).contains("Good morning"));
+            assertTrue(new PDFTextStripper().getText(pdf).contains(sentence));
             assertTrue(pdf.getDocumentInformation().getCustomMetadataValue("AIGC").contains("\"Label\":\"1\""));
         }
 
@@ -101,8 +104,8 @@ public class PlayerAiTest {
         quotas.updateUserQuotaRemain(new RewardRequest(id, 0f, 10f)).execute(); // today's minutes used up
         assertEquals(0f, minutesLeft(quotas, id), 0f);
         CustomPlayerActivity player = backend.playerOn(main, BackendRule.tone(new File(main.get().getFilesDir(), "long.mp3"), 300)).get();
-        WaveformSeekBar wave = player.findViewById(R.id.waveseekbar);
-        BackendRule.awaitStepping(() -> wave.getDuration() > 0, 20); // the player knows the file's length
+        // the player knows the file's length: its media is ready, as the quota check reads the length from it
+        BackendRule.awaitStepping(() -> CustomPlayerActivity.triggerGetValidDuration(player) > 0, 20);
         player.findViewById(R.id.showButton).performClick();
         BackendRule.awaitStepping(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lookAd) != null, 20); // the quota is fetched
