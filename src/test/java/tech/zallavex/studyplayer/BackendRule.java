@@ -252,18 +252,27 @@ public class BackendRule extends ExternalResource {
         fromPlusSheet(main, R.id.add_local_source);
         Activity display = Robolectric.buildActivity(DisplayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView files = display.findViewById(R.id.listView);
-        List<?> found = ((PlayListAdapter) files.getAdapter()).getMediaFiles();
+        files.findViewHolderForAdapterPosition(audioRow(files, displayName)).itemView.performClick();
+        assertTrue(display.isFinishing());
+        return mainKeepingLogin(shadowOf(display).getNextStartedActivity());
+    }
+
+    /**
+     * The row of DisplayActivity's list that shows the device's audio file of that name, once it
+     * is laid out (a non-member's feed ad may take a row among the files).
+     */
+    public static int audioRow(RecyclerView files, String displayName) throws InterruptedException {
         int[] audio = {-1};
         awaitStepping(() -> {
+            List<?> found = ((PlayListAdapter) files.getAdapter()).getMediaFiles();
+            audio[0] = -1;
             for (int i = 0; i < found.size(); i++) {
                 if (found.get(i) instanceof MediaFile && ((MediaFile) found.get(i)).type.equals("audio")
                         && displayName.equals(((MediaFile) found.get(i)).getDisplayName())) audio[0] = i;
             }
             return audio[0] >= 0 && files.findViewHolderForAdapterPosition(audio[0]) != null;
         }, 10);
-        files.findViewHolderForAdapterPosition(audio[0]).itemView.performClick();
-        assertTrue(display.isFinishing());
-        return mainKeepingLogin(shadowOf(display).getNextStartedActivity());
+        return audio[0];
     }
 
     /**

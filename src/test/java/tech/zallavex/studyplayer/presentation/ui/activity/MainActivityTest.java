@@ -82,11 +82,10 @@ public class MainActivityTest {
         Activity display = Robolectric.buildActivity(DisplayActivity.class, Screens.next(main, DisplayActivity.class)).setup().get();
         RecyclerView files = display.findViewById(R.id.listView);
         PlayListAdapter found = (PlayListAdapter) files.getAdapter();
+        int audio = BackendRule.audioRow(files, "lesson.wav");
         // Robolectric's media provider answers the video collection with every row too, so the
         // file is listed twice; the audio row is tapped.
-        BackendRule.awaitUi(() -> files.getChildCount() == 2);
-        int audio = ((MediaFile) found.getMediaFiles().get(0)).type.equals("audio") ? 0 : 1;
-        assertEquals("lesson.wav", ((MediaFile) found.getMediaFiles().get(audio)).getDisplayName());
+        assertEquals(2, found.getMediaFiles().stream().filter(MediaFile.class::isInstance).count());
         files.findViewHolderForAdapterPosition(audio).itemView.performClick();
         assertTrue(display.isFinishing());
 
