@@ -25,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ import tech.zallavex.studyplayer.data.server.AuthApi;
 import tech.zallavex.studyplayer.data.server.AuthResponse;
 import tech.zallavex.studyplayer.data.server.CodeRequest;
 import tech.zallavex.studyplayer.data.server.LoginRequest;
+import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
 import tech.zallavex.studyplayer.data.server.RegisterRequest;
 import tech.zallavex.studyplayer.domain.MediaFile;
 import tech.zallavex.studyplayer.presentation.adapter.PlayListAdapter;
@@ -58,6 +61,7 @@ import tech.zallavex.studyplayer.presentation.ui.activity.CustomPlayerActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.DisplayActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.MainActivity;
 import tech.zallavex.studyplayer.presentation.ui.activity.StartActivity;
+import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.SessionManager;
 import tech.zallavex.studyplayer.utils.ActivityUtil;
 import tech.zallavex.studyplayer.utils.RetrofitClient;
@@ -165,6 +169,24 @@ public class BackendRule extends ExternalResource {
         close.get(0).performClick();
         await(ad::isFinishing);
         shadowOf(host).receiveResult(adIntent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
+    }
+
+    /** A signed-up user's quotas as the stand-in holds them now. */
+    public static Reward userQuota(long userId) {
+        try {
+            return RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class).getUserQuotaAndRevenue(userId).execute().body().getData();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The app as a user starts it: the launcher's consent screen, with the terms agreed to (the ad SDK starts). */
+    public static StartActivity agreedAtLaunch() {
+        Application app = RuntimeEnvironment.getApplication();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        start.findViewById(R.id.agree_btn).performClick();
+        return start;
     }
 
     /** Registers an account on the stand-in (code, then register) and returns its answer. */
@@ -352,11 +374,7 @@ public class BackendRule extends ExternalResource {
         sharedStorageHoldsPublicFolders();
         login = register(username, phone, "Secret123");
         new SessionManager(RuntimeEnvironment.getApplication()).saveUserInfo(login);
-        Application app = RuntimeEnvironment.getApplication();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        start.findViewById(R.id.agree_btn).performClick();
-        return mainKeepingLogin(shadowOf(start).getNextStartedActivity());
+        return mainKeepingLogin(shadowOf(agreedAtLaunch()).getNextStartedActivity());
     }
 
     /** Main as the intent opens it, the login stored again once Main's token check has ended the session (signedInMain). */

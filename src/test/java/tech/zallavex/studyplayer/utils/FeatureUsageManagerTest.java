@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import tech.zallavex.studyplayer.BackendRule;
-import tech.zallavex.studyplayer.data.server.QuotaAndRevenueApi;
 import tech.zallavex.studyplayer.user.Reward;
 import tech.zallavex.studyplayer.user.SessionManager;
 
@@ -59,8 +58,7 @@ public class FeatureUsageManagerTest {
             manager.updatefreeRemain(left);
         }
         BackendRule.await(() -> "reward 0".equals(use(manager)));
-        assertEquals(0, RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
-                .getUserQuotaAndRevenue(session.getUserId()).execute().body().getData().getTranslateRemain());
+        assertEquals(0, BackendRule.userQuota(session.getUserId()).getTranslateRemain());
     }
 
     /**
@@ -71,8 +69,7 @@ public class FeatureUsageManagerTest {
     public void updateAnswerIsTheCountWithNoReadRacingIt() throws Exception {
         FeatureUsageManager manager = freeUserTranslating();
         BackendRule.await(() -> "ok 2".equals(use(manager)));
-        Reward before = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
-                .getUserQuotaAndRevenue(session.getUserId()).execute().body().getData();
+        Reward before = BackendRule.userQuota(session.getUserId());
         AtomicInteger reads = new AtomicInteger();
         backend.server.route("GET v1/quota/quota-and-revenue-user-get", q -> { reads.incrementAndGet(); return before; });
 

@@ -90,9 +90,7 @@ public class CustomPlayerActivityTest {
         BackendRule.spokenLesson(other, new File(app.getCacheDir(), "unused.json"), "Another lesson.");
         // As the app is started: the terms agreed to on the consent screen (the ad SDK starts), by
         // a non-member, whose transcript list holds a feed-ad row.
-        StartActivity consent = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        consent.findViewById(R.id.agree_btn).performClick();
+        BackendRule.agreedAtLaunch();
 
         // PlayMediaService is bound as Android binds it for the controller's SessionToken.
         ComponentName name = new ComponentName(app, PlayMediaService.class);

@@ -125,10 +125,7 @@ public class MainActivityTest {
         // Settings' play mode: a tap in Main opens the plain player.
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.play_mode).performClick();
         // A non-member agrees to the terms (the ad SDK starts); Main's list holds a feed-ad row.
-        Activity start = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        start.findViewById(R.id.agree_btn).performClick();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Screens.next(start, MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Screens.next(BackendRule.agreedAtLaunch(), MainActivity.class)).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         BackendRule.awaitUi(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals(1, list.getAdapter().getItemViewType(1));

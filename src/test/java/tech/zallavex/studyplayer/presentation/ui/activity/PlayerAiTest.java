@@ -17,8 +17,6 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,8 +88,7 @@ public class PlayerAiTest {
             assertTrue(pdf.getDocumentInformation().getCustomMetadataValue("AIGC").contains("\"Label\":\"1\""));
         }
 
-        Reward quota = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
-                .getUserQuotaAndRevenue(new SessionManager(player).getUserId()).execute().body().getData();
+        Reward quota = BackendRule.userQuota(new SessionManager(player).getUserId());
         assertEquals(2, quota.getTranslateRemain());
         assertTrue(quota.getQuotaUsed() > 0);
     }
@@ -99,10 +96,10 @@ public class PlayerAiTest {
     @Test
     public void rewardVideoAddsTheTenMinutesItAnnounces() throws Exception {
         ActivityController<MainActivity> main = backend.signedInMain("cal", "13900000000");
-        QuotaAndRevenueApi quotas = RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class);
         long id = new SessionManager(main.get()).getUserId();
-        quotas.updateUserQuotaRemain(new RewardRequest(id, 0f, 10f)).execute(); // today's minutes used up
-        assertEquals(0f, minutesLeft(quotas, id), 0f);
+        RetrofitClient.getClientOnChildThread().create(QuotaAndRevenueApi.class)
+                .updateUserQuotaRemain(new RewardRequest(id, 0f, 10f)).execute(); // today's minutes used up
+        assertEquals(0f, BackendRule.userQuota(id).getQuotaMinutes(), 0f);
         CustomPlayerActivity player = backend.playerOn(main, BackendRule.tone(new File(main.get().getFilesDir(), "long.mp3"), 300)).get();
         // the player knows the file's length: its media is ready, as the quota check reads the length from it
         BackendRule.awaitStepping(() -> CustomPlayerActivity.triggerGetValidDuration(player) > 0, 20);
@@ -112,14 +109,6 @@ public class PlayerAiTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lookAd).performClick();
         BackendRule.rewardVideoWatched(player);
         assertEquals("获取了10分钟配额时长", ShadowToast.getTextOfLatestToast());
-        BackendRule.await(() -> minutesLeft(quotas, id) == 10f);
-    }
-
-    private static float minutesLeft(QuotaAndRevenueApi quotas, long userId) {
-        try {
-            return quotas.getUserQuotaAndRevenue(userId).execute().body().getData().getQuotaMinutes();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        BackendRule.await(() -> BackendRule.userQuota(id).getQuotaMinutes() == 10f);
     }
 }
