@@ -95,8 +95,8 @@ public class NativeADUnifiedLoader implements NativeADUnifiedListener {
      */
     public void refreshAdsPostiong() {
         if (mAds != null && !mAds.isEmpty()) {
-            // Sends every held ad again; the handler skips positions that already hold an ad.
-            Message msg = mHandler.obtainMessage(MSG_REFRESH_LIST, mAds);
+            // Sends the held ads again; the handler skips ads already shown and positions that already hold an ad.
+            Message msg = mHandler.obtainMessage(MSG_REFRESH_LIST, 1, 0, mAds);
             mHandler.sendMessage(msg);
         }
     }
@@ -127,6 +127,10 @@ public class NativeADUnifiedLoader implements NativeADUnifiedListener {
                     }
                 }
                 List<NativeUnifiedADData> ads = (List<NativeUnifiedADData>) msg.obj;
+                if (msg.arg1 == 1 && ads != null) {
+                    // 已展示的广告按加载顺序位于列表前部，刷新时跳过
+                    ads = ads.subList(Math.min(existing_posion_of_ad.size(), ads.size()), ads.size());
+                }
                 if (ads != null && ads.size() > 0) {
                     if (mAdapter != null) {
                         int insertedCount = 0;
