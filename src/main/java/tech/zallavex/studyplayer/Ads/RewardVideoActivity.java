@@ -96,7 +96,7 @@ public class RewardVideoActivity extends BaseActivity implements RewardVideoADLi
 
     @Override
     public void onADClose() {
-        // The result is set only here, on close.
+        // The result is set here on close, and in onError when the ad fails.
         resultIntent.putExtra("onADClose", true);
         setResult(RESULT_OK, resultIntent);
         finish();
@@ -152,6 +152,8 @@ public class RewardVideoActivity extends BaseActivity implements RewardVideoADLi
         AdMonitor.recordAdFail(PostId,
                 "reward_video",
                 adError.getErrorCode(), adError.getErrorMsg());
+        setResult(RESULT_OK, resultIntent);
+        finish();
     }
 
     @Override
