@@ -56,6 +56,7 @@ public class UnifiedInterstitialAdLoader implements UnifiedInterstitialADListene
         if(iad != null){
             iad.close();
             iad.destroy();
+            iad = null;
         }
         // Cleared on every load so that a render failure from an earlier ad does not block showing
         // this one.
@@ -223,6 +224,7 @@ public class UnifiedInterstitialAdLoader implements UnifiedInterstitialADListene
     @Override
     public void onNoAD(AdError error) {
         AdMonitor.recordAdFail(posId, "interstitial", error.getErrorCode(), error.getErrorMsg());
+        mIsLoadAndShow = false;
     }
 
     /**
