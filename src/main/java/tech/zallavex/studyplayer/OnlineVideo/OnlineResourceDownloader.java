@@ -204,21 +204,26 @@ public class OnlineResourceDownloader {
                 long totalBytesRead = 0;
                 int bytesRead;
                 
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                while (!emitter.isDisposed() && (bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
                     totalBytesRead += bytesRead;
                     
                     // 计算并回调进度
-                    final int finalProgress = (int) ((totalBytesRead * 100) / contentLength);
-                    // Progress reaches the callback through the handler even after disposal; the
+                    final int finalProgress = contentLength > 0 ? (int) ((totalBytesRead * 100) / contentLength) : 0;
+                    // Progress reaches the callback through the handler while not disposed; the
                     // emitter copy only feeds recordResult, which drops it.
-                    mainHandler.post(() -> reportProgress(callback, finalProgress));
+                    if (!emitter.isDisposed()) {
+                        mainHandler.post(() -> reportProgress(callback, finalProgress));
+                    }
                     // 未取消订阅时通过emitter报告进度
                     if (!emitter.isDisposed()) {
                         emitter.onNext(finalProgress);
                     }
                 }
                 
+                if (emitter.isDisposed()) {
+                    return;
+                }
                 // 下载完成
                 mainHandler.post(() -> reportComplete(callback));
                 if (!emitter.isDisposed()) {
@@ -228,7 +233,7 @@ public class OnlineResourceDownloader {
             }
         } catch (IOException e) {
             Log.e(TAG, "download http resource failed", e);
-            emitter.onError(e);
+            emitter.tryOnError(e);
         }
     }
     
