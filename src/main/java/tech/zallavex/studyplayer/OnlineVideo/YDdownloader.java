@@ -124,7 +124,7 @@ public class YDdownloader {
         if(state==YDSTATUS.STARTDOWNLOAD) {
             h2.c<YoutubeDLResponse> downloadTask = YDDownloadExe(request, processId, callback)
                     .d(u2.e.b_3)
-                    .a(g2.b.a());
+                    .a(u2.e.b_3);
             n2.c<YoutubeDLResponse> observer = new n2.c<YoutubeDLResponse>(
                     response -> fetchVideoInfo(callback, response),
                     e -> reportError(callback, e)
