@@ -240,8 +240,9 @@ public class QwenService extends AbstractAiService {
         }
 
         Transcription[] sttContent = MyFileUtils.readJsonFromFile(sttJson);
-        // Empty or unreadable content returns without calling onAiResult at all.
+        // Empty or unreadable content ends the run with onFailure.
         if (sttContent == null || sttContent.length == 0) {
+            onAiResult.onFailure("字幕文件为空或无法解析");
             return;
         }
 
