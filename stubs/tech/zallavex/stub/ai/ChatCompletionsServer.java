@@ -20,8 +20,8 @@ import tech.zallavex.stub.backend.BackendServer;
  * Answers POST {@code /compatible-mode/v1/chat/completions} (Qwen), {@code /api/v3/chat/completions}
  * (Doubao) and {@code /api/paas/v4/chat/completions} (Zhipu) in the OpenAI shape: {@code id},
  * {@code model}, {@code choices[].message}, {@code usage}; with {@code "stream": true} the same
- * answer comes as SSE {@code data:} chunks (each choice carrying {@code delta} and, as the app reads
- * it, {@code message}), the last one with {@code finish_reason} and usage, then {@code data: [DONE]}.
+ * answer comes as SSE {@code data:} chunks (each choice carrying {@code delta}), the last one with
+ * {@code finish_reason} and usage, then {@code data: [DONE]}.
  * A request without a bearer key gets 401. No model is run; the answer is made from the last user
  * message:
  * <ul>
@@ -98,7 +98,6 @@ public final class ChatCompletionsServer {
             boolean end = i == pieces.size() - 1;
             JsonObject chunk = head(id, "chat.completion.chunk", created, model);
             JsonArray choices = choices(message(pieces.get(i)), "delta", end ? "stop" : null);
-            choices.get(0).getAsJsonObject().add("message", message(pieces.get(i)));
             chunk.add("choices", choices);
             if (end) chunk.add("usage", usage);
             sse.append("data: ").append(GSON.toJson(chunk)).append("\n\n");

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class StreamChoice(
     @field:SerializedName("finish_reason")
     var finishReason : FinishReason? = null,
-    @field:SerializedName("message")
+    @field:SerializedName("delta")
     var delta : Message? = null,
     @field:SerializedName("index")
     var index : Int = 0
