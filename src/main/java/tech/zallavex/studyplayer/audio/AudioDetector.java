@@ -41,17 +41,21 @@ public class AudioDetector {
 
     private static boolean isAudioDecodable(MediaFormat format) {
         String mime = format.getString(MediaFormat.KEY_MIME);
+        MediaCodec codec = null;
         try {
             // Starting the decoder tests real support, beyond the MIME type. Any exception here
             // counts as not decodable.
-            MediaCodec codec = MediaCodec.createDecoderByType(mime);
+            codec = MediaCodec.createDecoderByType(mime);
             codec.configure(format, null, null, 0);
             codec.start();
             codec.stop();
-            codec.release();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (codec != null) {
+                codec.release();
+            }
         }
     }
 }
