@@ -250,7 +250,7 @@ public class AudioVisualizer extends View implements e63 {
 
         long currentTime = System.currentTimeMillis();
         // ms × 2 bytes × rate / 1000. For example, 1500 ms at 16000 Hz gives byte 48000.
-        int offset = (int) (player.getCurrentPosition() * (sampleRate * 2) / 1000); // 16位 = 2 bytes
+        int offset = (int) (player.getCurrentPosition() * sampleRate / 1000) * 2; // 16位 = 2 bytes
         // Keeps position() within capacity. Near the end fewer than 2 bytes remain, so the window
         // is zero-padded.
         offset = Math.min(offset, pcmData.capacity() - 1);
@@ -323,7 +323,7 @@ public class AudioVisualizer extends View implements e63 {
                 sum += Math.sqrt(real * real + imag * imag);
             }
             // Mean magnitude times 10, capped at 1.
-            targetAmplitudes[i] = Math.min(1, sum / (binEnd - binStart) * AMPLITUDE_MULTIPLIER);
+            targetAmplitudes[i] = binEnd > binStart ? Math.min(1, sum / (binEnd - binStart) * AMPLITUDE_MULTIPLIER) : 0;
         }
     }
 
