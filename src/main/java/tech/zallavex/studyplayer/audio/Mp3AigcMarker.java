@@ -170,7 +170,7 @@ public class Mp3AigcMarker {
             AbstractID3v2Tag tag = (AbstractID3v2Tag) audioFile.getId3v2Tag();
 
             // Only ID3v2 tags are searched. Any other tag, or no tag, gives null.
-            if (!(tag != null && tag instanceof ID3v24Tag))
+            if (!(tag != null))
                 return null;
             for (ID3v2FrameSet frameSet : tag.getFrameSets().values()) {
                 for (ID3v2Frame frame : frameSet.getFrames()) {
