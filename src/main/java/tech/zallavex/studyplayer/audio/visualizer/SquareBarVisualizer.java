@@ -55,7 +55,7 @@ public class SquareBarVisualizer extends BaseVisualizer {
                 int length=getHeight()*magnitude/128+getHeight();
                 length=Math.abs(getHeight()-length);
                 // 自底向上逐个绘制方块
-                for(int n=0,k=0;n<length+1;k++,n+=barWidth){
+                for(int n=0,k=0;n<length+1;k++,n+=Math.max(1.f,barWidth)){
                     // Each block is barWidth - gap/2 tall, and blocks repeat every gap/2 +
                     // barWidth px upward from the bottom.
                     canvas.drawLine(barWidth/2+i*barWidth,getHeight()-(gap/2.f+barWidth)*k,barWidth/2+i*barWidth,getHeight()-((gap/2.f+barWidth)*k+(barWidth-gap/2.f)),paint);
