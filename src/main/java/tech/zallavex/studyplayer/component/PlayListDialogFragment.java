@@ -296,6 +296,8 @@ public class PlayListDialogFragment extends BottomSheetDialogFragment {
                         .into(holder.thumbnail);
 
             } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.thumbnail);
+                holder.thumbnail.setImageDrawable(null);
                 if (movie.getResourceId() != null) {
                     // This runs one database lookup per bind of an item that has a resource id.
                     String iconPath = resourceGroupDao.queryIconByResourceOriginalId(movie.getResourceId());
