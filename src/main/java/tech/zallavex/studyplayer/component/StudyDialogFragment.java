@@ -251,6 +251,7 @@ public class StudyDialogFragment extends BottomSheetDialogFragment {
             // microphone opens.
             if(hasRecording){
                 manualStopPlayback();
+                isPlaybackPaused = false;
             }
             stopSystemPlaying();
             startManualRecording();
@@ -515,6 +516,9 @@ public class StudyDialogFragment extends BottomSheetDialogFragment {
             // 显示操作面板
             followLayout.setVisibility(View.GONE);
             operationLayout.setVisibility(View.VISIBLE);
+            cancelTimer();
+            isTimerRunning = false;
+            currentStep = 0;
             enableManualBtn();
             if (audioRecorder != null) {
                 audioRecorder.clearRecord();  // 清理录音资源
