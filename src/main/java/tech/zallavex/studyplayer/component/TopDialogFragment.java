@@ -67,6 +67,7 @@ public class TopDialogFragment extends DialogFragment {
     private DotLoadingView loadingView;
     private ImageButton exportBtn;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean destroyed = false;
 
     /**
      * dialogAHeight is in pixels and is subtracted from the screen height in portrait. It defaults
@@ -371,6 +372,7 @@ public class TopDialogFragment extends DialogFragment {
         if (dialogView != null) {
             dialogView = null;
         }
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -432,7 +434,9 @@ public class TopDialogFragment extends DialogFragment {
      */
     public void updateLoadingViewStatus(boolean completeStatus) {
         if (getView() == null) {
-            handler.post(() -> updateLoadingViewStatus(completeStatus));
+            if (!destroyed) {
+                handler.post(() -> updateLoadingViewStatus(completeStatus));
+            }
             return;
         }
         this.completeStatus = completeStatus;
@@ -456,7 +460,9 @@ public class TopDialogFragment extends DialogFragment {
         // Early calls are retried through the handler rather than dropped, so content sent before
         // onCreateView is still shown.
         if (getView() == null) {
-            handler.post(() -> updateExplainContent(aiContent));
+            if (!destroyed) {
+                handler.post(() -> updateExplainContent(aiContent));
+            }
             return;
         }
         if (contentText == null) {
