@@ -1,6 +1,7 @@
 package tech.zallavex.studyplayer.presentation.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -147,12 +148,15 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
     }
 
     /**
-     * Binds an ad row. An ad that is no longer valid loses its entry in mADSet and is not bound.
+     * Binds an ad row. An ad that is no longer valid is not bound, and is later removed from the
+     * list together with its entry in mADSet.
      */
     private void initItemView(int i, ViewHolder viewHolder) {
         NativeUnifiedADData nativeUnifiedADData = (NativeUnifiedADData) mDataList.get(i);
         if (!nativeUnifiedADData.isValid()) {
-            mADSet.remove(i);
+            if (handler != null) {
+                handler.post(() -> removeInvalidAd(nativeUnifiedADData));
+            }
             return;
         }
         
@@ -198,6 +202,16 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             viewHolder.ctaButton.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private void removeInvalidAd(NativeUnifiedADData ad) {
+        int pos = mDataList.indexOf(ad);
+        if (pos < 0) {
+            return;
+        }
+        mDataList.remove(pos);
+        removeAd(pos);
+        notifyItemRemoved(pos);
     }
 
     private static boolean isValidPosition(List<?> list, int i) {
@@ -411,6 +425,8 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
 
         if (movie.getError()) {
             viewHolder.moviename.setTextColor(context.getResources().getColor(R.color.error_color));
+        } else if (viewHolder.defaultNameColors != null) {
+            viewHolder.moviename.setTextColor(viewHolder.defaultNameColors);
         }
 
         // A movie that is not downloading and has been checked hides its progress views.
@@ -437,8 +453,19 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
         return new ViewHolder(inflate, i);
     }
 
+    /**
+     * Drops the ad position and moves the later ad positions up by one, as the ad's row has left
+     * the list.
+     */
     public void removeAd(int position) {
         mADSet.remove(position);
+        TreeSet shifted = new TreeSet();
+        for (Object p : mADSet) {
+            int v = (Integer) p;
+            shifted.add(v > position ? v - 1 : v);
+        }
+        mADSet.clear();
+        mADSet.addAll(shifted);
     }
 
     public void setData(List list) {
@@ -498,6 +525,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
         public int itemPosition;
         public ShapeableImageView viewIcon;
         public TextView moviename;
+        ColorStateList defaultNameColors;
         public TextView status;
         public View movieview;
         public ProgressBar progressBar;
@@ -529,6 +557,9 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
 
             viewIcon = (ShapeableImageView) viewItem.findViewById(R.id.view_icon);
             moviename = (TextView) viewItem.findViewById(R.id.moviename);
+            if (moviename != null) {
+                defaultNameColors = moviename.getTextColors();
+            }
             status = (TextView) viewItem.findViewById(R.id.status);
             movieview = viewItem;
             progressBar = (ProgressBar) viewItem.findViewById(R.id.progressBar);
