@@ -117,6 +117,7 @@ public class ResourceAdapter extends RecyclerView.Adapter implements BaseAdapter
             if (Boolean.TRUE.equals(resource.getDownloaded())) {
                 ResourceHolder.getDownload(holder).setVisibility(View.GONE);
             } else {
+                ResourceHolder.getDownload(holder).setVisibility(View.VISIBLE);
                 ResourceHolder.getDownload(holder).setOnClickListener(v -> {
                     if (onDownloadListener != null) {
                         onDownloadListener.onItemClick(resource);
