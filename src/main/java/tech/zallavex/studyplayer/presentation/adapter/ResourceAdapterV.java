@@ -205,6 +205,7 @@ public class ResourceAdapterV extends RecyclerView.Adapter implements BaseAdapte
                 // 已下载
                 holder.download.setVisibility(View.INVISIBLE);
             } else {
+                holder.download.setVisibility(View.VISIBLE);
                 holder.download.setOnClickListener(v -> handleDownloadClick(item, v));
             }
         }
