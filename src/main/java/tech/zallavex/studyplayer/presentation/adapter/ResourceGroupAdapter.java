@@ -122,8 +122,8 @@ public class ResourceGroupAdapter extends RecyclerView.Adapter implements BaseAd
         resourceGroups.remove(position);
         // and if you know the removed view position ,you can call these method
         notifyItemRemoved(position);
-        // The second argument is a count: with 5 items left, positions 0 to 3 are rebound.
-        notifyItemRangeChanged(0, resourceGroups.size() - 1);
+        // The second argument is a count: with 5 items left, positions 0 to 4 are rebound.
+        notifyItemRangeChanged(0, resourceGroups.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener<ResourceGroupEntity> onItemClickListener) {
