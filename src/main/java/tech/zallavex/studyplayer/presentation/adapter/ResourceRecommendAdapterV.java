@@ -224,6 +224,8 @@ public class ResourceRecommendAdapterV extends RecyclerView.Adapter implements B
                 // setOnItemClickListener get a click handler, and non-group rows get none here.
                 if (onItemClickListener != null && resourceRecommend.getIsGroup()) {
                     holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(resourceRecommend));
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
                 if (!resourceRecommend.getIsGroup()) {
                     // Runs a database lookup by the item's original group id on every bind of a
@@ -238,6 +240,7 @@ public class ResourceRecommendAdapterV extends RecyclerView.Adapter implements B
                     if ((boolean) Optional.ofNullable(resourceRecommend.getDownloaded()).orElse(false) ) {
                         ViewHolder.getDownload(holder).setVisibility(View.INVISIBLE);
                     } else {
+                        ViewHolder.getDownload(holder).setVisibility(View.VISIBLE);
                         ViewHolder.getDownload(holder).setOnClickListener(view -> {
                             // The download listener is read when the click happens, so one set
                             // after binding still applies.
