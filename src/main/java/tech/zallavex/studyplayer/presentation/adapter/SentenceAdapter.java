@@ -401,6 +401,20 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
         this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     }
 
+    // 移除已关闭广告的位置，并前移其后的广告位置
+    private void removeAdPosition(int position) {
+        if (!mADSet.remove(position)) {
+            return;
+        }
+        TreeSet<Integer> shifted = new TreeSet<>();
+        for (Object p : mADSet) {
+            int v = (Integer) p;
+            shifted.add(v > position ? v - 1 : v);
+        }
+        mADSet.clear();
+        mADSet.addAll(shifted);
+    }
+
     // 公开方法：重置高度测量状态
     public void resetHeightMeasurement() {
         itemHeight = -1;
@@ -573,7 +587,12 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
                 adData.destroy();
                 OnAdClosedListener adClosedListener = mAdClosedListener;
                 if (null != adClosedListener) {
-                    adClosedListener.onAdClosed(getAbsoluteAdapterPosition());
+                    int position = getAbsoluteAdapterPosition();
+                    RecyclerView.Adapter<?> adapter = getBindingAdapter();
+                    if (position != RecyclerView.NO_POSITION && adapter instanceof SentenceAdapter) {
+                        ((SentenceAdapter) adapter).removeAdPosition(position);
+                    }
+                    adClosedListener.onAdClosed(position);
                 }
             }
         }
