@@ -189,15 +189,20 @@ public class SubtitleEditManager {
       String tmpPath = jsonFilePath + ".tmp";
       MyFileUtils.save(jsonString, tmpPath);
 
-      // 删除目标文件后，将临时文件重命名为目标文件
+      // 先将目标文件移到一旁，再将临时文件重命名为目标文件，失败时移回原文件
       java.io.File tmpFile = new java.io.File(tmpPath);
       java.io.File targetFile = new java.io.File(jsonFilePath);
-      if (targetFile.exists()) {
-        targetFile.delete();
-      }
+      java.io.File oldFile = new java.io.File(jsonFilePath + ".old");
+      boolean movedAside = targetFile.exists() && targetFile.renameTo(oldFile);
       if (!tmpFile.renameTo(targetFile)) {
+        if (movedAside) {
+          oldFile.renameTo(targetFile);
+        }
         Log.e(TAG, "文件重命名失败");
         return false;
+      }
+      if (movedAside) {
+        oldFile.delete();
       }
       // The file is left read-only, which is why every write and backup first calls
       // restoreFileWritable.
