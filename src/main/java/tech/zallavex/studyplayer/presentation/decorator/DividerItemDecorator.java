@@ -17,7 +17,7 @@ public class DividerItemDecorator extends RecyclerView.ItemDecoration {
    */
   public DividerItemDecorator(Context context, int color, int height) {
     paint.setColor(color);
-    paint.setStyle(Paint.Style.STROKE);
+    paint.setStyle(Paint.Style.FILL);
     dividerHeight = height;
   }
 
