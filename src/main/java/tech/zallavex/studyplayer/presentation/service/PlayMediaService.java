@@ -223,6 +223,9 @@ public class PlayMediaService extends MediaSessionService {
                     if (player.getPlayWhenReady()) {
                         player.setPlayWhenReady(false);
                     } else  {
+                        if (player.getPlaybackState() == Player.STATE_IDLE) {
+                            player.prepare();
+                        }
                         player.setPlayWhenReady(true);
                     }
                     break;
