@@ -477,6 +477,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.photoUri = bundle.getParcelable("photoUri");
+        }
         this.binding = (ActivityAccountInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_account_info);
         this.toolbar = (Toolbar) findViewById(R.id.account_info_toolbar);
         ActivityUtil.setStatusBarColor(this, this.toolbar);
@@ -570,6 +573,12 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
         loadUserInfo();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", this.photoUri);
+    }
+
     private void goBack() {
         Intent intent = this.from.equals("my") ? new Intent(this, MyActivity.class) : new Intent(this, SettingActivity.class);
         intent.addFlags(67108864);
@@ -605,9 +614,17 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
             if (CollectionUtil.isNotEmpty(dtos)){
                 Set delEntryEntitySet = (Set) dtos.stream().filter(new KindPredicate(0)).map(new ValueMapper(0)).collect(Collectors.toSet());
                 List updateWordBookEntityList = (List) dtos.stream().filter(new KindPredicate(1)).map(new ValueMapper(1)).collect(Collectors.toList());
-                ((WordbookApi) RetrofitClient.getClient()
-                        .create(WordbookApi.class))
-                        .updateWordbook(new WordbookUpdateReqDto(updateWordBookEntityList,delEntryEntitySet)).execute();
+                Thread uploadThread = new Thread(() -> {
+                    try {
+                        ((WordbookApi) RetrofitClient.getClient()
+                                .create(WordbookApi.class))
+                                .updateWordbook(new WordbookUpdateReqDto(updateWordBookEntityList,delEntryEntitySet)).execute();
+                    } catch (Exception e) {
+                        Log.e(TAG, "save wordbook to sever error", e);
+                    }
+                });
+                uploadThread.start();
+                uploadThread.join();
             }
         } catch (Exception e) {
             // Errors are logged and swallowed, so the caller's logout continues.
