@@ -173,6 +173,9 @@ public class BiliVideoActivity extends AppCompatActivity implements PermissionMa
 
         // 初始化视图
         initView();
+        if (webView == null) {
+            return;
+        }
         // 配置 WebView 设置
         configureWebView();
 
@@ -331,7 +334,8 @@ public class BiliVideoActivity extends AppCompatActivity implements PermissionMa
         // getUrl() is null before any page has loaded; that case only shows a toast.
         String pageUrl = webView.getUrl();
         // 页面标题不含资源标题时，在前面拼接资源标题
-        String title = Objects.requireNonNull(webView.getTitle()).contains(videlTitle) ? webView.getTitle() : videlTitle + webView.getTitle();
+        String pageTitle = webView.getTitle() != null ? webView.getTitle() : "";
+        String title = videlTitle == null || pageTitle.contains(videlTitle) ? pageTitle : videlTitle + pageTitle;
 
         if (pageUrl != null) {
             try {
