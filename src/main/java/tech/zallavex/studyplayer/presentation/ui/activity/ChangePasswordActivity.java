@@ -187,7 +187,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     private void changePassword() {
-        if (!isNewPasswordValid()) {
+        if (!isNewPasswordValid() || !validatePassword(binding.getNewPassword())) {
             return;
         }
         // The dialog shown here is dismissed first thing in both onResponse and onFailure, so no
