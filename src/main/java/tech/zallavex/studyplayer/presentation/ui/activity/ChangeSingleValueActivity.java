@@ -145,7 +145,7 @@ public class ChangeSingleValueActivity extends AppCompatActivity {
             return;
         }
         // basic email format check
-        if (!binding.getValue().matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+        if (!binding.getValue().matches("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
             ActivityUtil.showError(binding.tilValue, binding.valueInput, "请输入有效的邮箱");
             return;
         }
