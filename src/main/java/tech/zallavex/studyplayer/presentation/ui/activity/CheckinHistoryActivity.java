@@ -137,7 +137,7 @@ public class CheckinHistoryActivity extends AppCompatActivity {
 
     private void invokeMyPageClick(View view) {
         VibrationUtil.startVibrator(getApplicationContext());
-        startActivity(new Intent(CheckinHistoryActivity.this, MyActivity.class));
+        returnBack();
     }
 
     @Override

@@ -73,5 +73,7 @@ public class PointsTest {
         List<DayViewDecorator> marks = ReflectionHelpers.getField(calendar.findViewById(R.id.history_calendarView), "decorators");
         BackendRule.await(() -> !marks.isEmpty());
         assertTrue(marks.get(0).shouldDecorate(CalendarDay.today()));
+        click(calendar, R.id.history_back);
+        assertTrue(calendar.isFinishing());
     }
 }
