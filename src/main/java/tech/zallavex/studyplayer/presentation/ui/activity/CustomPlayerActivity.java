@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -414,6 +415,7 @@ public class CustomPlayerActivity extends AppCompatActivity
     private Thread audioToTextThread;
     private Thread downloadTextThread;
     private Thread mTranslationThread;
+    private ValueAnimator progressAnimator;
 
     // 用于解释的句子索引
     private int explainSentenceIndex = 0;
@@ -1041,11 +1043,10 @@ public class CustomPlayerActivity extends AppCompatActivity
             VibrationUtil.startVibrator(getApplicationContext());
             if(triggerEnsureController(CustomPlayerActivity.this)){
                 getMediaController(CustomPlayerActivity.this).seekToPreviousMediaItem();
+                // The skip happens only if the controller check passes. Either way the position fields
+                // are reset to 0, so the selected item starts from its beginning.
+                itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
             }
-
-            // The skip happens only if the controller check passes. Either way the position fields
-            // are reset to 0, so the selected item starts from its beginning.
-            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
 
             mLastPosition = 0;
             setStartPos(CustomPlayerActivity.this, 0);
@@ -1058,9 +1059,8 @@ public class CustomPlayerActivity extends AppCompatActivity
             VibrationUtil.startVibrator(getApplicationContext());
             if(triggerEnsureController(CustomPlayerActivity.this)){
                 getMediaController(CustomPlayerActivity.this).seekToNextMediaItem();
+                itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
             }
-
-            itemIndex = getMediaController(CustomPlayerActivity.this).getCurrentMediaItemIndex();
 
             mLastPosition = 0;
             setStartPos(CustomPlayerActivity.this, 0);
@@ -1545,6 +1545,7 @@ public class CustomPlayerActivity extends AppCompatActivity
         }
 
         private void invokeRunTask() {
+            CustomPlayerActivity.invokeInitDataList(CustomPlayerActivity.this);
             CustomPlayerActivity.callSetAdInAdapter(CustomPlayerActivity.this);
             CustomPlayerActivity.callUpdateDisplayWords(CustomPlayerActivity.this);
         }
@@ -1574,7 +1575,6 @@ public class CustomPlayerActivity extends AppCompatActivity
             MyFileUtils.setFileReadOnly(chineseFile.getAbsolutePath());
             // Decoded from the English JSON held in memory, not read back from disk.
             CustomPlayerActivity.setTranscriptions(CustomPlayerActivity.this, new Gson().fromJson(englishJson, Transcription[].class));
-            CustomPlayerActivity.invokeInitDataList(CustomPlayerActivity.this);
             // The adapter and word display are updated on the UI thread. The user-rights update stays
             // on this thread.
             CustomPlayerActivity.this.runOnUiThread(this::invokeRunTask);
@@ -1720,6 +1720,7 @@ public class CustomPlayerActivity extends AppCompatActivity
      */
     private void generateExplainContent() {
         explainContent = new StringBuilder();
+        aiContent = null;
         if (aiFacade == null) {
             aiFacade = new AiFacade(this);
         }
@@ -1742,8 +1743,10 @@ public class CustomPlayerActivity extends AppCompatActivity
             public void onError(Throwable throwable) {
 
                 topDialogFragment.updateLoadingViewStatus(false);
-                aiContent.setConent(explainContent.append(throwable.getMessage()).toString());
-                topDialogFragment.updateExplainContent(aiContent);
+                if (aiContent != null) {
+                    aiContent.setConent(explainContent.append(throwable.getMessage()).toString());
+                    topDialogFragment.updateExplainContent(aiContent);
+                }
             }
 
             @Override
@@ -1842,7 +1845,7 @@ public class CustomPlayerActivity extends AppCompatActivity
         StringBuilder exportPdfContent = new StringBuilder();
         int index = 0;
         for (Transcription transcription : transcriptions) {
-            String text_cn = chineselist.get(index);
+            String text_cn = (chineselist != null && index < chineselist.size()) ? chineselist.get(index) : "";
             // Strips a leading "number. number. " prefix. Example: "3. 12. 你好" becomes "你好".
             Pattern pattern = Pattern.compile("^\\d+\\.\\s*\\d+\\.\\s*");
             Matcher matcher = pattern.matcher(text_cn);
@@ -1899,7 +1902,7 @@ public class CustomPlayerActivity extends AppCompatActivity
             } else {
                 scheduleReconnect();
             }
-        } catch (ExecutionException | InterruptedException e) {
+        } catch (ExecutionException | InterruptedException | CancellationException e) {
             Log.e("CustomPlayerActivity", "Controller 连接失败", e);
         }
     }
@@ -2783,8 +2786,7 @@ public class CustomPlayerActivity extends AppCompatActivity
         runOnUiThread(new PostRunnable(this, 15));
         try {
 
-            // Blocks the calling thread until the latch reaches zero; an interrupt returns without
-            // posting anything.
+            // Blocks the calling thread until the latch reaches zero; an interrupt returns at once.
             latch.await();
         } catch (InterruptedException e) {
 
@@ -2792,7 +2794,7 @@ public class CustomPlayerActivity extends AppCompatActivity
         }
 
 
-        handler.post(CustomPlayerActivity::interruptCurrentThread);
+        interruptCurrentThread();
     }
 
 
@@ -3221,7 +3223,7 @@ public class CustomPlayerActivity extends AppCompatActivity
 
     private void scheduleReconnect() {
         // Runs on the main looper after 2000 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new PostRunnable(this, 16), 2000L);
+        handler.postDelayed(new PostRunnable(this, 16), 2000L);
     }
 
     private void releaseService() {
@@ -3249,7 +3251,11 @@ public class CustomPlayerActivity extends AppCompatActivity
     private void simulateProgress() {
         // The value runs 0 to 100 once every 4000 ms, about 25 units per second, and repeats until
         // the animator is stopped.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+        progressAnimator = animator;
         animator.addUpdateListener(new ProgressUpdateListener(this, 0));
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(4000); // 4 seconds per full cycle
@@ -4994,6 +5000,17 @@ public class CustomPlayerActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Detach from the controller and release the connection.
+        if (mediaController != null) {
+            mediaController.removeListener(this);
+        }
+        if (controllerFuture != null) {
+            MediaController.releaseFuture(controllerFuture);
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
         // Delete the contents of the temporary folder.
         MyFileUtils.deleteDirectory(tempDir + "/tempdir");
 

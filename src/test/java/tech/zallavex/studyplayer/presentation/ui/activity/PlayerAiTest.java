@@ -17,6 +17,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +59,9 @@ public class PlayerAiTest {
         CustomPlayerActivity player = backend.playerFromList(backend.listedThroughPlus(main.get(), "morning_talk_at_the_bakery.wav")).get();
         RecyclerView lines = player.findViewById(R.id.words_display);
         player.findViewById(R.id.showButton).performClick();
-        BackendRule.awaitStepping(() -> lines.getAdapter().getItemCount() == 2, 30);
+        // the transcript's two lines (rows of view type 0), beside a non-member's feed ad
+        BackendRule.awaitStepping(() -> IntStream.range(0, lines.getAdapter().getItemCount())
+                .filter(row -> lines.getAdapter().getItemViewType(row) == 0).count() == 2, 30);
 
         player.findViewById(R.id.translate).performClick();
         BackendRule.awaitStepping(() -> player.findViewById(R.id.translate).getVisibility() == View.GONE
