@@ -337,6 +337,9 @@ private PermissionManager permissionManager;
             public void onComplete(List<MediaFile> result) {
                 // Files already in the playlist are removed before display, matched by content
                 // Uri.
+                if (playListAdapter == null) {
+                    return;
+                }
                 result.removeIf(m -> isAlreadyInPlaylist(m));
                 playListAdapter.setMediaFiles(result);
             }
@@ -359,6 +362,9 @@ private PermissionManager permissionManager;
         MediaQueryHelper.searchMediaAsync(this, query, new MediaQueryHelper.QueryCallback() {
             @Override
             public void onComplete(List<MediaFile> result) {
+                if (playListAdapter == null) {
+                    return;
+                }
                 result.removeIf(m -> isAlreadyInPlaylist(m));
                 playListAdapter.setMediaFiles(result);
             }
