@@ -285,7 +285,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         returnLoginPage();
     }
     private void forgetPassword(){
-        if (!isNewPasswordValid()) return;
+        if (!isNewPasswordValid() || !validatePassword(binding.getPassword())) return;
         VerificationCodeManager verificationCodeManager=new VerificationCodeManager(ForgetPasswordActivity.this);
         boolean verification = verificationCodeManager.verifyCode(binding.getPhone(),binding.getCode(),"resetPassword");
         if(!verification){
