@@ -404,6 +404,9 @@ public class InviteActivity extends AppCompatActivity {
         } else if (isWxFriendRoundShare) {
             isWxFriendRoundShare = false;
             Bitmap shareViewImg = convertLayoutToBitmap();
+            if (shareViewImg == null) {
+                return;
+            }
             ByteArrayOutputStream wxshareimg = new ByteArrayOutputStream();
             shareViewImg.compress(Bitmap.CompressFormat.PNG, 100, wxshareimg);
             wxShare.shareImageMessage(
