@@ -903,21 +903,38 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     private void onAppUpdate(AppInfoResponse appInfoResponse) {
         if (appInfoResponse == null) return;
         String lastAppVersion = sessionManager.getLatestAppVersion();
-        // Versions are compared as strings. Stored info is replaced only by a version that sorts
-        // after it.
-        if (lastAppVersion.compareTo(appInfoResponse.getVersion()) < 0) {
+        // Versions are compared component by component, numerically where both are digits.
+        // Stored info is replaced only by a version that sorts after it.
+        if (compareVersions(lastAppVersion, appInfoResponse.getVersion()) < 0) {
             sessionManager.saveLastAppInfo(appInfoResponse);
         }
         lastAppVersion = sessionManager.getIgnoreAppVersion();
         // The prompt shows for any version that sorts after the ignored one. Choosing "ignore"
         // stores this version, so only a later one prompts again.
-        if (lastAppVersion.compareTo(appInfoResponse.getVersion()) < 0) {
+        if (compareVersions(lastAppVersion, appInfoResponse.getVersion()) < 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("更新应用");
             builder.setMessage("新版应用已经准备好了。");
             builder.setPositiveButton("前往更新", (dialog, which) -> startVersionUpdate(dialog, which));
             builder.setNegativeButton("忽略此版本", (dialog, which) -> ignoreAppVersion(appInfoResponse, dialog, which));
             builder.show();
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "";
+            String y = i < pb.length ? pb[i] : "";
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=\\d)", "");
+                y = y.replaceFirst("^0+(?=\\d)", "");
+                if (x.length() != y.length()) return Integer.compare(x.length(), y.length());
+            }
+            int c = x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private void onTokenStatus(TokenStatusResponse tokenStatus) {

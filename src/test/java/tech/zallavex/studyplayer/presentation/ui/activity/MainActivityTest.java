@@ -59,7 +59,7 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendRule.plusAllowed();
         Uri row = BackendRule.mediaStoreAudio("lesson.wav", 3);
-        backend.server.setLatestApp("3.7.0", "新功能", "apk".getBytes());
+        backend.server.setLatestApp("3.10.0", "新功能", "apk".getBytes()); // newer than 3.6.1 by number, not by letters
 
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         // The update prompt: "前往更新" opens VersionUpdateActivity.
