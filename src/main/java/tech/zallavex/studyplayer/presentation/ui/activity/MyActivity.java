@@ -269,6 +269,11 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
     public void onResume() {
         super.onResume();
 
+        if (quotaModel != null) {
+            quotaModel.getQuotaAndRevenue().removeObservers(this);
+            quotaModel.getQuotaAndRevenue().observe(this, res -> updateData(res));
+        }
+
         // 登录用户信息显示
         User user = sessionManager.getUser();
         if (user != null && NetworkUtils.isNetworkAvailable(this)) {
@@ -285,6 +290,7 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
                 // getBenefitModel creates and observes the benefit model if it does not exist yet.
                 switch (sessionManager.getPayPlan()) {
                     case FREE:
+                        initViewModel();
                         quotaModel.fetchUserQuotaAndRevenue(user.getId());
                         break;
 
@@ -445,8 +451,8 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
     }
 
     /**
-     * The free card has no expiry field, so updateMemberCard must not run while this card is
-     * bound.
+     * The free card has no expiry field, so updateMemberCard leaves the expiry unset while this
+     * card is bound.
      */
     private void freeCardInit() {
         CardType = myBinding.free;
@@ -565,7 +571,9 @@ public class MyActivity extends BaseActivity<ActivityMyBinding> {
                     translateRemainTime.setText("剩余：" + translateRemain + "万字 | " + "总字数：" + translateTotal + "万字");
 
                     resetDate.setText("重置日期：" + ActivityUtil.formatDataTime(benefitResponse.getResetDate()) + "重置");
-                    expireDate.setText("有效期至：" + ActivityUtil.formatDate(benefitResponse.getExpireDate()));
+                    if (expireDate != null) {
+                        expireDate.setText("有效期至：" + ActivityUtil.formatDate(benefitResponse.getExpireDate()));
+                    }
 
                     saveBenefitAndReward(benefitResponse.getToTextRemain(), benefitResponse.getToAudioRemain(),
                             benefitResponse.getImageToTextRemain(), benefitResponse.getTranslateRemain());
