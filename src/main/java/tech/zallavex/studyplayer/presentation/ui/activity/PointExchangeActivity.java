@@ -295,6 +295,8 @@ public class PointExchangeActivity extends AppCompatActivity {
         private UserPointViewModel userPointViewModel;
         private ActivityPointsExchangeBinding binding;
         private SessionManager sessionManager;
+        private ExChangeItemDescription pendingItem;
+        private int pendingValue;
 
 
         public PointExchangeAdapter(Context context, ActivityPointsExchangeBinding binding, SessionManager sessionManager) {
@@ -403,6 +405,8 @@ public class PointExchangeActivity extends AppCompatActivity {
                     int exchangeValue = ExChangeItemDescription.getBenefit(exChangeItemDescription) * exCount;
                     if (exCount > 0 && needPoints > 0 && exchangeValue > 0) {
                         PointExchangeReqDto dto = new PointExchangeReqDto(sessionManager.getUserId(), exChangeItemDescription.type, exchangeValue, needPoints, sessionManager.getPayPlan(), exChangeItemDescription.unit);
+                        pendingItem = exChangeItemDescription;
+                        pendingValue = exchangeValue;
                         userPointViewModel.exchangeBenefit(dto);
                     }
                     dialog.dismiss();
@@ -466,6 +470,17 @@ public class PointExchangeActivity extends AppCompatActivity {
                         PointResDto pointResDto = (PointResDto) data;
                         binding.tvPoints.setText(String.valueOf(pointResDto.getCurrentPoints()));
                         sessionManager.setUserCurrentPoints(pointResDto.getCurrentPoints());
+                        if (pendingItem != null) {
+                            int index = exChangeItemDescriptions.indexOf(pendingItem);
+                            if (index >= 0) {
+                                ExChangeItemDescription d = pendingItem;
+                                exChangeItemDescriptions.set(index, new ExChangeItemDescription(d.title, d.description, d.type,
+                                        d.remain.add(BigDecimal.valueOf(pendingValue)), ExChangeItemDescription.getUnitPoint(d),
+                                        ExChangeItemDescription.getBenefit(d), d.unit, d.limit));
+                            }
+                            pendingItem = null;
+                        }
+                        notifyDataSetChanged();
                         Toast.makeText(context, R.string.point_exchange_success, Toast.LENGTH_SHORT).show();
                     }
                 }else {
