@@ -484,11 +484,17 @@ public class RegisterActivity extends AppCompatActivity {
             ActivityUtil.showError(binding.tilUsername, binding.userUsername, "请输入用户名");
             return false;
         }
+        if (!validateUsername(username)) {
+            return false;
+        }
 
         // 验证密码
         String password = binding.getPassword();
         if (StringUtil.isBlank(password)) {
             ActivityUtil.showError(binding.tilPassword, binding.passwordInput, "请输入密码");
+            return false;
+        }
+        if (!validatePassword(password)) {
             return false;
         }
 

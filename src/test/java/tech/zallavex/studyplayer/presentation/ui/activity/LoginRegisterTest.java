@@ -3,11 +3,13 @@ package tech.zallavex.studyplayer.presentation.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tech.zallavex.studyplayer.presentation.ui.activity.Screens.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -53,6 +55,15 @@ public class LoginRegisterTest {
         click(register, R.id.btnGetCode);
         toast("验证码已发送到您的手机");
         type(register, R.id.verify_code, sentCode("13900000000", "register"));
+        // A password without a capital or a symbol is refused before anything is sent.
+        type(register, R.id.passwordInput, "password1");
+        type(register, R.id.confirmPasswordInput, "password1");
+        click(register, R.id.btnRegister);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(register.isFinishing());
+        type(register, R.id.passwordInput, "Secret#123");
+        type(register, R.id.confirmPasswordInput, "Secret#123");
         click(register, R.id.btnRegister);
         BackendRule.await(register::isFinishing);
         next(register, MyActivity.class);
