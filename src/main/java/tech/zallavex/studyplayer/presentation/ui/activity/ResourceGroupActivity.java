@@ -270,7 +270,9 @@ public class ResourceGroupActivity extends AppCompatActivity {
 
         binding.rvResource.setHasFixedSize(true);
         binding.rvResource.setLayoutManager(new LinearLayoutManager(this));
-        binding.rvResource.addItemDecoration(new SpacingItemDecoration(this));
+        if (binding.rvResource.getItemDecorationCount() == 0) {
+            binding.rvResource.addItemDecoration(new SpacingItemDecoration(this));
+        }
         binding.rvResource.setAdapter(adapter);
 
         // The API client is created here rather than in onCreate, so downloads work only after the
