@@ -73,6 +73,7 @@ public class StartFlowTest {
         // Returning, online, not a member: the splash ad (the GDT stand-in's placeholder), then Main.
         StartActivity again = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next(again, SplashActivity.class)).setup().get();
+        assertTrue(again.isFinishing()); // back from the splash does not return to the consent screen
         ViewGroup container = splash.findViewById(R.id.splash_container);
         BackendRule.await(() -> container.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -114,6 +114,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 // 无网络或会员用户，跳转Logo
                 startActivity(new Intent(StartActivity.this, LogoActivity.class));
             }
+            finish();
 
         }
     }
