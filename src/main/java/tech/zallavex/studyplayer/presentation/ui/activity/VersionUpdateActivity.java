@@ -65,7 +65,7 @@ public class VersionUpdateActivity extends AppCompatActivity {
         binding.btnUpdate.setOnClickListener(this::handleUpdateClick);
 
         appInfo = sessionManager.getLatestAppInfo();
-        if (appInfo != null && appInfo.getVersion().compareTo("3.6.1") > 0) {
+        if (appInfo != null && MainActivity.compareVersions(appInfo.getVersion(), "3.6.1") > 0) {
             hasNewVersion(appInfo.getVersion(), appInfo.getDescription());
         } else {
             noNewVersion();
@@ -216,8 +216,10 @@ public class VersionUpdateActivity extends AppCompatActivity {
                     okhttp3.Response rawResponse = response.raw();
                     ResponseWrapper<URL> wrapper = response.body();
                     if (!rawResponse.isSuccessful() || wrapper == null || !wrapper.isSuccess()) {
-                        downloadDialog.dismiss();
-                        Toast.makeText(VersionUpdateActivity.this, "应用下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> {
+                            downloadDialog.dismiss();
+                            Toast.makeText(VersionUpdateActivity.this, "应用下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        });
                         return;
                     }
                     downloadApp(wrapper.getData(), appInfo.getName());
