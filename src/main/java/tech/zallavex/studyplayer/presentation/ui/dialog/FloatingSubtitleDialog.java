@@ -57,6 +57,10 @@ public class FloatingSubtitleDialog extends Dialog {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // 记录初始位置
+                        if ((layoutParams.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+                            int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
+                            layoutParams.y = screenHeight - v.getRootView().getHeight() - layoutParams.y;
+                        }
                         layoutParams.gravity = Gravity.TOP | Gravity.START; // 切换到自由定位
                         initialX = layoutParams.x;
                         initialY = layoutParams.y;
