@@ -126,6 +126,12 @@ public class ResourceCategoryContentFragment extends Fragment {
         // Ads need a network connection and a non-member user. A null app (not attached in
         // onCreate) means no ads.
         if (NetworkUtils.isNetworkAvailable(requireContext()) && app != null && !app.getMember()) {
+            if (nativeADUnifiedLoader != null) {
+                nativeADUnifiedLoader.destroy();
+            }
+            if (nativeExpressADLoader != null) {
+                nativeExpressADLoader.destroy();
+            }
             nativeADUnifiedLoader = new NativeADUnifiedLoader(this.activity, "YOUR_NATIVE_UNIFIED_AD_ID", adapter);
             nativeADUnifiedLoader.initNativeADUnified();
             nativeExpressADLoader = new NativeExpressADLoader(this.activity, "YOUR_NATIVE_EXPRESS_AD_ID", null);
