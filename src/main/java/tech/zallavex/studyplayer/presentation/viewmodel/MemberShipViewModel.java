@@ -48,6 +48,8 @@ public class MemberShipViewModel extends ViewModel
                         // setValue requires the main thread, so this relies on callbacks being
                         // delivered there.
                         MemberShipResponse.setValue(Resource.success(resp.getData()));
+                    } else {
+                        MemberShipResponse.setValue(Resource.error("获取数据失败"));
                     }
                 } else {
                     MemberShipResponse.setValue(Resource.error("获取数据失败"));
