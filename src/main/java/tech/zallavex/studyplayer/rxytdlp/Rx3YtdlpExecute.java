@@ -191,7 +191,9 @@ public class Rx3YtdlpExecute {
              * 通知当前回调执行已取消
              */
             private void notifyCancelled() {
-                currentCallback.onExecuteCancelled(processId);
+                if (currentCallback != null) {
+                    currentCallback.onExecuteCancelled(processId);
+                }
             }
 
             /**
@@ -226,8 +228,8 @@ public class Rx3YtdlpExecute {
              */
             private void handleExeComplete(ExecuteCallback callback) {
                 manuProgress=0;
-                callback.onExecuteComplete(processId);
                 cleanup();
+                callback.onExecuteComplete(processId);
             }
 
 
@@ -238,11 +240,11 @@ public class Rx3YtdlpExecute {
              */
             private void handleExeError(ExecuteCallback callback, Throwable throwable) {
                 manuProgress=0;
+                cleanup();
                 // The "error: " prefix matches the start of the pattern in
                 // ErrorCodeExtractor.extractErrorMessage; handleConvertError passes the bare
                 // message.
                 callback.onExecuteFailed(processId,"error: "+ throwable.getMessage());
-                cleanup();
             }
 
             /**
@@ -319,8 +321,8 @@ public class Rx3YtdlpExecute {
              */
             private void notifyConvertComplete(ExecuteCallback callback, String filePath) {
                 manuProgress=0;
-                callback.onExecuteComplete(filePath);
                 cleanup();
+                callback.onExecuteComplete(filePath);
             }
 
             /**
@@ -337,8 +339,8 @@ public class Rx3YtdlpExecute {
              */
             private void handleConvertError(ExecuteCallback callback, Throwable throwable) {
                 manuProgress=0;
-                callback.onExecuteFailed(processId, throwable.getMessage());
                 cleanup();
+                callback.onExecuteFailed(processId, throwable.getMessage());
             }
 
             /**
