@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -74,7 +75,15 @@ public class ActivityUtil {
         // 允许绘制系统栏背景
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // 设置状态栏颜色
-        window.setStatusBarColor(toolbar.getSolidColor());
+        window.setStatusBarColor(getToolbarColor(toolbar));
+    }
+
+    /**
+     * A toolbar's colour is its background's, when that is a plain colour.
+     */
+    public static int getToolbarColor(Toolbar toolbar) {
+        return toolbar.getBackground() instanceof ColorDrawable
+                ? ((ColorDrawable) toolbar.getBackground()).getColor() : toolbar.getSolidColor();
     }
 
 
