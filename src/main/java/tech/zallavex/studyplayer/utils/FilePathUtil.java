@@ -42,7 +42,13 @@ public class FilePathUtil {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             return resolveDownloadsPath(context,docId);
                         } else {
-                            return resolveMediaPath(context, docId);
+                            try {
+                                return getDataColumn(context, ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"),
+                                        Long.parseLong(docId)), null, null);
+                            } catch (NumberFormatException e) {
+                                return resolveMediaPath(context, docId);
+                            }
                         }
                     case "com.android.providers.media.documents":
                         return resolveMediaPath(context, docId);
@@ -88,7 +94,7 @@ public class FilePathUtil {
 
     private static String getVolumeName(StorageVolume volume) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return volume.getMediaStoreVolumeName();
+            return volume.getUuid();
         }
         try {
             Method getUuid = volume.getClass().getMethod("getUuid");
@@ -122,7 +128,8 @@ public class FilePathUtil {
         if (storageManager == null) return null;
 
         for (StorageVolume volume : storageManager.getStorageVolumes()) {
-            if (getVolumeName(volume).equals(volumeName)) {
+            if (volume.isPrimary() ? "primary".equalsIgnoreCase(volumeName)
+                    : volumeName.equals(getVolumeName(volume))) {
                 File baseDir = getVolumeDirectory(volume);
                 if (baseDir != null) {
                     return new File(baseDir, relativePath).getAbsolutePath();
