@@ -85,7 +85,7 @@ public class MenuPopupMenu {
         // x is the anchor's X minus half the popup width, so the popup is centred on the anchor's
         // left edge: an anchor at 300 px and a 200 px popup give 200. y is the anchor's Y plus
         // 60dp, which is 180 px at density 3.0.
-        popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, xOffset, yOffset);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xOffset, yOffset);
     }
     
     /**
