@@ -91,7 +91,7 @@ public class Mp3Concatenator {
         // still be joined.
         String cmd = "-hide_banner -loglevel warning "
                    + "-i '" + path1 + "' -i '" + path2 + "' "
-                   + "-filter_complex [0:a][1:a]concat=n=2:v=0:a=1 '"
+                   + "-filter_complex [0:a][1:a]concat=n=2:v=0:a=1 -y '"
                    + out.getAbsolutePath() + "'";
 
         FFmpegKit.executeAsync(cmd,
