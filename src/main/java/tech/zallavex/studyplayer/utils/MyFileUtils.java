@@ -204,7 +204,7 @@ public class MyFileUtils {
                 String fileName = file.getName().toLowerCase();
 
                 // 检查文件扩展名（忽略大小写）
-                if (fileName.contains(".apk")) {
+                if (fileName.endsWith(".apk")) {
                     apkFiles.add(file);
                 }
             }
