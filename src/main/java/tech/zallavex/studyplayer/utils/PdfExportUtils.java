@@ -455,7 +455,8 @@ public class PdfExportUtils {
                     textPaint.setColor(Color.parseColor("#4a5568"));
 
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit) {
+                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 20) > bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -484,7 +485,8 @@ public class PdfExportUtils {
                 // 有序列表处理
                 if (line.matches("^\\d+\\.\\s+.*")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit) {
+                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 30) > bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -519,7 +521,8 @@ public class PdfExportUtils {
                 // 无序列表处理
                 if (line.startsWith("- ") || line.startsWith("* ") || line.startsWith("+ ")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit) {
+                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 25) > bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -546,7 +549,8 @@ public class PdfExportUtils {
                 if ((line.startsWith("  - ") || line.startsWith("  * ") || line.startsWith("  + "))
                         && (afterUnorderedItem || afterOrderedItem)) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit) {
+                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 45) > bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -566,7 +570,8 @@ public class PdfExportUtils {
                 // 任务列表处理
                 if (line.matches("^- \\[x\\] .*") || line.matches("^- \\[ \\] .*")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit) {
+                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 25) > bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -634,7 +639,8 @@ public class PdfExportUtils {
 
                 // 段落 - 支持多行文本和内联格式（**bold**, *italic*, `code`, [link](url)）
                 // 检查是否超出页面底部
-                if (currentY + textPaint.getTextSize() > bottomLimit) {
+                if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
+                        && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2) > bottomLimit)) {
                     break; // 结束当前页面处理，返回分页结果
                 }
 
@@ -930,6 +936,14 @@ public class PdfExportUtils {
         }
 
         return minIndex == Integer.MAX_VALUE ? -1 : minIndex;
+    }
+
+    /**
+     * 估算文本换行后的高度
+     */
+    private static int measureWrappedHeight(TextPaint textPaint, String text, int width) {
+        return new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, LINE_SPACING, 0, false)
+                .getHeight();
     }
 
     /**
@@ -1496,7 +1510,8 @@ public class PdfExportUtils {
     public static List<File> getPdfFiles(Context context) {
         List<File> pdfFiles = new ArrayList<>();
 
-        File pdfDir = getPdfDirectory(context);
+        File pdfDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "英语耳朵PDFs");
         if (pdfDir.exists()) {
             // The extension match ignores case, so ".PDF" files are listed too.
             File[] files = pdfDir.listFiles((dir, name) -> name.toLowerCase().endsWith(".pdf"));
