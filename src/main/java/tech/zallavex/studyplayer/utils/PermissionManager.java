@@ -285,6 +285,12 @@ public class PermissionManager {
         if (callback != null) {
             if (permanentlyDenied.isEmpty()) {
                 // 没有权限被永久拒绝
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        callback.onPermissionDenied(requestCode, permanentlyDenied);
+                        return;
+                    }
+                }
                 callback.onPermissionGranted(requestCode);
                 // On Android 13+ images and video are chained: once one is granted, the other is
                 // requested with the same request code, so its result comes back through this
