@@ -74,9 +74,7 @@ public abstract class PopupBase {
         }
 
         int offsetY = -(view.getHeight() + this.height);
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        popupWindow.showAsDropDown(view, location[0], offsetY);
+        popupWindow.showAsDropDown(view, 0, offsetY);
     }
 
     public abstract void initViews();
