@@ -89,10 +89,11 @@ public class PrivacyPolicyAndUserAgreement {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // 如果是证书过期错误，继续加载页面
+                // 如果是证书过期错误，记录日志并取消加载
                 if (error.getPrimaryError() == SslError.SSL_EXPIRED) {
                     Log.w(TAG, "SSL certificate expired");
-                    handler.proceed(); // 忽略证书错误，继续加载页面
+                    handler.cancel(); // 证书错误，取消加载页面
+                    return;
                 }
                 super.onReceivedSslError(view, handler, error);
             }
