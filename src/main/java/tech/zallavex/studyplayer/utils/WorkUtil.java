@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
@@ -111,10 +112,10 @@ public final class WorkUtil {
         builder.addTag(UPDATE_WORDBOOK_WORK_TAG);
         final PeriodicWorkRequest updateWordbookRequest = builder.build();
 
-        // Passed to enqueue without a name, unlike the others; cancelAllWordbookWork reaches it
+        // Queued as unique periodic work named by its tag; cancelAllWordbookWork reaches it
         // through UPDATE_WORDBOOK_WORK_TAG.
         WorkManager.getInstance(context)
-                .enqueue(updateWordbookRequest);
+                .enqueueUniquePeriodicWork(UPDATE_WORDBOOK_WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, updateWordbookRequest);
     }
 
     /**
