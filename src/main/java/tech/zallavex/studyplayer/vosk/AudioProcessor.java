@@ -329,6 +329,7 @@ public class AudioProcessor {
                 recognizeChunk(file, this);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // wait until the final result has been delivered on the main thread
