@@ -80,6 +80,16 @@ public class Vosk implements RecognitionListener {
         if (speechStreamService != null) {
             speechStreamService.stop();
         }
+        if (speechService != null) {
+            speechService.stop();
+            speechService.shutdown();
+            speechService = null;
+        }
+        if (model != null) {
+            isInit = false;
+            model.close();
+            model = null;
+        }
     }
 
     public Model getModel() {
@@ -124,7 +134,6 @@ public class Vosk implements RecognitionListener {
             // toggling off.
             if (speechStreamService != null) {
                 speechStreamService = null;
-                destroy();
                 complete();
                 updateStringBuffer("isComplete");
                 this.isComplete = true;
@@ -174,6 +183,10 @@ public class Vosk implements RecognitionListener {
             speechStreamService.stop();
             speechStreamService = null;
         } else {
+            synchronized (lock) {
+                resultBuilder.setLength(0);
+                this.isComplete = false;
+            }
             try {
                 // The file is fed at 16 kHz, so it must be raw audio at that rate.
                 Recognizer rec = new Recognizer(this.model, 16000.0f);
