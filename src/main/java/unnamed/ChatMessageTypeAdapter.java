@@ -185,8 +185,10 @@ public class ChatMessageTypeAdapter extends TypeAdapterBase {
         jsonWriter.name("content");
         jsonWriter.beginArray();
         // Null entries in content are skipped, because writeMap writes nothing for them.
-        for (Map map : (List<Map>) chatMessage.content) {
-            writeMap(jsonWriter, map);
+        if (chatMessage.content != null) {
+            for (Map map : (List<Map>) chatMessage.content) {
+                writeMap(jsonWriter, map);
+            }
         }
         jsonWriter.endArray();
         if (chatMessage.annotations != null) {
