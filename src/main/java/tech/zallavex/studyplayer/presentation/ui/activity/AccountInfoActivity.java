@@ -188,7 +188,7 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     private UCrop.Options getCropOptions() {
         UCrop.Options options = new UCrop.Options();
         options.setToolbarTitle("");
-        options.setToolbarColor(this.toolbar.getSolidColor());
+        options.setToolbarColor(ActivityUtil.getToolbarColor(this.toolbar));
         options.setHideBottomControls(true);
         options.setFreeStyleCropEnabled(true);
         return options;
