@@ -7,7 +7,6 @@ import android.util.Log;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.bs1;
 
 /**
  * 全局微信api
@@ -27,7 +26,7 @@ public class WxApiGlobal {
     private void check() {
         if (api == null) {
             Log.e(TAG, "请先使用 WxApiGlobal.getInstance().init() 方法初始化或直接继承WxApplication。");
-            bs1.h("请先使用 WxApiGlobal.getInstance().init() 方法初始化或直接继承WxApplication。");
+            throw new NullPointerException("请先使用 WxApiGlobal.getInstance().init() 方法初始化或直接继承WxApplication。");
         }
     }
 

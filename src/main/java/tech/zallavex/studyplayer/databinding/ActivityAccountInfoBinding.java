@@ -13,12 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Holds one final reference for each view with an id in activity_account_info. Each field is
@@ -109,8 +107,6 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   @NonNull
   public static ActivityAccountInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     // Delegates with a null component, so the deprecated overload still does the actual inflation.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -124,8 +120,6 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityAccountInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     // Resolves to the two-argument overload, which inflates with no parent and does not attach.
     return inflate(inflater, null);
   }
@@ -138,8 +132,6 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   }
 
   public static ActivityAccountInfoBinding bind(@NonNull View view) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

@@ -7,14 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Holds just two views from activity_base: the bottom navigation and the content container.
@@ -36,8 +34,6 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   @NonNull
   public static ActivityBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -50,8 +46,6 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityBaseBinding inflate(@NonNull LayoutInflater inflater) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     // Resolves to the two-argument overload, which inflates with no parent and does not attach.
     return inflate(inflater, null);
   }
@@ -64,8 +58,6 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   }
 
   public static ActivityBaseBinding bind(@NonNull View view) {
-    // ensures the binder mapper is initialized
-    final DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

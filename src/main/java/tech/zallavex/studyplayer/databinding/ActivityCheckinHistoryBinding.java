@@ -10,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Holds the views of the check-in history layout as final fields. Each field is set once in the
@@ -61,7 +59,6 @@ public abstract class ActivityCheckinHistoryBinding extends ViewDataBinding {
     }
 
     public static ActivityCheckinHistoryBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         // The null argument resolves to the two-argument bind(View, Object) overload, so no
         // component is supplied.
         return bind(view, null);
@@ -76,7 +73,6 @@ public abstract class ActivityCheckinHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCheckinHistoryBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = o90.a;
         // The null argument selects inflate(LayoutInflater, Object), which inflates with no parent
         // and never attaches.
         return inflate(layoutInflater, null);
@@ -84,7 +80,6 @@ public abstract class ActivityCheckinHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCheckinHistoryBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl mapper = o90.a;
         // Forwards the parent and attachToParent unchanged, with a null component.
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }

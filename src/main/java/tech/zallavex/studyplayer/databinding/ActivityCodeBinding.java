@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the invite code layout, filled by looking up each child by id under the root
@@ -74,34 +73,34 @@ public final class ActivityCodeBinding {
     public static ActivityCodeBinding bind(@NonNull View view) {
         int id;
         id = R.id.header_layout;
-        ConstraintLayout headerLayout = (ConstraintLayout) bi.u(id, view);
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (headerLayout != null) {
             id = R.id.invite_code_back;
-            ImageButton inviteCodeBack = (ImageButton) bi.u(id, view);
+            ImageButton inviteCodeBack = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (inviteCodeBack != null) {
                 id = R.id.invite_code_button;
-                Button inviteCodeButton = (Button) bi.u(id, view);
+                Button inviteCodeButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (inviteCodeButton != null) {
                     id = R.id.invite_code_data;
-                    TextView inviteCodeData = (TextView) bi.u(id, view);
+                    TextView inviteCodeData = (TextView) ViewBindings.findChildViewById(view, id);
                     if (inviteCodeData != null) {
                         id = R.id.invite_code_title;
-                        TextView inviteCodeTitle = (TextView) bi.u(id, view);
+                        TextView inviteCodeTitle = (TextView) ViewBindings.findChildViewById(view, id);
                         if (inviteCodeTitle != null) {
                             id = R.id.invite_code_toolbar;
-                            Toolbar inviteCodeToolbar = (Toolbar) bi.u(id, view);
+                            Toolbar inviteCodeToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (inviteCodeToolbar != null) {
                                 id = R.id.invite_content;
-                                TextView inviteContent = (TextView) bi.u(id, view);
+                                TextView inviteContent = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (inviteContent != null) {
                                     id = R.id.invite_content_button;
-                                    Button inviteContentButton = (Button) bi.u(id, view);
+                                    Button inviteContentButton = (Button) ViewBindings.findChildViewById(view, id);
                                     if (inviteContentButton != null) {
                                         id = R.id.invite_word_title;
-                                        TextView inviteWordTitle = (TextView) bi.u(id, view);
+                                        TextView inviteWordTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (inviteWordTitle != null) {
                                             id = R.id.toolbar_title;
-                                            TextView toolbarTitle = (TextView) bi.u(id, view);
+                                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (toolbarTitle != null) {
                                                 // The root is cast, not looked up, so bind throws
                                                 // ClassCastException if the given view is not a
@@ -121,11 +120,10 @@ public final class ActivityCodeBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null; after this call the method returns null.
-        bs1.h("Missing required view with ID: ".concat(
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(
                 view.getResources().getResourceName(id)
         ));
-        return null;
     }
 
     @NonNull

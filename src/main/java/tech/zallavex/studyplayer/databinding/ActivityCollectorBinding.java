@@ -11,13 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Typed view fields of the collector layout. Like the other abstract bindings, instances come only
@@ -52,7 +50,6 @@ public abstract class ActivityCollectorBinding extends ViewDataBinding {
     }
 
     public static ActivityCollectorBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 
@@ -65,7 +62,6 @@ public abstract class ActivityCollectorBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCollectorBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = o90.a;
         // The null argument selects the inflate(LayoutInflater, Object) overload: no parent, not
         // attached.
         return inflate(layoutInflater, null);
@@ -73,7 +69,6 @@ public abstract class ActivityCollectorBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCollectorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl mapper = o90.a;
         // Forwards the parent and attach flag unchanged, with a null component.
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }

@@ -15,8 +15,7 @@ import androidx.media3.ui.PlayerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the player screen layout: 21 child views plus the RelativeLayout root, all
@@ -124,74 +123,72 @@ public final class ActivityCommonBinding {
         id = R.id.bottom_control_panel;
         // Each cast throws ClassCastException if the view found at that id has another type. A
         // null result passes the cast and is caught by the check that follows.
-        RelativeLayout bottomControlPanel = (RelativeLayout) bi.u(id, view);
+        RelativeLayout bottomControlPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (bottomControlPanel != null) {
             id = R.id.brightness_indicator;
-            TextView brightnessIndicator = (TextView) bi.u(id, view);
+            TextView brightnessIndicator = (TextView) ViewBindings.findChildViewById(view, id);
             if (brightnessIndicator != null) {
                 id = R.id.btn_fullscreen;
-                ImageButton btnFullscreen = (ImageButton) bi.u(id, view);
+                ImageButton btnFullscreen = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (btnFullscreen != null) {
                     id = R.id.btn_next;
-                    ImageButton btnNext = (ImageButton) bi.u(id, view);
+                    ImageButton btnNext = (ImageButton) ViewBindings.findChildViewById(view, id);
                     if (btnNext != null) {
                         id = R.id.btn_pip;
-                        ImageButton btnPip = (ImageButton) bi.u(id, view);
+                        ImageButton btnPip = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (btnPip != null) {
                             id = R.id.btn_play_pause;
-                            ImageButton btnPlayPause = (ImageButton) bi.u(id, view);
+                            ImageButton btnPlayPause = (ImageButton) ViewBindings.findChildViewById(view, id);
                             if (btnPlayPause != null) {
                                 id = R.id.btn_previous;
-                                ImageButton btnPrevious = (ImageButton) bi.u(id, view);
+                                ImageButton btnPrevious = (ImageButton) ViewBindings.findChildViewById(view, id);
                                 if (btnPrevious != null) {
                                     id = R.id.btn_screen_rotation;
-                                    ImageButton btnScreenRotation = (ImageButton) bi.u(id, view);
+                                    ImageButton btnScreenRotation = (ImageButton) ViewBindings.findChildViewById(view, id);
                                     if (btnScreenRotation != null) {
                                         id = R.id.btn_seek_back;
-                                        ImageButton btnSeekBack = (ImageButton) bi.u(id, view);
+                                        ImageButton btnSeekBack = (ImageButton) ViewBindings.findChildViewById(view, id);
                                         if (btnSeekBack != null) {
                                             id = R.id.btn_seek_forward;
-                                            ImageButton btnSeekForward = (ImageButton) bi.u(id, view);
+                                            ImageButton btnSeekForward = (ImageButton) ViewBindings.findChildViewById(view, id);
                                             if (btnSeekForward != null) {
                                                 id = R.id.btn_speed;
-                                                TextView btnSpeed = (TextView) bi.u(id, view);
+                                                TextView btnSpeed = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (btnSpeed != null) {
                                                     id = R.id.current_time;
-                                                    TextView currentTime = (TextView) bi.u(id, view);
+                                                    TextView currentTime = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (currentTime != null) {
                                                         id = R.id.player_view;
                                                         // The view at player_view must be a media3
                                                         // PlayerView or this cast throws.
-                                                        PlayerView playerView = (PlayerView) bi.u(id, view);
+                                                        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
                                                         if (playerView != null) {
                                                             id = R.id.seek_bar;
                                                             // seekBar and speedSeekbar are both SeekBars and
                                                             // differ only by id, seek_bar versus speed_seekbar.
-                                                            SeekBar seekBar = (SeekBar) bi.u(id, view);
+                                                            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
                                                             if (seekBar != null) {
                                                                 id = R.id.speed_dialog;
-                                                                LinearLayout speedDialog = (LinearLayout) bi.u(id, view);
+                                                                LinearLayout speedDialog = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (speedDialog != null) {
                                                                     id = R.id.speed_seekbar;
-                                                                    SeekBar speedSeekbar = (SeekBar) bi.u(id, view);
+                                                                    SeekBar speedSeekbar = (SeekBar) ViewBindings.findChildViewById(view, id);
                                                                     if (speedSeekbar != null) {
                                                                         id = R.id.speed_value;
-                                                                        TextView speedValue = (TextView) bi.u(id, view);
+                                                                        TextView speedValue = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (speedValue != null) {
                                                                             id = R.id.time_layout;
-                                                                            LinearLayout timeLayout = (LinearLayout) bi.u(id, view);
+                                                                            LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (timeLayout != null) {
                                                                                 id = R.id.top_control_panel;
-                                                                                RelativeLayout topControlPanel = (RelativeLayout) bi.u(
-                                                                                        id, view);
+                                                                                RelativeLayout topControlPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (topControlPanel != null) {
                                                                                     id = R.id.total_time;
-                                                                                    TextView totalTime = (TextView) bi.u(id,
-                                                                                            view);
+                                                                                    TextView totalTime = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (totalTime != null) {
                                                                                         id = R.id.volume_indicator;
                                                                                         TextView volumeIndicator =
-                                                                                                (TextView) bi.u(id, view);
+                                                                                                (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (volumeIndicator != null) {
                                                                                             // The root is cast to RelativeLayout rather than
                                                                                             // looked up, so bind must receive the layout's root
@@ -240,11 +237,10 @@ public final class ActivityCommonBinding {
                 }
             }
         }
-        // Reached only after a lookup returned null; after this call the method returns null.
-        bs1.h("Missing required view with ID: ".concat(
+        // Reached only after a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(
                 view.getResources().getResourceName(id)
         ));
-        return null;
     }
 
     @NonNull

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the activity_display layout. bind casts the root to
@@ -94,43 +93,43 @@ public final class ActivityDisplayBinding {
     // that came back null, and later views are not looked up.
     missingId: {
       id = R.id.back;
-      ImageButton back = bi.u(id, rootView);
+      ImageButton back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      FrameLayout bannerContainer = bi.u(id, rootView);
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.display_toolbar;
-      Toolbar displayToolbar = bi.u(id, rootView);
+      Toolbar displayToolbar = ViewBindings.findChildViewById(rootView, id);
       if (displayToolbar == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      RecyclerView listView = bi.u(id, rootView);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      ProgressBar loadingView = bi.u(id, rootView);
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = bi.u(id, rootView);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = bi.u(id, rootView);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
@@ -142,7 +141,6 @@ public final class ActivityDisplayBinding {
     // getResourceName turns the failed id into its package:type/entry form for the report below.
     String missingId = rootView.getResources().getResourceName(id);
     // Reports the first required view that is missing from the layout
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

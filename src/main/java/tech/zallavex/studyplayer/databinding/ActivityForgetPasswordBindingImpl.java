@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
@@ -44,7 +44,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
     private InverseBindingListener confirmPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = ic0.p(confirmPasswordInput);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(confirmPasswordInput);
           ActivityForgetPasswordBindingImpl binding = ActivityForgetPasswordBindingImpl.this;
           if (binding != null) {
               binding.setConfirmPassword(callbackArg_0);
@@ -54,7 +54,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
     private InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = ic0.p(passwordInput);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
           ActivityForgetPasswordBindingImpl binding = ActivityForgetPasswordBindingImpl.this;
           if (binding != null) {
               binding.setPassword(callbackArg_0);
@@ -64,7 +64,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
     private InverseBindingListener phoneNumberandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = ic0.p(phoneNumber);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneNumber);
           ActivityForgetPasswordBindingImpl binding = ActivityForgetPasswordBindingImpl.this;
           if (binding != null) {
               binding.setPhone(callbackArg_0);
@@ -74,7 +74,7 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
     private InverseBindingListener verifyCodeandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = ic0.p(verifyCode);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(verifyCode);
           ActivityForgetPasswordBindingImpl binding = ActivityForgetPasswordBindingImpl.this;
           if (binding != null) {
               binding.setCode(callbackArg_0);
@@ -220,24 +220,24 @@ public class ActivityForgetPasswordBindingImpl extends ActivityForgetPasswordBin
         java.lang.String mPassword = this.mPassword;
         java.lang.String mPhone = this.mPhone;
         if ((dirtyFlags & 0x12L) != 0) {
-            ic0.D(this.confirmPasswordInput, mConfirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, mConfirmPassword);
         }
         // Text-change listeners are attached only on a full invalidation (bit 0x10), not when a
         // single variable changes.
         if ((dirtyFlags & 0x10L) != 0) {
-            ic0.E(this.confirmPasswordInput, confirmPasswordInputandroidTextAttrChanged);
-            ic0.E(this.passwordInput, passwordInputandroidTextAttrChanged);
-            ic0.E(this.phoneNumber, phoneNumberandroidTextAttrChanged);
-            ic0.E(this.verifyCode, verifyCodeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneNumber, null, null, null, phoneNumberandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.verifyCode, null, null, null, verifyCodeandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ic0.D(this.passwordInput, mPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, mPassword);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ic0.D(this.phoneNumber, mPhone);
+            TextViewBindingAdapter.setText(this.phoneNumber, mPhone);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            ic0.D(this.verifyCode, mCode);
+            TextViewBindingAdapter.setText(this.verifyCode, mCode);
         }
     }
     // dirty flag

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -18,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract binding for activity_input_invite_code. The Impl subclass supplies setInviteCodeData
@@ -75,8 +73,6 @@ public abstract class ActivityInputInviteCodeBinding extends ViewDataBinding {
     //region static creators
     @NonNull
     public static ActivityInputInviteCodeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
-        // reading the default mapper makes sure the binding util is initialised
-        DataBinderMapperImpl mapper = o90.a;
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -91,7 +87,6 @@ public abstract class ActivityInputInviteCodeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInputInviteCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
 
@@ -104,7 +99,6 @@ public abstract class ActivityInputInviteCodeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInputInviteCodeBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

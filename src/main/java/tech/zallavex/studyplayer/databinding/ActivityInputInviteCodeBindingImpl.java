@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
@@ -39,7 +39,7 @@ public class ActivityInputInviteCodeBindingImpl extends ActivityInputInviteCodeB
     private InverseBindingListener inviteCodeandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = ic0.p(inviteCode);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(inviteCode);
           ActivityInputInviteCodeBindingImpl binding = ActivityInputInviteCodeBindingImpl.this;
           if (binding != null) {
               binding.setInviteCodeData(callbackArg_0);
@@ -132,11 +132,11 @@ public class ActivityInputInviteCodeBindingImpl extends ActivityInputInviteCodeB
         }
         java.lang.String mInviteCodeData = this.mInviteCodeData;
         if ((dirtyFlags & 0x3L) != 0) {
-            ic0.D(this.inviteCode, mInviteCodeData);
+            TextViewBindingAdapter.setText(this.inviteCode, mInviteCodeData);
         }
         // The listener is attached only on a full invalidation, not on each value change.
         if ((dirtyFlags & 0x2L) != 0) {
-            ic0.E(this.inviteCode, inviteCodeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inviteCode, null, null, null, inviteCodeandroidTextAttrChanged);
         }
     }
     // dirty flag

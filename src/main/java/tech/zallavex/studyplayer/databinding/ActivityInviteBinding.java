@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding. Views are looked up once in bind and held as final fields, with no variables
@@ -105,7 +104,7 @@ public final class ActivityInviteBinding {
         // not found, and the views after it are not checked.
         missingId: {
             id = R.id.header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) bi.u(id, rootView);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -114,104 +113,104 @@ public final class ActivityInviteBinding {
             // The included layout is found as a plain View, then bound by
             // ShareBottomsheetBinding.bind, so its inner views are checked in that call rather
             // than here.
-            View includedShareLayout = bi.u(id, rootView);
+            View includedShareLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedShareLayout == null) {
                 break missingId;
             }
             ShareBottomsheetBinding binding_includedShareLayout = ShareBottomsheetBinding.bind(includedShareLayout);
 
             id = R.id.invite_amount;
-            TextView inviteAmount = (TextView) bi.u(id, rootView);
+            TextView inviteAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteAmount == null) {
                 break missingId;
             }
 
             id = R.id.invite_button;
-            Button inviteButton = (Button) bi.u(id, rootView);
+            Button inviteButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
             id = R.id.invite_description;
-            TextView inviteDescription = (TextView) bi.u(id, rootView);
+            TextView inviteDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteDescription == null) {
                 break missingId;
             }
 
             id = R.id.invite_record;
-            RecyclerView inviteRecord = (RecyclerView) bi.u(id, rootView);
+            RecyclerView inviteRecord = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRecord == null) {
                 break missingId;
             }
 
             id = R.id.invite_record_container;
-            ScrollView inviteRecordContainer = (ScrollView) bi.u(id, rootView);
+            ScrollView inviteRecordContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRecordContainer == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule;
-            TextView inviteRule = (TextView) bi.u(id, rootView);
+            TextView inviteRule = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRule == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description1;
-            TextView inviteRuleDescription1 = (TextView) bi.u(id, rootView);
+            TextView inviteRuleDescription1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription1 == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description2;
-            TextView inviteRuleDescription2 = (TextView) bi.u(id, rootView);
+            TextView inviteRuleDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription2 == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description3;
-            TextView inviteRuleDescription3 = (TextView) bi.u(id, rootView);
+            TextView inviteRuleDescription3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription3 == null) {
                 break missingId;
             }
 
             id = R.id.invite_slogan;
-            TextView inviteSlogan = (TextView) bi.u(id, rootView);
+            TextView inviteSlogan = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteSlogan == null) {
                 break missingId;
             }
 
             id = R.id.invite_toolbar;
-            Toolbar inviteToolbar = (Toolbar) bi.u(id, rootView);
+            Toolbar inviteToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (inviteToolbar == null) {
                 break missingId;
             }
 
             id = R.id.invite_unit;
-            TextView inviteUnit = (TextView) bi.u(id, rootView);
+            TextView inviteUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteUnit == null) {
                 break missingId;
             }
 
             id = R.id.inviteback;
-            ImageButton inviteback = (ImageButton) bi.u(id, rootView);
+            ImageButton inviteback = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (inviteback == null) {
                 break missingId;
             }
 
             id = R.id.no_date_prompt;
-            LinearLayout noDatePrompt = (LinearLayout) bi.u(id, rootView);
+            LinearLayout noDatePrompt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noDatePrompt == null) {
                 break missingId;
             }
 
             id = R.id.share_layoutall;
-            LinearLayout shareLayoutall = (LinearLayout) bi.u(id, rootView);
+            LinearLayout shareLayoutall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareLayoutall == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) bi.u(id, rootView);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
@@ -226,8 +225,6 @@ public final class ActivityInviteBinding {
         }
         // Reached only when a lookup returned null. The resource name makes the message readable.
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Null reaches the caller only if the call above returns normally.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

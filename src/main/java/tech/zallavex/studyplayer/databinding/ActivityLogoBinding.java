@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bs1;
 
 /**
  * Looks up both child views once. Binding fails when either id is absent from the layout.
@@ -78,7 +77,6 @@ public final class ActivityLogoBinding implements ViewBinding {
 
       return new ActivityLogoBinding((LinearLayout) rootView, logoMain, splashLogo);
     }
-    bs1.h("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

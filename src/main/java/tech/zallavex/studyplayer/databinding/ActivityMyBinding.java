@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_my. It exposes the layout's views as final fields and holds one
@@ -98,8 +96,6 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
      * on as null.
      */
     public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -107,8 +103,6 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
      * Inflates with no parent, so the root is never attached here.
      */
     public static ActivityMyBinding inflate(LayoutInflater layoutInflater) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, null);
     }
 
@@ -129,8 +123,6 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
      * Wraps a view that is already inflated from activity_my instead of inflating a new one.
      */
     public static ActivityMyBinding bind(View view) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

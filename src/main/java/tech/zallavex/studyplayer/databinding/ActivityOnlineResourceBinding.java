@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_online_resource, with seven views and no variables. There are two
@@ -52,8 +50,6 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
      * null.
      */
     public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -61,8 +57,6 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
      * Inflates with no parent, so the root is not attached.
      */
     public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, null);
     }
 
@@ -84,8 +78,6 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
      * Wraps an already inflated activity_online_resource view.
      */
     public static ActivityOnlineResourceBinding bind(View view) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Stand-alone binding, not derived from ViewDataBinding. It has a RelativeLayout root and one required
@@ -40,15 +39,13 @@ public final class ActivityOpensourceLicensesBinding {
 
     public static ActivityOpensourceLicensesBinding bind(View view) {
         int id = R.id.opensource_licenses_webview;
-        WebView webView = (WebView) bi.u(id, view);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
         if (webView != null) {
             // The root must be a RelativeLayout or the cast throws.
             return new ActivityOpensourceLicensesBinding((RelativeLayout) view, webView);
         }
-        // When the web view is missing, the message names the resource id. If bs1.h returns, bind
-        // returns null, so callers must handle null.
-        bs1.h("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        // When the web view is missing, the message names the resource id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

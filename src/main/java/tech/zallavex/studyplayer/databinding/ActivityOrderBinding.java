@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Binding for R.layout.activity_order. It holds the order list, its empty-state container, a back
@@ -48,8 +46,6 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
      * null.
      */
     public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -57,8 +53,6 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
      * Inflates with no parent, so the root is not attached.
      */
     public static ActivityOrderBinding inflate(LayoutInflater layoutInflater) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(layoutInflater, null);
     }
 
@@ -79,8 +73,6 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
      * Wraps a view already inflated from activity_order.
      */
     public static ActivityOrderBinding bind(View view) {
-        // makes sure the binder mapper is loaded
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import tech.zallavex.studyplayer.R;
 
 import unnamed.Errors;
-import unnamed.bi;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one order row. All eight text views are required, so bind fails if any of them
@@ -92,49 +92,49 @@ public final class ActivityOrderItemBinding {
     // missing view. Lookups run in field order and stop at the first null.
     missingId: {
       id = R.id.membership_expiry_time;
-      TextView membershipExpiryTime = bi.u(id, rootView);
+      TextView membershipExpiryTime = ViewBindings.findChildViewById(rootView, id);
       if (membershipExpiryTime == null) {
         break missingId;
       }
 
       id = R.id.membership_expiry_time_label;
-      TextView membershipExpiryTimeLabel = bi.u(id, rootView);
+      TextView membershipExpiryTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (membershipExpiryTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.order_subject;
-      TextView orderSubject = bi.u(id, rootView);
+      TextView orderSubject = ViewBindings.findChildViewById(rootView, id);
       if (orderSubject == null) {
         break missingId;
       }
 
       id = R.id.pay_label;
-      TextView payLabel = bi.u(id, rootView);
+      TextView payLabel = ViewBindings.findChildViewById(rootView, id);
       if (payLabel == null) {
         break missingId;
       }
 
       id = R.id.pay_time;
-      TextView payTime = bi.u(id, rootView);
+      TextView payTime = ViewBindings.findChildViewById(rootView, id);
       if (payTime == null) {
         break missingId;
       }
 
       id = R.id.pay_time_label;
-      TextView payTimeLabel = bi.u(id, rootView);
+      TextView payTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (payTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.quantity;
-      TextView quantity = bi.u(id, rootView);
+      TextView quantity = ViewBindings.findChildViewById(rootView, id);
       if (quantity == null) {
         break missingId;
       }
 
       id = R.id.total_amount;
-      TextView totalAmount = bi.u(id, rootView);
+      TextView totalAmount = ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;
       }

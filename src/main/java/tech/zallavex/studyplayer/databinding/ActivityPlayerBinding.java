@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,6 @@ import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.component.waveview.MarkerView;
 import tech.zallavex.studyplayer.utils.CircleProgressBar;
 
-import unnamed.o90;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -211,14 +209,12 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBinderMapperImpl mapper = o90.a;
     // Forwards to the deprecated overload with a null component. Only the deprecated overloads
     // accept a component object.
     return inflate(inflater, parent, attachToParent, null);
@@ -242,7 +238,6 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPlayerBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

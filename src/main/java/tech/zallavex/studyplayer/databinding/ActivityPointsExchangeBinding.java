@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.o90;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -65,14 +63,12 @@ public abstract class ActivityPointsExchangeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPointsExchangeBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityPointsExchangeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBinderMapperImpl mapper = o90.a;
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -94,7 +90,6 @@ public abstract class ActivityPointsExchangeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPointsExchangeBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = o90.a;
     return bind(view, null);
   }
 

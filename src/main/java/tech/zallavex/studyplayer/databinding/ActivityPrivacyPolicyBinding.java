@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the privacy policy layout. Each one is looked up by ID once, in bind, so
@@ -65,25 +64,25 @@ public final class ActivityPrivacyPolicyBinding {
     int id;
     missingId: {
       id = R.id.agree_button;
-      Button agreeButton = (Button) bi.u(id, rootView);
+      Button agreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = R.id.disagree_button;
-      Button disagreeButton = (Button) bi.u(id, rootView);
+      Button disagreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (disagreeButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy_webview;
-      WebView privacyPolicyWebview = (WebView) bi.u(id, rootView);
+      WebView privacyPolicyWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyWebview == null) {
         break missingId;
       }
 
       id = R.id.select_line;
-      LinearLayout selectLine = (LinearLayout) bi.u(id, rootView);
+      LinearLayout selectLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectLine == null) {
         break missingId;
       }
@@ -93,7 +92,6 @@ public final class ActivityPrivacyPolicyBinding {
           disagreeButton, privacyPolicyWebview, selectLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

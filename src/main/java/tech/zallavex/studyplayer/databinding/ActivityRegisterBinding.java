@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,7 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract binding for the registration layout. The five m-fields hold the two-way bound form
@@ -143,7 +141,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
 
   public static ActivityRegisterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -158,7 +155,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   }
 
   public static ActivityRegisterBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return inflate(inflater, null);
   }
 
@@ -173,7 +169,6 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
    * binding type.
    */
   public static ActivityRegisterBinding bind(View view) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return bind(view, null);
   }
 

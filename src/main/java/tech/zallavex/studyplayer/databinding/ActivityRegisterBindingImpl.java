@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
@@ -60,7 +60,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private InverseBindingListener confirmPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String CoachetConfirmPassword = ic0.p(confirmPasswordInput);
+      String CoachetConfirmPassword = TextViewBindingAdapter.getTextString(confirmPasswordInput);
       ActivityRegisterBindingImpl viewModel = ActivityRegisterBindingImpl.this;
       if (viewModel != null) {
           String viewModelConfirmPassword = mConfirmPassword;
@@ -73,7 +73,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String CoachetPassword = ic0.p(passwordInput);
+      String CoachetPassword = TextViewBindingAdapter.getTextString(passwordInput);
       ActivityRegisterBindingImpl viewModel = ActivityRegisterBindingImpl.this;
       if (viewModel != null) {
           String viewModelPassword = mPassword;
@@ -86,7 +86,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private InverseBindingListener phoneNumberandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String CoachetPhone = ic0.p(phoneNumber);
+      String CoachetPhone = TextViewBindingAdapter.getTextString(phoneNumber);
       ActivityRegisterBindingImpl viewModel = ActivityRegisterBindingImpl.this;
       if (viewModel != null) {
           String viewModelPhone = mPhone;
@@ -99,7 +99,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private InverseBindingListener userUsernameandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String CoachetUsername = ic0.p(userUsername);
+      String CoachetUsername = TextViewBindingAdapter.getTextString(userUsername);
       ActivityRegisterBindingImpl viewModel = ActivityRegisterBindingImpl.this;
       if (viewModel != null) {
           String viewModelUsername = mUsername;
@@ -112,7 +112,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private InverseBindingListener verifyCodeandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String CoachetCode = ic0.p(verifyCode);
+      String CoachetCode = TextViewBindingAdapter.getTextString(verifyCode);
       ActivityRegisterBindingImpl viewModel = ActivityRegisterBindingImpl.this;
       if (viewModel != null) {
           String viewModelCode = mCode;
@@ -292,27 +292,27 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     // Each mask is the field's own bit plus 0x20. For example, 0x22 means confirm password changed
     // (0x2) or a full rebind was requested (0x20).
     if ((dirtyFlags & 0x22L) != 0) {
-        ic0.D(this.confirmPasswordInput, confirmPassword);
+        TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
     }
     // Listeners are attached only on a full rebind, not on every value change.
     if ((dirtyFlags & 0x20L) != 0) {
-        ic0.E(this.confirmPasswordInput, confirmPasswordInputandroidTextAttrChanged);
-        ic0.E(this.passwordInput, passwordInputandroidTextAttrChanged);
-        ic0.E(this.phoneNumber, phoneNumberandroidTextAttrChanged);
-        ic0.E(this.userUsername, userUsernameandroidTextAttrChanged);
-        ic0.E(this.verifyCode, verifyCodeandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.phoneNumber, null, null, null, phoneNumberandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.userUsername, null, null, null, userUsernameandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.verifyCode, null, null, null, verifyCodeandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x24L) != 0) {
-        ic0.D(this.passwordInput, password);
+        TextViewBindingAdapter.setText(this.passwordInput, password);
     }
     if ((dirtyFlags & 0x30L) != 0) {
-        ic0.D(this.phoneNumber, phone);
+        TextViewBindingAdapter.setText(this.phoneNumber, phone);
     }
     if ((dirtyFlags & 0x28L) != 0) {
-        ic0.D(this.userUsername, username);
+        TextViewBindingAdapter.setText(this.userUsername, username);
     }
     if ((dirtyFlags & 0x21L) != 0) {
-        ic0.D(this.verifyCode, code);
+        TextViewBindingAdapter.setText(this.verifyCode, code);
     }
   }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Binding for the resource category layout. It has no variables, only the five views that carry
@@ -50,7 +48,6 @@ public abstract class ActivityResourceCategoryBinding extends ViewDataBinding {
 
   public static ActivityResourceCategoryBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -64,7 +61,6 @@ public abstract class ActivityResourceCategoryBinding extends ViewDataBinding {
   }
 
   public static ActivityResourceCategoryBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return inflate(inflater, null);
   }
 
@@ -79,7 +75,6 @@ public abstract class ActivityResourceCategoryBinding extends ViewDataBinding {
    * this type.
    */
   public static ActivityResourceCategoryBinding bind(View view) {
-    DataBinderMapperImpl defaultMapper = o90.a;
     return bind(view, null);
   }
 

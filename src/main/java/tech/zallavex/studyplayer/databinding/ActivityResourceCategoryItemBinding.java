@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view holder for the category item layout. The views are found by ID once, in bind.
@@ -60,19 +59,19 @@ public final class ActivityResourceCategoryItemBinding {
     int id;
     missingId: {
       id = R.id.card_view;
-      CardView cardView = (CardView) bi.u(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) bi.u(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) bi.u(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -82,7 +81,6 @@ public final class ActivityResourceCategoryItemBinding {
           tvSubtitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

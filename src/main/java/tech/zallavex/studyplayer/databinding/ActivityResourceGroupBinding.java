@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -17,7 +16,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract data-binding class for activity_resource_group. Each public field holds one view from
@@ -79,8 +77,6 @@ public abstract class ActivityResourceGroupBinding extends ViewDataBinding {
   }
 
   public static ActivityResourceGroupBinding bind(View view) {
-    // reads the default binding component
-    DataBinderMapperImpl defaultComponent = o90.a;
     // Passes a null component, which the two-argument overload forwards unchanged to ViewDataBinding.bind.
     return bind(view, null);
   }
@@ -92,14 +88,12 @@ public abstract class ActivityResourceGroupBinding extends ViewDataBinding {
   }
 
   public static ActivityResourceGroupBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl defaultComponent = o90.a;
     // Works like inflate(inflater, null, false): no parent, not attached, null component.
     return inflate(inflater, null);
   }
 
   public static ActivityResourceGroupBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl defaultComponent = o90.a;
     // The component is always null here. root and attachToRoot are forwarded unchanged.
     return inflate(inflater, root, attachToRoot, null);
   }

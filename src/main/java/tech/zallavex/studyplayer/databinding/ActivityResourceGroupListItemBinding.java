@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding for one row of activity_resource_group_list_item. All four child views are
@@ -70,25 +69,25 @@ public final class ActivityResourceGroupListItemBinding {
     // naming that view for the message below.
     missingId: {
       id = R.id.iv_download;
-      ImageView ivDownload = (ImageView) bi.u(id, rootView);
+      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_duration;
-      TextView tvResourceDuration = (TextView) bi.u(id, rootView);
+      TextView tvResourceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResourceDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_play_times;
-      TextView tvResourcePlayTimes = (TextView) bi.u(id, rootView);
+      TextView tvResourcePlayTimes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResourcePlayTimes == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_title;
-      TextView tvResourceTitle = (TextView) bi.u(id, rootView);
+      TextView tvResourceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResourceTitle == null) {
         break missingId;
       }
@@ -98,8 +97,6 @@ public final class ActivityResourceGroupListItemBinding {
           tvResourceDuration, tvResourcePlayTimes, tvResourceTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // If bs1.h returns, bind returns null, and inflate passes that null on.
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Data-binding base for activity_setting: nineteen views plus the currentVersion variable. Field
@@ -127,8 +125,6 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingBinding bind(View view) {
-    // reads the default binding component
-    DataBinderMapperImpl defaultComponent = o90.a;
     // Passes a null component, which is forwarded unchanged to ViewDataBinding.bind.
     return bind(view, null);
   }
@@ -140,14 +136,12 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl defaultComponent = o90.a;
     // Works like inflate(inflater, null, false): no parent, not attached, null component.
     return inflate(inflater, null);
   }
 
   public static ActivitySettingBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl defaultComponent = o90.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 }

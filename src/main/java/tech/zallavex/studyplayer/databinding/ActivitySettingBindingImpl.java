@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -160,7 +160,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         java.lang.String currentVersion = mCurrentVersion;
         if ((dirtyFlags & 0x3L) != 0) {
         // Runs when either bit is set. A null currentVersion is passed through unchanged.
-        ic0.D(this.mboundView1, currentVersion);
+        TextViewBindingAdapter.setText(this.mboundView1, currentVersion);
         }
   }
 }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding for activity_splash. All ten child views are required, and bind stops at the first
@@ -97,61 +96,61 @@ public final class ActivitySplashBinding {
     // order, even if several are missing.
     missingId: {
       id = R.id.is_ad_valid_button;
-      Button isAdValidButton = (Button) bi.u(id, rootView);
+      Button isAdValidButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (isAdValidButton == null) {
         break missingId;
       }
 
       id = R.id.preload_view;
-      TextView preloadView = (TextView) bi.u(id, rootView);
+      TextView preloadView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preloadView == null) {
         break missingId;
       }
 
       id = R.id.splash_container;
-      FrameLayout splashContainer = (FrameLayout) bi.u(id, rootView);
+      FrameLayout splashContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashContainer == null) {
         break missingId;
       }
 
       id = R.id.splash_holder;
-      ImageView splashHolder = (ImageView) bi.u(id, rootView);
+      ImageView splashHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashHolder == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_close;
-      Button splashLoadAdClose = (Button) bi.u(id, rootView);
+      Button splashLoadAdClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdClose == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_display;
-      Button splashLoadAdDisplay = (Button) bi.u(id, rootView);
+      Button splashLoadAdDisplay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdDisplay == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_only;
-      LinearLayout splashLoadAdOnly = (LinearLayout) bi.u(id, rootView);
+      LinearLayout splashLoadAdOnly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdOnly == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_refresh;
-      Button splashLoadAdRefresh = (Button) bi.u(id, rootView);
+      Button splashLoadAdRefresh = (Button) ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdRefresh == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_status;
-      TextView splashLoadAdStatus = (TextView) bi.u(id, rootView);
+      TextView splashLoadAdStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdStatus == null) {
         break missingId;
       }
 
       id = R.id.splash_main;
-      RelativeLayout splashMain = (RelativeLayout) bi.u(id, rootView);
+      RelativeLayout splashMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashMain == null) {
         break missingId;
       }
@@ -163,8 +162,6 @@ public final class ActivitySplashBinding {
     }
     // id still holds the id that failed, because each step sets it before its lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    // If bs1.h returns, bind returns null, and inflate passes that null on.
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

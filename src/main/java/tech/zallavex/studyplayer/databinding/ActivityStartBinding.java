@@ -12,8 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding for activity_start with five required child views.
@@ -72,32 +71,32 @@ public final class ActivityStartBinding {
         int id;
     missingId: {
       id = R.id.agree_btn;
-      MaterialButton agreeBtn = (MaterialButton) bi.u(id, rootView);
+      MaterialButton agreeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (agreeBtn == null) {
         break missingId;
       }
 
       id = R.id.disagree_btn;
-      MaterialButton disagreeBtn = (MaterialButton) bi.u(id, rootView);
+      MaterialButton disagreeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (disagreeBtn == null) {
         break missingId;
       }
 
       id = R.id.start_agreementTextView;
-      TextView startAgreementTextView = (TextView) bi.u(id, rootView);
+      TextView startAgreementTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startAgreementTextView == null) {
         break missingId;
       }
 
       id = R.id.start_toolbar;
-      Toolbar startToolbar = (Toolbar) bi.u(id, rootView);
+      Toolbar startToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (startToolbar == null) {
         break missingId;
       }
 
       id = R.id.view;
       // No cast here, so this lookup can fail only when the view is absent, never on its type.
-      View view = bi.u(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -107,8 +106,6 @@ public final class ActivityStartBinding {
           startAgreementTextView, startToolbar, view);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // If bs1.h returns, bind returns null, and inflate passes that null on.
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

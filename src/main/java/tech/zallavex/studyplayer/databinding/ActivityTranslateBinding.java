@@ -12,14 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract view holder for R.layout.activity_translate. The subclass supplies the views and the
@@ -93,13 +91,11 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
     @NonNull
     public static ActivityTranslateBinding inflate(@NonNull LayoutInflater inflater, @Nullable
         ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static ActivityTranslateBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
 
@@ -122,7 +118,6 @@ public abstract class ActivityTranslateBinding extends ViewDataBinding {
      * Binds an already inflated view, passing a null component.
      */
     public static ActivityTranslateBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for R.layout.activity_useragreement: the root plus the one required WebView.
@@ -65,14 +64,13 @@ public final class ActivityUseragreementBinding {
         // that view for the message.
         missingId: {
             id = R.id.useragreement;
-            WebView useragreement = (WebView) bi.u(id, rootView);
+            WebView useragreement = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (useragreement == null) {
                 break missingId;
             }
 
             return new ActivityUseragreementBinding((RelativeLayout) rootView, useragreement);
         }
-        bs1.h("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

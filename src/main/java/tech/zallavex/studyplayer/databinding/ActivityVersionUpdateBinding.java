@@ -10,14 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.button.MaterialButton;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract holder for R.layout.activity_version_update with two nullable String variables that the
@@ -65,14 +63,12 @@ public abstract class ActivityVersionUpdateBinding extends ViewDataBinding {
     @NonNull
     public static ActivityVersionUpdateBinding inflate(@NonNull LayoutInflater inflater, @Nullable
         ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static ActivityVersionUpdateBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent, no attaching and a null component.
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
 
@@ -92,7 +88,6 @@ public abstract class ActivityVersionUpdateBinding extends ViewDataBinding {
     }
 
     public static ActivityVersionUpdateBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

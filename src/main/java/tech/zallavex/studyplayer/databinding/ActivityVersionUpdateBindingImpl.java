@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -140,11 +140,11 @@ public class ActivityVersionUpdateBindingImpl extends ActivityVersionUpdateBindi
         // 0x5 means version changed or a full rebind. After only setVersion the flags are 0x1, so
         // this view alone is updated; after invalidateAll they are 0x4 and both views are.
         if ((dirtyFlags & 0x5L) != 0) {
-            ic0.D(this.mboundView1, version);
+            TextViewBindingAdapter.setText(this.mboundView1, version);
         }
         // 0x6 means updateContent changed or a full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
-            ic0.D(this.mboundView2, updateContent);
+            TextViewBindingAdapter.setText(this.mboundView2, updateContent);
         }
     }
     // dirty flag

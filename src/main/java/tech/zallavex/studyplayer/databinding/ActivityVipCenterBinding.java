@@ -12,12 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Abstract holder for R.layout.activity_vip_center. It has four CardView and four RadioButton
@@ -277,14 +275,12 @@ public abstract class ActivityVipCenterBinding extends ViewDataBinding {
     @NonNull
     public static ActivityVipCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable
         ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static ActivityVipCenterBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent, no attaching and a null component.
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
 
@@ -307,7 +303,6 @@ public abstract class ActivityVipCenterBinding extends ViewDataBinding {
      * Binds an already inflated view with a null component.
      */
     public static ActivityVipCenterBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
 

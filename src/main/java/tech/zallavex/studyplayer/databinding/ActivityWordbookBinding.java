@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Base binding for the wordbook layout. The seven views are set once in the constructor and never
@@ -62,18 +60,14 @@ public abstract class ActivityWordbookBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityWordbookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper; no component is passed on
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     public static ActivityWordbookBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
     @NonNull
     public static ActivityWordbookBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
     @Deprecated

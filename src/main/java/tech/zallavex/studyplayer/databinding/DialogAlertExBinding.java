@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
 
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.o90;
 
 /**
  * Base binding for the alert dialog layout. Title and content are bindable strings held in mTitle
@@ -65,18 +63,14 @@ public abstract class DialogAlertExBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogAlertExBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // loads the shared binder mapper; no component is passed on
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull
     public static DialogAlertExBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = o90.a;
         return inflate(inflater, null);
     }
     @NonNull
     public static DialogAlertExBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = o90.a;
         return bind(view, null);
     }
     @Deprecated

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import tech.zallavex.studyplayer.R;
 
 import androidx.databinding.ViewDataBinding;
-import unnamed.ic0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
@@ -41,7 +41,7 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
         @Override
         public void onChange() {
             // Inverse of mContent: the edited text is written back into mContent
-            java.lang.String callbackArg_0 = ic0.p(tvContent);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(tvContent);
             DialogAlertExBindingImpl binding = DialogAlertExBindingImpl.this;
             if (binding != null) {
                 binding.setContent(callbackArg_0);
@@ -52,7 +52,7 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
         @Override
         public void onChange() {
             // Inverse of mTitle: the edited text is written back into mTitle
-            java.lang.String callbackArg_0 = ic0.p(tvTitle);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(tvTitle);
             DialogAlertExBindingImpl binding = DialogAlertExBindingImpl.this;
             if (binding != null) {
                 binding.setTitle(callbackArg_0);
@@ -158,16 +158,16 @@ public class DialogAlertExBindingImpl extends DialogAlertExBinding  {
         // 0x5 is content (0x1) plus full refresh (0x4). For example, setTitle alone leaves 0x2,
         // which skips this block.
         if ((dirtyFlags & 0x5L) != 0) {
-            ic0.D(this.tvContent, content);
+            TextViewBindingAdapter.setText(this.tvContent, content);
         }
         // Listeners are attached only on a full refresh, not on every text change.
         if ((dirtyFlags & 0x4L) != 0) {
-            ic0.E(this.tvContent, tvContentandroidTextAttrChanged);
-            ic0.E(this.tvTitle, tvTitleandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.tvContent, null, null, null, tvContentandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.tvTitle, null, null, null, tvTitleandroidTextAttrChanged);
         }
         // 0x6 is title (0x2) plus full refresh (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
-            ic0.D(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
     /**

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view Binding object class for the layout file dialog_check.xml.
@@ -92,17 +91,16 @@ public final class DialogCheckBinding {
         int id = R.id.cancelButton;
         // Views are looked up in order and the first missing one stops the search. id then names
         // that view in the message.
-        Button cancelButton = (Button) bi.u(id, rootView);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
             id = R.id.text_view;
-            TextView textView = (TextView) bi.u(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new DialogCheckBinding((LinearLayout) rootView, cancelButton, textView);
             }
         }
         // Reached only when a required view is missing.
-        bs1.h("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

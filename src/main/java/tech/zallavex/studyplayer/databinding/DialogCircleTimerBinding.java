@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.component.CircleProgressView;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view Binding object class for the layout file dialog_circle_timer.xml.
@@ -95,20 +94,19 @@ public final class DialogCircleTimerBinding {
         // id holds the view that was looked up last, for the error message
         int id = R.id.circle_progress;
         // circle_progress is looked up first; if it is missing, id still names it in the message.
-        CircleProgressView circleProgress = (CircleProgressView) bi.u(id, rootView);
+        CircleProgressView circleProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
         if (circleProgress != null) {
             // The root itself serves as rootLayout, so it must be a FrameLayout. The cast runs
             // only after circle_progress is found.
             FrameLayout rootLayout = (FrameLayout) rootView;
             id = R.id.text_time;
-            TextView textTime = (TextView) bi.u(id, rootView);
+            TextView textTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTime != null) {
                 // rootLayout is passed twice, once as the root and once as the field.
                 return new DialogCircleTimerBinding(rootLayout, circleProgress, rootLayout, textTime);
             }
         }
         // Reached only when circle_progress or text_time is missing.
-        bs1.h("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

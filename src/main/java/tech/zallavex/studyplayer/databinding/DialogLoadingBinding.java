@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_loading. The layout root must be a LinearLayout and must contain a
@@ -54,7 +53,7 @@ public final class DialogLoadingBinding {
         int id;
         missingId: {
             id = R.id.tv_prompt;
-            TextView tvPrompt = (TextView) bi.u(R.id.tv_prompt, rootView);
+            TextView tvPrompt = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_prompt);
             if (tvPrompt == null) {
                 break missingId;
             }
@@ -63,9 +62,6 @@ public final class DialogLoadingBinding {
             return new DialogLoadingBinding((LinearLayout) rootView, tvPrompt);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Callers get null here whenever the call above returns normally, so they must check the
-        // result.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_online. Its three views must all exist, and the root must stay a
@@ -63,19 +62,19 @@ public final class DialogOnlineBinding {
         // is missing, edit_view is never checked and only confirm_btn is named.
         missingId: {
             id = R.id.cancel_btn;
-            Button cancelBtn = (Button) bi.u(R.id.cancel_btn, rootView);
+            Button cancelBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel_btn);
             if (cancelBtn == null) {
                 break missingId;
             }
 
             id = R.id.confirm_btn;
-            Button confirmBtn = (Button) bi.u(R.id.confirm_btn, rootView);
+            Button confirmBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
             if (confirmBtn == null) {
                 break missingId;
             }
 
             id = R.id.edit_view;
-            EditText editView = (EditText) bi.u(R.id.edit_view, rootView);
+            EditText editView = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_view);
             if (editView == null) {
                 break missingId;
             }
@@ -86,8 +85,6 @@ public final class DialogOnlineBinding {
                     editView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Null reaches the caller when a view is missing and the call above returns.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

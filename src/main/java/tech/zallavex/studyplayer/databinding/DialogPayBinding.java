@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds all 22 views of R.layout.dialog_pay. Every one is required, and the root must be a
@@ -136,43 +135,43 @@ public final class DialogPayBinding {
             id = R.id.agreementCheckBox;
             // Every cast below throws ClassCastException if the layout gives that id a different
             // widget type.
-            CheckBox agreementCheckBox = (CheckBox) bi.u(R.id.agreementCheckBox, rootView);
+            CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.agreementCheckBox);
             if (agreementCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.agreement_group;
-            ConstraintLayout agreementGroup = (ConstraintLayout) bi.u(R.id.agreement_group, rootView);
+            ConstraintLayout agreementGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.agreement_group);
             if (agreementGroup == null) {
                 break missingId;
             }
 
             id = R.id.agreementTextView;
-            TextView agreementTextView = (TextView) bi.u(R.id.agreementTextView, rootView);
+            TextView agreementTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.agreementTextView);
             if (agreementTextView == null) {
                 break missingId;
             }
 
             id = R.id.btn_decrease;
-            Button btnDecrease = (Button) bi.u(R.id.btn_decrease, rootView);
+            Button btnDecrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
             if (btnDecrease == null) {
                 break missingId;
             }
 
             id = R.id.btn_increase;
-            Button btnIncrease = (Button) bi.u(R.id.btn_increase, rootView);
+            Button btnIncrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_increase);
             if (btnIncrease == null) {
                 break missingId;
             }
 
             id = R.id.cancelButton;
-            Button cancelButton = (Button) bi.u(R.id.cancelButton, rootView);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancelButton);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            Button confirmButton = (Button) bi.u(R.id.confirmButton, rootView);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirmButton);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -181,37 +180,37 @@ public final class DialogPayBinding {
             // dialog_point_exchange. Each binding passes its own rootView, so the lookups here
             // only see this layout's tree.
             id = R.id.group;
-            ConstraintLayout group = (ConstraintLayout) bi.u(R.id.group, rootView);
+            ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.group);
             if (group == null) {
                 break missingId;
             }
 
             id = R.id.input_count;
-            TextView inputCount = (TextView) bi.u(R.id.input_count, rootView);
+            TextView inputCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_count);
             if (inputCount == null) {
                 break missingId;
             }
 
             id = R.id.pay_price;
-            TextView payPrice = (TextView) bi.u(R.id.pay_price, rootView);
+            TextView payPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.pay_price);
             if (payPrice == null) {
                 break missingId;
             }
 
             id = R.id.preferential;
-            TextView preferential = (TextView) bi.u(R.id.preferential, rootView);
+            TextView preferential = (TextView) ViewBindings.findChildViewById(rootView, R.id.preferential);
             if (preferential == null) {
                 break missingId;
             }
 
             id = R.id.price_group;
-            ConstraintLayout priceGroup = (ConstraintLayout) bi.u(R.id.price_group, rootView);
+            ConstraintLayout priceGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.price_group);
             if (priceGroup == null) {
                 break missingId;
             }
 
             id = R.id.price_title;
-            TextView priceTitle = (TextView) bi.u(R.id.price_title, rootView);
+            TextView priceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.price_title);
             if (priceTitle == null) {
                 break missingId;
             }
@@ -219,55 +218,55 @@ public final class DialogPayBinding {
             id = R.id.space_line;
             // spaceLine is not cast, so the layout may use any View subclass for space_line
             // without breaking this binding.
-            View spaceLine = bi.u(R.id.space_line, rootView);
+            View spaceLine = ViewBindings.findChildViewById(rootView, R.id.space_line);
             if (spaceLine == null) {
                 break missingId;
             }
 
             id = R.id.tips;
-            TextView tips = (TextView) bi.u(R.id.tips, rootView);
+            TextView tips = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips);
             if (tips == null) {
                 break missingId;
             }
 
             id = R.id.tips_content;
-            TextView tipsContent = (TextView) bi.u(R.id.tips_content, rootView);
+            TextView tipsContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips_content);
             if (tipsContent == null) {
                 break missingId;
             }
 
             id = R.id.tips_group;
-            ConstraintLayout tipsGroup = (ConstraintLayout) bi.u(R.id.tips_group, rootView);
+            ConstraintLayout tipsGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.tips_group);
             if (tipsGroup == null) {
                 break missingId;
             }
 
             id = R.id.tips_title;
-            TextView tipsTitle = (TextView) bi.u(R.id.tips_title, rootView);
+            TextView tipsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips_title);
             if (tipsTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) bi.u(R.id.title, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_group;
-            ConstraintLayout titleGroup = (ConstraintLayout) bi.u(R.id.title_group, rootView);
+            ConstraintLayout titleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.title_group);
             if (titleGroup == null) {
                 break missingId;
             }
 
             id = R.id.unit_price;
-            TextView unitPrice = (TextView) bi.u(R.id.unit_price, rootView);
+            TextView unitPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit_price);
             if (unitPrice == null) {
                 break missingId;
             }
 
             id = R.id.unit_price_title;
-            TextView unitPriceTitle = (TextView) bi.u(R.id.unit_price_title, rootView);
+            TextView unitPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit_price_title);
             if (unitPriceTitle == null) {
                 break missingId;
             }
@@ -283,9 +282,6 @@ public final class DialogPayBinding {
         // getResourceName returns the form package:id/entry, for example ending in
         // ":id/pay_price".
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Null is returned only when a view was missing and the call above came back normally.
-        // Callers must handle it.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_permission_setting. Both buttons and both text views are required, and the
@@ -71,25 +70,25 @@ public final class DialogPermissionSettingBinding {
         // views are never looked up.
         missingId: {
             id = R.id.btn_cancel;
-            Button btnCancel = (Button) bi.u(R.id.btn_cancel, rootView);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_settings;
-            Button btnSettings = (Button) bi.u(R.id.btn_settings, rootView);
+            Button btnSettings = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_settings);
             if (btnSettings == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_message;
-            TextView tvPermissionMessage = (TextView) bi.u(R.id.tv_permission_message, rootView);
+            TextView tvPermissionMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_permission_message);
             if (tvPermissionMessage == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_title;
-            TextView tvPermissionTitle = (TextView) bi.u(R.id.tv_permission_title, rootView);
+            TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_permission_title);
             if (tvPermissionTitle == null) {
                 break missingId;
             }
@@ -99,8 +98,6 @@ public final class DialogPermissionSettingBinding {
                     tvPermissionMessage, tvPermissionTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Null reaches callers when a view is missing and the call above returns.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds all 20 views of R.layout.dialog_point_exchange. None is optional, and the root must be a
@@ -129,43 +128,43 @@ public final class DialogPointExchangeBinding {
             id = R.id.actual_exchange_value;
             // Each cast below throws ClassCastException if the layout gives that id another widget
             // type.
-            TextView actualExchangeValue = (TextView) bi.u(R.id.actual_exchange_value, rootView);
+            TextView actualExchangeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.actual_exchange_value);
             if (actualExchangeValue == null) {
                 break missingId;
             }
 
             id = R.id.actual_need_point;
-            TextView actualNeedPoint = (TextView) bi.u(R.id.actual_need_point, rootView);
+            TextView actualNeedPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.actual_need_point);
             if (actualNeedPoint == null) {
                 break missingId;
             }
 
             id = R.id.btn_decrease;
-            Button btnDecrease = (Button) bi.u(R.id.btn_decrease, rootView);
+            Button btnDecrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
             if (btnDecrease == null) {
                 break missingId;
             }
 
             id = R.id.btn_group;
-            ConstraintLayout btnGroup = (ConstraintLayout) bi.u(R.id.btn_group, rootView);
+            ConstraintLayout btnGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_group);
             if (btnGroup == null) {
                 break missingId;
             }
 
             id = R.id.btn_increase;
-            Button btnIncrease = (Button) bi.u(R.id.btn_increase, rootView);
+            Button btnIncrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_increase);
             if (btnIncrease == null) {
                 break missingId;
             }
 
             id = R.id.cancelButton;
-            Button cancelButton = (Button) bi.u(R.id.cancelButton, rootView);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancelButton);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            Button confirmButton = (Button) bi.u(R.id.confirmButton, rootView);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirmButton);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -173,19 +172,19 @@ public final class DialogPointExchangeBinding {
             // The id cout_title must match the layout exactly as spelled. Renaming one side alone
             // leaves this lookup without a match.
             id = R.id.cout_title;
-            TextView coutTitle = (TextView) bi.u(R.id.cout_title, rootView);
+            TextView coutTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cout_title);
             if (coutTitle == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) bi.u(R.id.description, rootView);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.display_group;
-            ConstraintLayout displayGroup = (ConstraintLayout) bi.u(R.id.display_group, rootView);
+            ConstraintLayout displayGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.display_group);
             if (displayGroup == null) {
                 break missingId;
             }
@@ -193,61 +192,61 @@ public final class DialogPointExchangeBinding {
             // group, title, btn_decrease, cancelButton and input_count share names with
             // dialog_pay. The lookup is passed this binding's rootView.
             id = R.id.group;
-            ConstraintLayout group = (ConstraintLayout) bi.u(R.id.group, rootView);
+            ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.group);
             if (group == null) {
                 break missingId;
             }
 
             id = R.id.input_count;
-            TextView inputCount = (TextView) bi.u(R.id.input_count, rootView);
+            TextView inputCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_count);
             if (inputCount == null) {
                 break missingId;
             }
 
             id = R.id.max_exchange;
-            TextView maxExchange = (TextView) bi.u(R.id.max_exchange, rootView);
+            TextView maxExchange = (TextView) ViewBindings.findChildViewById(rootView, R.id.max_exchange);
             if (maxExchange == null) {
                 break missingId;
             }
 
             id = R.id.max_exchange_value;
-            TextView maxExchangeValue = (TextView) bi.u(R.id.max_exchange_value, rootView);
+            TextView maxExchangeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.max_exchange_value);
             if (maxExchangeValue == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView name = (TextView) bi.u(R.id.name, rootView);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.name_group;
-            ConstraintLayout nameGroup = (ConstraintLayout) bi.u(R.id.name_group, rootView);
+            ConstraintLayout nameGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.name_group);
             if (nameGroup == null) {
                 break missingId;
             }
 
             id = R.id.point_title;
-            TextView pointTitle = (TextView) bi.u(R.id.point_title, rootView);
+            TextView pointTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.point_title);
             if (pointTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) bi.u(R.id.title, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_group;
-            ConstraintLayout titleGroup = (ConstraintLayout) bi.u(R.id.title_group, rootView);
+            ConstraintLayout titleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.title_group);
             if (titleGroup == null) {
                 break missingId;
             }
 
             id = R.id.value_title_group;
-            ConstraintLayout valueTitleGroup = (ConstraintLayout) bi.u(R.id.value_title_group, rootView);
+            ConstraintLayout valueTitleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.value_title_group);
             if (valueTitleGroup == null) {
                 break missingId;
             }
@@ -260,9 +259,6 @@ public final class DialogPointExchangeBinding {
         }
         // getResourceName yields package:id/entry, for example ending in ":id/max_exchange".
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Null is returned when a view is missing and the call above returns, so callers must
-        // check for it.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

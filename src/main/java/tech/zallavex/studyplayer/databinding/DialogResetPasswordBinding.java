@@ -11,8 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_reset_password. It needs both et_email and til_email, and the root must be
@@ -65,13 +64,13 @@ public final class DialogResetPasswordBinding {
         // et_email is checked before til_email. If both are missing, only et_email is named.
         missingId: {
             id = R.id.et_email;
-            TextInputEditText etEmail = (TextInputEditText) bi.u(R.id.et_email, rootView);
+            TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.et_email);
             if (etEmail == null) {
                 break missingId;
             }
 
             id = R.id.til_email;
-            TextInputLayout tilEmail = (TextInputLayout) bi.u(R.id.til_email, rootView);
+            TextInputLayout tilEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_email);
             if (tilEmail == null) {
                 break missingId;
             }
@@ -80,8 +79,6 @@ public final class DialogResetPasswordBinding {
             return new DialogResetPasswordBinding((ConstraintLayout) rootView, etEmail, tilEmail);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        bs1.h("Missing required view with ID: ".concat(missingId));
-        // Callers receive null when a view is missing and the call above returns.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

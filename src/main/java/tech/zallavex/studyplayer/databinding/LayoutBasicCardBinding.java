@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every id-bearing view in layout_basic_card, all resolved once in bind.
@@ -196,31 +195,31 @@ public final class LayoutBasicCardBinding {
     // could not be found.
     missingId: {
       id = R.id.audio_to_text_remain_time;
-      TextView audioToTextRemainTime = (TextView) bi.u(id, rootView);
+      TextView audioToTextRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.basicBadge;
-      TextView basicBadge = (TextView) bi.u(id, rootView);
+      TextView basicBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicBadge == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsList;
-      ConstraintLayout basicBenefitsList = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout basicBenefitsList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicBenefitsList == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsTitle;
-      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicBenefitsTitle == null) {
         break missingId;
       }
 
       id = R.id.basicCard;
-      CardView basicCard = (CardView) bi.u(id, rootView);
+      CardView basicCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (basicCard == null) {
         break missingId;
       }
@@ -230,115 +229,115 @@ public final class LayoutBasicCardBinding {
       ConstraintLayout basicLayout = (ConstraintLayout) rootView;
 
       id = R.id.basicUserInfo;
-      ConstraintLayout basicUserInfo = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout basicUserInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicUserInfo == null) {
         break missingId;
       }
 
       id = R.id.benefit_show;
-      ImageButton benefitShow = (ImageButton) bi.u(id, rootView);
+      ImageButton benefitShow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (benefitShow == null) {
         break missingId;
       }
 
       id = R.id.benefit_title;
-      TextView benefitTitle = (TextView) bi.u(id, rootView);
+      TextView benefitTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitTitle == null) {
         break missingId;
       }
 
       id = R.id.expire_time;
-      TextView expireTime = (TextView) bi.u(id, rootView);
+      TextView expireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expireTime == null) {
         break missingId;
       }
 
       id = R.id.fifth_right;
-      ConstraintLayout fifthRight = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout fifthRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthRight == null) {
         break missingId;
       }
 
       id = R.id.first_right;
-      ConstraintLayout firstRight = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout firstRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRight == null) {
         break missingId;
       }
 
       id = R.id.fourth_right;
-      ConstraintLayout fourthRight = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout fourthRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRight == null) {
         break missingId;
       }
 
       id = R.id.image_to_text_remain_time;
-      TextView imageToTextRemainTime = (TextView) bi.u(id, rootView);
+      TextView imageToTextRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.info_group;
-      ConstraintLayout infoGroup = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout infoGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
       id = R.id.loginpicture;
-      ImageView loginpicture = (ImageView) bi.u(id, rootView);
+      ImageView loginpicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginpicture == null) {
         break missingId;
       }
 
       id = R.id.picture_black;
-      CardView pictureBlack = (CardView) bi.u(id, rootView);
+      CardView pictureBlack = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (pictureBlack == null) {
         break missingId;
       }
 
       id = R.id.reset_time;
-      TextView resetTime = (TextView) bi.u(id, rootView);
+      TextView resetTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetTime == null) {
         break missingId;
       }
 
       id = R.id.second_right;
-      ConstraintLayout secondRight = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout secondRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRight == null) {
         break missingId;
       }
 
       id = R.id.text_to_audio_remain_time;
-      TextView textToAudioRemainTime = (TextView) bi.u(id, rootView);
+      TextView textToAudioRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textToAudioRemainTime == null) {
         break missingId;
       }
 
       id = R.id.third_right;
-      ConstraintLayout thirdRight = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout thirdRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRight == null) {
         break missingId;
       }
 
       id = R.id.translate_remain_time;
-      TextView translateRemainTime = (TextView) bi.u(id, rootView);
+      TextView translateRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translateRemainTime == null) {
         break missingId;
       }
 
       id = R.id.user_login_name;
-      TextView userLoginName = (TextView) bi.u(id, rootView);
+      TextView userLoginName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userLoginName == null) {
         break missingId;
       }
 
       id = R.id.user_login_phone;
-      TextView userLoginPhone = (TextView) bi.u(id, rootView);
+      TextView userLoginPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userLoginPhone == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ImageView vipIcon = (ImageView) bi.u(id, rootView);
+      ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
@@ -354,7 +353,6 @@ public final class LayoutBasicCardBinding {
     // resources, and the method then returns null instead of a binding. Callers never receive a
     // partially filled instance.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

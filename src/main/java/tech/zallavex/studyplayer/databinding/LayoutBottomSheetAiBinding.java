@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for layout_bottom_sheet_ai. The root must be a LinearLayout, and four
@@ -79,25 +78,25 @@ public final class LayoutBottomSheetAiBinding {
     // first absent view is the one named below.
     missingId: {
       id = R.id.ad_tips;
-      TextView adTips = (TextView) bi.u(id, rootView);
+      TextView adTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adTips == null) {
         break missingId;
       }
 
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.lookAd;
-      ConstraintLayout lookAd = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout lookAd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lookAd == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) bi.u(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -106,7 +105,6 @@ public final class LayoutBottomSheetAiBinding {
     }
     // Only a failed lookup lands here, and the method then returns null rather than a binding.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

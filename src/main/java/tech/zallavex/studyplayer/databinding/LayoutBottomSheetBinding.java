@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the AI sheet binding but without adTips. The root must be a LinearLayout or the
@@ -76,19 +75,19 @@ public final class LayoutBottomSheetBinding {
     // The first missing view ends the block, and id then names it.
     missingId: {
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.lookAd;
-      ConstraintLayout lookAd = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout lookAd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lookAd == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) bi.u(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -97,7 +96,6 @@ public final class LayoutBottomSheetBinding {
     }
     // Only reached after a break; null is returned and no binding is built.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -16,8 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for layout_bottom_sheet_pay. Unlike the other sheets, the root is a
@@ -125,13 +124,13 @@ public final class LayoutBottomSheetPayBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_pay;
-      ConstraintLayout bottomSheetPay = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout bottomSheetPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetPay == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) bi.u(id, rootView);
+      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
@@ -139,25 +138,25 @@ public final class LayoutBottomSheetPayBinding {
       id = R.id.btn_confirm_payment;
       // Requires an AppCompatButton or a subclass; a view with this id of any other type fails the
       // cast.
-      AppCompatButton btnConfirmPayment = (AppCompatButton) bi.u(id, rootView);
+      AppCompatButton btnConfirmPayment = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmPayment == null) {
         break missingId;
       }
 
       id = R.id.card_alipay;
-      CardView cardAlipay = (CardView) bi.u(id, rootView);
+      CardView cardAlipay = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardAlipay == null) {
         break missingId;
       }
 
       id = R.id.card_wechat_pay;
-      CardView cardWechatPay = (CardView) bi.u(id, rootView);
+      CardView cardWechatPay = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardWechatPay == null) {
         break missingId;
       }
 
       id = R.id.iv_alipay;
-      ImageView ivAlipay = (ImageView) bi.u(id, rootView);
+      ImageView ivAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAlipay == null) {
         break missingId;
       }
@@ -165,43 +164,43 @@ public final class LayoutBottomSheetPayBinding {
       // Despite the prefix, this view is cast to ConstraintLayout, as is iv_wechat_pay. The layout
       // must declare both that way.
       id = R.id.iv_alipay_pay;
-      ConstraintLayout ivAlipayPay = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout ivAlipayPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivAlipayPay == null) {
         break missingId;
       }
 
       id = R.id.iv_alipay_selected;
-      ImageView ivAlipaySelected = (ImageView) bi.u(id, rootView);
+      ImageView ivAlipaySelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAlipaySelected == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat;
-      ImageView ivWechat = (ImageView) bi.u(id, rootView);
+      ImageView ivWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_pay;
-      ConstraintLayout ivWechatPay = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout ivWechatPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatPay == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_selected;
-      ImageView ivWechatSelected = (ImageView) bi.u(id, rootView);
+      ImageView ivWechatSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) bi.u(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) bi.u(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -212,7 +211,6 @@ public final class LayoutBottomSheetPayBinding {
     }
     // Only a failed lookup reaches this point. No binding is built, and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_checkin_points, each found once in bind so callers need not look them
@@ -155,13 +154,13 @@ public final class LayoutCheckinPointsBinding {
     // previous view's id.
     missingId: {
       id = R.id.btn_group;
-      ConstraintLayout btnGroup = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout btnGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_btn;
-      TextView checkinPointsBtn = (TextView) bi.u(id, rootView);
+      TextView checkinPointsBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsBtn == null) {
         break missingId;
       }
@@ -172,103 +171,103 @@ public final class LayoutCheckinPointsBinding {
       ConstraintLayout checkinPointsLayout = (ConstraintLayout) rootView;
 
       id = R.id.checkin_points_record_group;
-      ConstraintLayout checkinPointsRecordGroup = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout checkinPointsRecordGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_record_score;
-      TextView checkinPointsRecordScore = (TextView) bi.u(id, rootView);
+      TextView checkinPointsRecordScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordScore == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_record_title;
-      TextView checkinPointsRecordTitle = (TextView) bi.u(id, rootView);
+      TextView checkinPointsRecordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordTitle == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_title;
-      ConstraintLayout checkinPointsTitle = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout checkinPointsTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsTitle == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_15;
-      LinearLayout checkinReword15 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout checkinReword15 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinReword15 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_3;
-      LinearLayout checkinReword3 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout checkinReword3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinReword3 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_30;
-      LinearLayout checkinReword30 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout checkinReword30 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinReword30 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_7;
-      LinearLayout checkinReword7 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout checkinReword7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinReword7 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_group;
-      ConstraintLayout checkinRewordGroup = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout checkinRewordGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkinRewordGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_title;
-      TextView checkinRewordTitle = (TextView) bi.u(id, rootView);
+      TextView checkinRewordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinRewordTitle == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = bi.u(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.exchange_btn;
-      TextView exchangeBtn = (TextView) bi.u(id, rootView);
+      TextView exchangeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exchangeBtn == null) {
         break missingId;
       }
 
       id = R.id.history_checkin_points;
-      TextView historyCheckinPoints = (TextView) bi.u(id, rootView);
+      TextView historyCheckinPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyCheckinPoints == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_15;
-      TextView textCheckinReword15 = (TextView) bi.u(id, rootView);
+      TextView textCheckinReword15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword15 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_3;
-      TextView textCheckinReword3 = (TextView) bi.u(id, rootView);
+      TextView textCheckinReword3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword3 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_30;
-      TextView textCheckinReword30 = (TextView) bi.u(id, rootView);
+      TextView textCheckinReword30 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword30 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_7;
-      TextView textCheckinReword7 = (TextView) bi.u(id, rootView);
+      TextView textCheckinReword7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword7 == null) {
         break missingId;
       }
@@ -285,7 +284,6 @@ public final class LayoutCheckinPointsBinding {
     // After a break, id holds the first id whose lookup gave null. It is turned into its full
     // resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

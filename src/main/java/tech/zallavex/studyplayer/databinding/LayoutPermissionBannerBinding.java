@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutPermissionBannerBinding {
   @NonNull
@@ -65,19 +64,19 @@ public final class LayoutPermissionBannerBinding {
     int id;
     missingId: {
       id = R.id.text_banner_container;
-      LinearLayout textBannerContainer = (LinearLayout) bi.u(id, rootView);
+      LinearLayout textBannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_desc;
-      TextView tvPermissionDesc = (TextView) bi.u(id, rootView);
+      TextView tvPermissionDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_title;
-      TextView tvPermissionTitle = (TextView) bi.u(id, rootView);
+      TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }
@@ -88,7 +87,6 @@ public final class LayoutPermissionBannerBinding {
           tvPermissionDesc, tvPermissionTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.layout_pro_card}.
@@ -171,7 +170,7 @@ public final class LayoutProCardBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static LayoutProCardBinding bind(@androidx.annotation.NonNull View root) {
     // After every assignment id holds the id of the latest lookup. On a break it therefore names
@@ -181,97 +180,97 @@ public final class LayoutProCardBinding {
       id = R.id.audio_to_text_remain_time;
       // Each cast throws ClassCastException if the view under this id is of another type. That
       // failure skips the missing-id report below.
-      TextView audioToTextRemainTime = (TextView) bi.u(id, root);
+      TextView audioToTextRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (audioToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.basicBadge;
-      TextView basicBadge = (TextView) bi.u(id, root);
+      TextView basicBadge = (TextView) ViewBindings.findChildViewById(root, id);
       if (basicBadge == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsList;
-      ConstraintLayout basicBenefitsList = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout basicBenefitsList = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (basicBenefitsList == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsTitle;
-      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (basicBenefitsTitle == null) {
         break missingId;
       }
 
       id = R.id.basicCard;
-      CardView basicCard = (CardView) bi.u(id, root);
+      CardView basicCard = (CardView) ViewBindings.findChildViewById(root, id);
       if (basicCard == null) {
         break missingId;
       }
 
       id = R.id.basicUserInfo;
-      ConstraintLayout basicUserInfo = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout basicUserInfo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (basicUserInfo == null) {
         break missingId;
       }
 
       id = R.id.benefit_show;
-      ImageButton benefitShow = (ImageButton) bi.u(id, root);
+      ImageButton benefitShow = (ImageButton) ViewBindings.findChildViewById(root, id);
       if (benefitShow == null) {
         break missingId;
       }
 
       id = R.id.benefit_title;
-      TextView benefitTitle = (TextView) bi.u(id, root);
+      TextView benefitTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (benefitTitle == null) {
         break missingId;
       }
 
       id = R.id.expire_time;
-      TextView expireTime = (TextView) bi.u(id, root);
+      TextView expireTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (expireTime == null) {
         break missingId;
       }
 
       id = R.id.fifth_right;
-      ConstraintLayout fifthRight = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout fifthRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (fifthRight == null) {
         break missingId;
       }
 
       id = R.id.first_right;
-      ConstraintLayout firstRight = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout firstRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (firstRight == null) {
         break missingId;
       }
 
       id = R.id.fourth_right;
-      ConstraintLayout fourthRight = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout fourthRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (fourthRight == null) {
         break missingId;
       }
 
       id = R.id.image_to_text_remain_time;
-      TextView imageToTextRemainTime = (TextView) bi.u(id, root);
+      TextView imageToTextRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (imageToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.info_group;
-      ConstraintLayout infoGroup = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout infoGroup = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (infoGroup == null) {
         break missingId;
       }
 
       id = R.id.loginpicture;
-      ImageView loginpicture = (ImageView) bi.u(id, root);
+      ImageView loginpicture = (ImageView) ViewBindings.findChildViewById(root, id);
       if (loginpicture == null) {
         break missingId;
       }
 
       id = R.id.picture_black;
-      CardView pictureBlack = (CardView) bi.u(id, root);
+      CardView pictureBlack = (CardView) ViewBindings.findChildViewById(root, id);
       if (pictureBlack == null) {
         break missingId;
       }
@@ -283,49 +282,49 @@ public final class LayoutProCardBinding {
       // ConstraintLayout, it throws before these later ids are checked, so an id missing from here
       // on goes unreported.
       id = R.id.reset_time;
-      TextView resetTime = (TextView) bi.u(id, root);
+      TextView resetTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (resetTime == null) {
         break missingId;
       }
 
       id = R.id.second_right;
-      ConstraintLayout secondRight = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout secondRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (secondRight == null) {
         break missingId;
       }
 
       id = R.id.text_to_audio_remain_time;
-      TextView textToAudioRemainTime = (TextView) bi.u(id, root);
+      TextView textToAudioRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (textToAudioRemainTime == null) {
         break missingId;
       }
 
       id = R.id.third_right;
-      ConstraintLayout thirdRight = (ConstraintLayout) bi.u(id, root);
+      ConstraintLayout thirdRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (thirdRight == null) {
         break missingId;
       }
 
       id = R.id.translate_remain_time;
-      TextView translateRemainTime = (TextView) bi.u(id, root);
+      TextView translateRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (translateRemainTime == null) {
         break missingId;
       }
 
       id = R.id.user_login_name;
-      TextView userLoginName = (TextView) bi.u(id, root);
+      TextView userLoginName = (TextView) ViewBindings.findChildViewById(root, id);
       if (userLoginName == null) {
         break missingId;
       }
 
       id = R.id.user_login_phone;
-      TextView userLoginPhone = (TextView) bi.u(id, root);
+      TextView userLoginPhone = (TextView) ViewBindings.findChildViewById(root, id);
       if (userLoginPhone == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ImageView vipIcon = (ImageView) bi.u(id, root);
+      ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (vipIcon == null) {
         break missingId;
       }
@@ -341,9 +340,6 @@ public final class LayoutProCardBinding {
     // Reached only through a break from the block above. getResourceName throws
     // Resources.NotFoundException if id is not a known resource.
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    // Null is returned only if the call above comes back normally. Callers of bind and inflate
-    // must then handle a null binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -11,8 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.media_list_item}.
@@ -68,26 +67,26 @@ public final class MediaListItemBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static MediaListItemBinding bind(@androidx.annotation.NonNull View root) {
     // id always holds the latest looked-up id, so a break reports the view that came back null.
     int id;
     missingId: {
       id = R.id.fileNameTextView;
-      TextView fileNameTextView = (TextView) bi.u(id, root);
+      TextView fileNameTextView = (TextView) ViewBindings.findChildViewById(root, id);
       if (fileNameTextView == null) {
         break missingId;
       }
 
       id = R.id.fileTypeImageView;
-      ShapeableImageView fileTypeImageView = (ShapeableImageView) bi.u(id, root);
+      ShapeableImageView fileTypeImageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (fileTypeImageView == null) {
         break missingId;
       }
 
       id = R.id.item_radio;
-      RadioButton itemRadio = (RadioButton) bi.u(id, root);
+      RadioButton itemRadio = (RadioButton) ViewBindings.findChildViewById(root, id);
       if (itemRadio == null) {
         break missingId;
       }
@@ -97,7 +96,6 @@ public final class MediaListItemBinding {
       return new MediaListItemBinding((LinearLayout) root, fileNameTextView, fileTypeImageView, itemRadio);
     }
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.media_progress_dialog}.
@@ -71,7 +70,7 @@ public final class MediaProgressDialogBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static MediaProgressDialogBinding bind(@androidx.annotation.NonNull View root) {
     // Each lookup overwrites id first, so on a break it holds exactly the id whose view came back
@@ -79,25 +78,25 @@ public final class MediaProgressDialogBinding {
     int id;
     missingId: {
       id = R.id.infoText;
-      TextView infoText = (TextView) bi.u(id, root);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) bi.u(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressText;
-      TextView progressText = (TextView) bi.u(id, root);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(root, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) bi.u(id, root);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
@@ -108,7 +107,6 @@ public final class MediaProgressDialogBinding {
     }
     // getResourceName throws Resources.NotFoundException for an id unknown to the resources.
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

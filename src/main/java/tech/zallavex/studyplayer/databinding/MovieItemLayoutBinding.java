@@ -12,8 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.movie_item_layout}.
@@ -81,7 +80,7 @@ public final class MovieItemLayoutBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static MovieItemLayoutBinding bind(@androidx.annotation.NonNull View root) {
     // The lookups run in the order listed, and id keeps the latest one. When several views are
@@ -91,37 +90,37 @@ public final class MovieItemLayoutBinding {
       id = R.id.delete;
       // The cast throws ClassCastException if delete is not an ImageButton in the layout; that
       // case skips the missing-id report.
-      ImageButton delete = (ImageButton) bi.u(id, root);
+      ImageButton delete = (ImageButton) ViewBindings.findChildViewById(root, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.display_something;
-      TextView displaySomething = (TextView) bi.u(id, root);
+      TextView displaySomething = (TextView) ViewBindings.findChildViewById(root, id);
       if (displaySomething == null) {
         break missingId;
       }
 
       id = R.id.moviename;
-      TextView moviename = (TextView) bi.u(id, root);
+      TextView moviename = (TextView) ViewBindings.findChildViewById(root, id);
       if (moviename == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) bi.u(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) bi.u(id, root);
+      TextView status = (TextView) ViewBindings.findChildViewById(root, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.view_icon;
-      ShapeableImageView viewIcon = (ShapeableImageView) bi.u(id, root);
+      ShapeableImageView viewIcon = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (viewIcon == null) {
         break missingId;
       }
@@ -134,7 +133,6 @@ public final class MovieItemLayoutBinding {
     // Reached only through a break. Resources.NotFoundException is thrown if id has no resource
     // name.
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.points_exchange_item}.
@@ -71,7 +70,7 @@ public final class PointsExchangeItemBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static PointsExchangeItemBinding bind(@androidx.annotation.NonNull View root) {
     // id is reassigned before each lookup, so the name reported after a break belongs to the first
@@ -81,25 +80,25 @@ public final class PointsExchangeItemBinding {
       id = R.id.exchange_btn;
       // exchangeBtn is cast to TextView; a view of another type under this id throws
       // ClassCastException rather than being reported as missing.
-      TextView exchangeBtn = (TextView) bi.u(id, root);
+      TextView exchangeBtn = (TextView) ViewBindings.findChildViewById(root, id);
       if (exchangeBtn == null) {
         break missingId;
       }
 
       id = R.id.item_card;
-      CardView itemCard = (CardView) bi.u(id, root);
+      CardView itemCard = (CardView) ViewBindings.findChildViewById(root, id);
       if (itemCard == null) {
         break missingId;
       }
 
       id = R.id.text_detail;
-      TextView textDetail = (TextView) bi.u(id, root);
+      TextView textDetail = (TextView) ViewBindings.findChildViewById(root, id);
       if (textDetail == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) bi.u(id, root);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (textTitle == null) {
         break missingId;
       }
@@ -109,7 +108,6 @@ public final class PointsExchangeItemBinding {
       return new PointsExchangeItemBinding((ConstraintLayout) root, exchangeBtn, itemCard, textDetail, textTitle);
     }
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

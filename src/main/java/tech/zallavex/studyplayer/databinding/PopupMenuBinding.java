@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code R.layout.popup_menu}.
@@ -60,7 +59,7 @@ public final class PopupMenuBinding {
   }
 
   /**
-   * Looks up every child view; reports the first missing id and returns null.
+   * Looks up every child view; throws a NullPointerException naming the first missing id.
    */
   public static PopupMenuBinding bind(@androidx.annotation.NonNull View root) {
     // id tracks the latest lookup, so a break reports whichever of the two ids came back null
@@ -68,13 +67,13 @@ public final class PopupMenuBinding {
     int id;
     missingId: {
       id = R.id.ll_input_camare;
-      LinearLayout llInputCamare = (LinearLayout) bi.u(id, root);
+      LinearLayout llInputCamare = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llInputCamare == null) {
         break missingId;
       }
 
       id = R.id.ll_input_text;
-      LinearLayout llInputText = (LinearLayout) bi.u(id, root);
+      LinearLayout llInputText = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llInputText == null) {
         break missingId;
       }
@@ -84,7 +83,6 @@ public final class PopupMenuBinding {
       return new PopupMenuBinding((LinearLayout) root, llInputCamare, llInputText);
     }
     String missingName = root.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingName));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the popup_password_rules layout, each looked up by id
@@ -102,61 +101,61 @@ public final class PopupPasswordRulesBinding {
     int id;
     missingId: {
       id = R.id.lengthIcon;
-      ImageView lengthIcon = (ImageView) bi.u(id, rootView);
+      ImageView lengthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lengthIcon == null) {
         break missingId;
       }
 
       id = R.id.lengthRule;
-      LinearLayout lengthRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout lengthRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lengthRule == null) {
         break missingId;
       }
 
       id = R.id.lowercaseIcon;
-      ImageView lowercaseIcon = (ImageView) bi.u(id, rootView);
+      ImageView lowercaseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lowercaseIcon == null) {
         break missingId;
       }
 
       id = R.id.lowercaseRule;
-      LinearLayout lowercaseRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout lowercaseRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lowercaseRule == null) {
         break missingId;
       }
 
       id = R.id.numberIcon;
-      ImageView numberIcon = (ImageView) bi.u(id, rootView);
+      ImageView numberIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (numberIcon == null) {
         break missingId;
       }
 
       id = R.id.numberRule;
-      LinearLayout numberRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout numberRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (numberRule == null) {
         break missingId;
       }
 
       id = R.id.specialIcon;
-      ImageView specialIcon = (ImageView) bi.u(id, rootView);
+      ImageView specialIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (specialIcon == null) {
         break missingId;
       }
 
       id = R.id.specialRule;
-      LinearLayout specialRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout specialRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialRule == null) {
         break missingId;
       }
 
       id = R.id.uppercaseIcon;
-      ImageView uppercaseIcon = (ImageView) bi.u(id, rootView);
+      ImageView uppercaseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uppercaseIcon == null) {
         break missingId;
       }
 
       id = R.id.uppercaseRule;
-      LinearLayout uppercaseRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout uppercaseRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uppercaseRule == null) {
         break missingId;
       }
@@ -170,8 +169,6 @@ public final class PopupPasswordRulesBinding {
     // The resource name has the form "package:type/entry", so the message names the exact id that
     // was absent, not just its number.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    // Reached only when one of the lookups above returned null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the popup_username_rules layout, each found by id once in
@@ -95,49 +94,49 @@ public final class PopupUsernameRulesBinding {
       // Lookups run in this order and stop at the first null, so only that one id is reported even
       // if several are absent.
       id = R.id.combination;
-      LinearLayout combination = (LinearLayout) bi.u(id, rootView);
+      LinearLayout combination = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (combination == null) {
         break missingId;
       }
 
       id = R.id.combinationIcon;
-      ImageView combinationIcon = (ImageView) bi.u(id, rootView);
+      ImageView combinationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (combinationIcon == null) {
         break missingId;
       }
 
       id = R.id.dotIcon;
-      ImageView dotIcon = (ImageView) bi.u(id, rootView);
+      ImageView dotIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotIcon == null) {
         break missingId;
       }
 
       id = R.id.dotRule;
-      LinearLayout dotRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout dotRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotRule == null) {
         break missingId;
       }
 
       id = R.id.lengthIcon;
-      ImageView lengthIcon = (ImageView) bi.u(id, rootView);
+      ImageView lengthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lengthIcon == null) {
         break missingId;
       }
 
       id = R.id.lengthRule;
-      LinearLayout lengthRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout lengthRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lengthRule == null) {
         break missingId;
       }
 
       id = R.id.startLetterIcon;
-      ImageView startLetterIcon = (ImageView) bi.u(id, rootView);
+      ImageView startLetterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startLetterIcon == null) {
         break missingId;
       }
 
       id = R.id.startLetterRule;
-      LinearLayout startLetterRule = (LinearLayout) bi.u(id, rootView);
+      LinearLayout startLetterRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startLetterRule == null) {
         break missingId;
       }
@@ -148,7 +147,6 @@ public final class PopupUsernameRulesBinding {
     }
     // "id" still holds the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

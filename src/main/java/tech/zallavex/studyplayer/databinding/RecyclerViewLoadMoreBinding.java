@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the parent container itself, not a view inflated for it.
@@ -44,8 +43,7 @@ public final class RecyclerViewLoadMoreBinding {
       @Nullable ViewGroup parent) {
     // A null parent ends here with null, since the views are inflated straight into it.
     if (parent == null) {
-      bs1.h("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // The two-argument inflate with a non-null root attaches the inflated views to parent.
     inflater.inflate(R.layout.recycler_view_load_more, parent);
@@ -59,13 +57,13 @@ public final class RecyclerViewLoadMoreBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) bi.u(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_load_more_message;
-      TextView tvLoadMoreMessage = (TextView) bi.u(id, rootView);
+      TextView tvLoadMoreMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadMoreMessage == null) {
         break missingId;
       }
@@ -74,7 +72,6 @@ public final class RecyclerViewLoadMoreBinding {
       return new RecyclerViewLoadMoreBinding(rootView, progressBar, tvLoadMoreMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

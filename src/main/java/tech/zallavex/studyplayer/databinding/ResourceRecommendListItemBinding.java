@@ -14,8 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to one item of resource_recommend_list_item, with a CardView root.
@@ -74,7 +73,7 @@ public final class ResourceRecommendListItemBinding {
     int id;
     missingId: {
       id = R.id.iv_download;
-      ImageView ivDownload = (ImageView) bi.u(id, rootView);
+      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
@@ -82,19 +81,19 @@ public final class ResourceRecommendListItemBinding {
       id = R.id.iv_icon;
       // The layout must declare this view as a ShapeableImageView or a subclass; a plain ImageView
       // fails the cast.
-      ShapeableImageView ivIcon = (ShapeableImageView) bi.u(id, rootView);
+      ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_download_num;
-      TextView tvDownloadNum = (TextView) bi.u(id, rootView);
+      TextView tvDownloadNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) bi.u(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -105,7 +104,6 @@ public final class ResourceRecommendListItemBinding {
     }
     // The message carries the full resource name of the first id not found.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

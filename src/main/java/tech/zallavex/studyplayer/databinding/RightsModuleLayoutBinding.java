@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of rights_module_layout, whose root is a LinearLayout.
@@ -76,32 +75,32 @@ public final class RightsModuleLayoutBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) bi.u(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The group view must be a ConstraintLayout or a subclass, or this cast fails.
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.remain_value;
-      TextView remainValue = (TextView) bi.u(id, rootView);
+      TextView remainValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainValue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) bi.u(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.value_title;
-      TextView valueTitle = (TextView) bi.u(id, rootView);
+      TextView valueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTitle == null) {
         break missingId;
       }
@@ -113,7 +112,6 @@ public final class RightsModuleLayoutBinding {
     // The id left in "id" is the first whose lookup returned null; its full resource name goes
     // into the message.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of setting_menu: three cards, three spacers, the switches,
@@ -142,13 +141,13 @@ public final class SettingMenuBinding {
       // Lookups run in this order and stop at the first null, so a layout missing several views
       // reports only the first one here.
       id = R.id.cancel;
-      Button cancel = (Button) bi.u(id, rootView);
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      Button confirm = (Button) bi.u(id, rootView);
+      Button confirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
@@ -156,38 +155,38 @@ public final class SettingMenuBinding {
       id = R.id.episode_loop;
       // The layout must use android.widget.Switch or a subclass for every switch; a SwitchCompat
       // there fails these casts, since it does not extend Switch.
-      Switch episodeLoop = (Switch) bi.u(id, rootView);
+      Switch episodeLoop = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (episodeLoop == null) {
         break missingId;
       }
 
       id = R.id.minus_button;
       // The minus and plus buttons must be Button or a subclass, or the cast fails.
-      Button minusButton = (Button) bi.u(id, rootView);
+      Button minusButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (minusButton == null) {
         break missingId;
       }
 
       id = R.id.plus_button;
-      Button plusButton = (Button) bi.u(id, rootView);
+      Button plusButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }
 
       id = R.id.settings_card_1;
-      LinearLayout settingsCard1 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout settingsCard1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsCard1 == null) {
         break missingId;
       }
 
       id = R.id.settings_card_2;
-      LinearLayout settingsCard2 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout settingsCard2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsCard2 == null) {
         break missingId;
       }
 
       id = R.id.settings_card_3;
-      LinearLayout settingsCard3 = (LinearLayout) bi.u(id, rootView);
+      LinearLayout settingsCard3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsCard3 == null) {
         break missingId;
       }
@@ -195,67 +194,67 @@ public final class SettingMenuBinding {
       id = R.id.space_1;
       // The spacers are kept as plain View with no cast, so their type in the layout can change
       // freely.
-      View space1 = bi.u(id, rootView);
+      View space1 = ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
 
       id = R.id.space_2;
-      View space2 = bi.u(id, rootView);
+      View space2 = ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
       id = R.id.space_3;
-      View space3 = bi.u(id, rootView);
+      View space3 = ViewBindings.findChildViewById(rootView, id);
       if (space3 == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_break;
-      Switch switchAutoBreak = (Switch) bi.u(id, rootView);
+      Switch switchAutoBreak = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchAutoBreak == null) {
         break missingId;
       }
 
       id = R.id.switch_close;
-      Switch switchClose = (Switch) bi.u(id, rootView);
+      Switch switchClose = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchClose == null) {
         break missingId;
       }
 
       id = R.id.switch_listening;
-      Switch switchListening = (Switch) bi.u(id, rootView);
+      Switch switchListening = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchListening == null) {
         break missingId;
       }
 
       id = R.id.switch_loop;
-      Switch switchLoop = (Switch) bi.u(id, rootView);
+      Switch switchLoop = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchLoop == null) {
         break missingId;
       }
 
       id = R.id.switch_manual_break;
-      Switch switchManualBreak = (Switch) bi.u(id, rootView);
+      Switch switchManualBreak = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchManualBreak == null) {
         break missingId;
       }
 
       id = R.id.switch_translate;
-      Switch switchTranslate = (Switch) bi.u(id, rootView);
+      Switch switchTranslate = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchTranslate == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) bi.u(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text_view;
-      TextView valueTextView = (TextView) bi.u(id, rootView);
+      TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }
@@ -268,8 +267,6 @@ public final class SettingMenuBinding {
     }
     // "id" holds the first id whose lookup returned null, and the message names it in full.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    // Reached only when some lookup above returned null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the share_bottomsheet layout, found once so callers read fields instead of
@@ -109,61 +108,61 @@ public final class ShareBottomsheetBinding implements ViewBinding {
       id = R.id.invite_code;
       // A view found under this id but of another type throws ClassCastException here rather than
       // taking the missing-view path.
-      ConstraintLayout inviteCode = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout inviteCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
       id = R.id.invite_code_img;
-      ImageView inviteCodeImg = (ImageView) bi.u(id, rootView);
+      ImageView inviteCodeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeImg == null) {
         break missingId;
       }
 
       id = R.id.invite_code_name;
-      TextView inviteCodeName = (TextView) bi.u(id, rootView);
+      TextView inviteCodeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeName == null) {
         break missingId;
       }
 
       id = R.id.share_bottom_sheet;
-      LinearLayout shareBottomSheet = (LinearLayout) bi.u(id, rootView);
+      LinearLayout shareBottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend;
-      ConstraintLayout wechatFriend = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout wechatFriend = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriend == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_img;
-      ImageView wechatFriendImg = (ImageView) bi.u(id, rootView);
+      ImageView wechatFriendImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendImg == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_name;
-      TextView wechatFriendName = (TextView) bi.u(id, rootView);
+      TextView wechatFriendName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendName == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round;
-      ConstraintLayout wechatFriendRound = (ConstraintLayout) bi.u(id, rootView);
+      ConstraintLayout wechatFriendRound = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRound == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round_img;
-      ImageView wechatFriendRoundImg = (ImageView) bi.u(id, rootView);
+      ImageView wechatFriendRoundImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRoundImg == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round_name;
-      TextView wechatFriendRoundName = (TextView) bi.u(id, rootView);
+      TextView wechatFriendRoundName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRoundName == null) {
         break missingId;
       }
@@ -176,7 +175,6 @@ public final class ShareBottomsheetBinding implements ViewBinding {
     }
     // Reached only through a break, so id holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

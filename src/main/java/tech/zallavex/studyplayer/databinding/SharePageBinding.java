@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the share_page layout; bind fills all fields in one pass over the tree.
@@ -93,7 +92,7 @@ public final class SharePageBinding implements ViewBinding {
     // Lookup order fixes which id is reported when more than one view is missing.
     missingId: {
       id = R.id.app_logo;
-      ImageView appLogo = (ImageView) bi.u(id, rootView);
+      ImageView appLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
@@ -101,43 +100,43 @@ public final class SharePageBinding implements ViewBinding {
       id = R.id.invite_code;
       // This id also names a ConstraintLayout in share_bottomsheet; here the view must be a
       // TextView, so the cast depends on which layout was inflated.
-      TextView inviteCode = (TextView) bi.u(id, rootView);
+      TextView inviteCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = (ImageView) bi.u(id, rootView);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrcode;
-      ImageView qrcode = (ImageView) bi.u(id, rootView);
+      ImageView qrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrcode == null) {
         break missingId;
       }
 
       id = R.id.tv_user_id;
-      TextView tvUserId = (TextView) bi.u(id, rootView);
+      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) bi.u(id, rootView);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.up;
-      LinearLayout up = (LinearLayout) bi.u(id, rootView);
+      LinearLayout up = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;
       }
 
       id = R.id.word_title;
-      LinearLayout wordTitle = (LinearLayout) bi.u(id, rootView);
+      LinearLayout wordTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordTitle == null) {
         break missingId;
       }
@@ -149,7 +148,6 @@ public final class SharePageBinding implements ViewBinding {
     }
     // id still holds the last assigned value, which is the view whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bs1;
 
 /**
  * Binds spinner_item_layout, whose root is the TextView itself, so no child lookup is needed.
@@ -53,8 +52,7 @@ public final class SpinnerItemLayoutBinding implements ViewBinding {
   public static SpinnerItemLayoutBinding bind(@NonNull View rootView) {
     // A null root takes this path instead of failing at the cast.
     if (rootView == null) {
-      bs1.h("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // text1 and rootView are the same object; a root of another type throws ClassCastException.

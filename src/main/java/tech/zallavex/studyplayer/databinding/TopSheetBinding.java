@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import tech.zallavex.studyplayer.R;
 import tech.zallavex.studyplayer.component.DotLoadingView;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the top_sheet layout, including the DotLoadingView from the component
@@ -93,20 +92,20 @@ public final class TopSheetBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.content_text;
-      TextView contentText = (TextView) bi.u(id, rootView);
+      TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.drag_handle;
       // dragHandle is kept as a plain View, so any view type under drag_handle is accepted.
-      View dragHandle = bi.u(id, rootView);
+      View dragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
       id = R.id.explain_exportBtn;
-      ImageButton explainExportBtn = (ImageButton) bi.u(id, rootView);
+      ImageButton explainExportBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (explainExportBtn == null) {
         break missingId;
       }
@@ -114,25 +113,25 @@ public final class TopSheetBinding implements ViewBinding {
       id = R.id.loadingView;
       // The view under loadingView must be a DotLoadingView, or the cast throws before the null
       // check.
-      DotLoadingView loadingView = (DotLoadingView) bi.u(id, rootView);
+      DotLoadingView loadingView = (DotLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) bi.u(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.study_title;
-      TextView studyTitle = (TextView) bi.u(id, rootView);
+      TextView studyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (studyTitle == null) {
         break missingId;
       }
 
       id = R.id.study_title_group;
-      LinearLayout studyTitleGroup = (LinearLayout) bi.u(id, rootView);
+      LinearLayout studyTitleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (studyTitleGroup == null) {
         break missingId;
       }
@@ -142,7 +141,6 @@ public final class TopSheetBinding implements ViewBinding {
           loadingView, scrollView, studyTitle, studyTitleGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,8 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_input, whose views are inflated straight into a supplied parent; the parent itself
@@ -46,8 +45,7 @@ public final class ViewInputBinding implements ViewBinding {
   public static ViewInputBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     if (parent == null) {
-      bs1.h("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches to the non-null parent and returns it, so the new views
     // are searched for in parent.
@@ -61,13 +59,13 @@ public final class ViewInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      TextInputEditText editText = (TextInputEditText) bi.u(id, rootView);
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) bi.u(id, rootView);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
@@ -76,7 +74,6 @@ public final class ViewInputBinding implements ViewBinding {
       return new ViewInputBinding(rootView, editText, textInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of one word_book_list_child_item row; bind fills both fields.
@@ -66,13 +65,13 @@ public final class WordBookListChildItemBinding implements ViewBinding {
     // iv_more is looked up first, so if both views are missing only iv_more is named.
     missingId: {
       id = R.id.iv_more;
-      ImageView ivMore = (ImageView) bi.u(id, rootView);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.tv_word;
-      TextView tvWord = (TextView) bi.u(id, rootView);
+      TextView tvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }
@@ -82,7 +81,6 @@ public final class WordBookListChildItemBinding implements ViewBinding {
       return new WordBookListChildItemBinding((ConstraintLayout) rootView, ivMore, tvWord);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

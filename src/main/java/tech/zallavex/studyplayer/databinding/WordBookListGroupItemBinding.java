@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one word_book_list_group_item header; bind fills both fields.
@@ -67,13 +66,13 @@ public final class WordBookListGroupItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.iv_group_operation;
-      ImageView ivGroupOperation = (ImageView) bi.u(id, rootView);
+      ImageView ivGroupOperation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroupOperation == null) {
         break missingId;
       }
 
       id = R.id.tv_group_date;
-      TextView tvGroupDate = (TextView) bi.u(id, rootView);
+      TextView tvGroupDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupDate == null) {
         break missingId;
       }
@@ -83,7 +82,6 @@ public final class WordBookListGroupItemBinding implements ViewBinding {
           tvGroupDate);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one wordbook_list_item row; bind fills all three fields.
@@ -71,19 +70,19 @@ public final class WordbookListItemBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.operation;
-      ImageView operation = (ImageView) bi.u(id, rootView);
+      ImageView operation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (operation == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) bi.u(id, rootView);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.word;
-      TextView word = (TextView) bi.u(id, rootView);
+      TextView word = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
@@ -94,7 +93,6 @@ public final class WordbookListItemBinding implements ViewBinding {
     }
     // id holds the id whose lookup came back null.
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

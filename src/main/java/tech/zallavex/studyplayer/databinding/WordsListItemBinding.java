@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import tech.zallavex.studyplayer.R;
 
-import unnamed.bi;
-import unnamed.bs1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds words_list_item, whose root LinearLayout doubles as itemContainer.
@@ -67,7 +66,7 @@ public final class WordsListItemBinding implements ViewBinding {
 
       // words is the only lookup, so it is the only id that can be reported.
       id = R.id.words;
-      TextView words = (TextView) bi.u(id, rootView);
+      TextView words = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (words == null) {
         break missingId;
       }
@@ -76,7 +75,6 @@ public final class WordsListItemBinding implements ViewBinding {
       return new WordsListItemBinding((LinearLayout) rootView, itemContainer, words);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    bs1.h("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

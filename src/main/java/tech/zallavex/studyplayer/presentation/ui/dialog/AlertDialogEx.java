@@ -10,7 +10,7 @@ import tech.zallavex.studyplayer.utils.ActivityUtil;
 
 import androidx.appcompat.app.AlertDialog;
 
-import unnamed.o90;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * 类AlertDialogEx的实现描述：自定义AlertDialog
@@ -27,7 +27,7 @@ public class AlertDialogEx {
 
     public AlertDialogEx(Context context){
          AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context,R.style.AlertDialogStyle);
-        binding = o90.b(
+        binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.dialog_alert_ex, null, false);
         dialogBuilder.setView(binding.getRoot());
         dialogBuilder.setCancelable(false);
