@@ -73,34 +73,34 @@ public final class ActivityCodeBinding {
     public static ActivityCodeBinding bind(@NonNull View view) {
         int id;
         id = R.id.header_layout;
-        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
         if (headerLayout != null) {
             id = R.id.invite_code_back;
-            ImageButton inviteCodeBack = (ImageButton) ViewBindings.findChildViewById(view, id);
+            ImageButton inviteCodeBack = ViewBindings.findChildViewById(view, id);
             if (inviteCodeBack != null) {
                 id = R.id.invite_code_button;
-                Button inviteCodeButton = (Button) ViewBindings.findChildViewById(view, id);
+                Button inviteCodeButton = ViewBindings.findChildViewById(view, id);
                 if (inviteCodeButton != null) {
                     id = R.id.invite_code_data;
-                    TextView inviteCodeData = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView inviteCodeData = ViewBindings.findChildViewById(view, id);
                     if (inviteCodeData != null) {
                         id = R.id.invite_code_title;
-                        TextView inviteCodeTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView inviteCodeTitle = ViewBindings.findChildViewById(view, id);
                         if (inviteCodeTitle != null) {
                             id = R.id.invite_code_toolbar;
-                            Toolbar inviteCodeToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                            Toolbar inviteCodeToolbar = ViewBindings.findChildViewById(view, id);
                             if (inviteCodeToolbar != null) {
                                 id = R.id.invite_content;
-                                TextView inviteContent = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView inviteContent = ViewBindings.findChildViewById(view, id);
                                 if (inviteContent != null) {
                                     id = R.id.invite_content_button;
-                                    Button inviteContentButton = (Button) ViewBindings.findChildViewById(view, id);
+                                    Button inviteContentButton = ViewBindings.findChildViewById(view, id);
                                     if (inviteContentButton != null) {
                                         id = R.id.invite_word_title;
-                                        TextView inviteWordTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                        TextView inviteWordTitle = ViewBindings.findChildViewById(view, id);
                                         if (inviteWordTitle != null) {
                                             id = R.id.toolbar_title;
-                                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                            TextView toolbarTitle = ViewBindings.findChildViewById(view, id);
                                             if (toolbarTitle != null) {
                                                 // The root is cast, not looked up, so bind throws
                                                 // ClassCastException if the given view is not a

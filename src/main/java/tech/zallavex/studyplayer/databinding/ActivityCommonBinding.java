@@ -123,72 +123,72 @@ public final class ActivityCommonBinding {
         id = R.id.bottom_control_panel;
         // Each cast throws ClassCastException if the view found at that id has another type. A
         // null result passes the cast and is caught by the check that follows.
-        RelativeLayout bottomControlPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+        RelativeLayout bottomControlPanel = ViewBindings.findChildViewById(view, id);
         if (bottomControlPanel != null) {
             id = R.id.brightness_indicator;
-            TextView brightnessIndicator = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView brightnessIndicator = ViewBindings.findChildViewById(view, id);
             if (brightnessIndicator != null) {
                 id = R.id.btn_fullscreen;
-                ImageButton btnFullscreen = (ImageButton) ViewBindings.findChildViewById(view, id);
+                ImageButton btnFullscreen = ViewBindings.findChildViewById(view, id);
                 if (btnFullscreen != null) {
                     id = R.id.btn_next;
-                    ImageButton btnNext = (ImageButton) ViewBindings.findChildViewById(view, id);
+                    ImageButton btnNext = ViewBindings.findChildViewById(view, id);
                     if (btnNext != null) {
                         id = R.id.btn_pip;
-                        ImageButton btnPip = (ImageButton) ViewBindings.findChildViewById(view, id);
+                        ImageButton btnPip = ViewBindings.findChildViewById(view, id);
                         if (btnPip != null) {
                             id = R.id.btn_play_pause;
-                            ImageButton btnPlayPause = (ImageButton) ViewBindings.findChildViewById(view, id);
+                            ImageButton btnPlayPause = ViewBindings.findChildViewById(view, id);
                             if (btnPlayPause != null) {
                                 id = R.id.btn_previous;
-                                ImageButton btnPrevious = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                ImageButton btnPrevious = ViewBindings.findChildViewById(view, id);
                                 if (btnPrevious != null) {
                                     id = R.id.btn_screen_rotation;
-                                    ImageButton btnScreenRotation = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                    ImageButton btnScreenRotation = ViewBindings.findChildViewById(view, id);
                                     if (btnScreenRotation != null) {
                                         id = R.id.btn_seek_back;
-                                        ImageButton btnSeekBack = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                        ImageButton btnSeekBack = ViewBindings.findChildViewById(view, id);
                                         if (btnSeekBack != null) {
                                             id = R.id.btn_seek_forward;
-                                            ImageButton btnSeekForward = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                            ImageButton btnSeekForward = ViewBindings.findChildViewById(view, id);
                                             if (btnSeekForward != null) {
                                                 id = R.id.btn_speed;
-                                                TextView btnSpeed = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView btnSpeed = ViewBindings.findChildViewById(view, id);
                                                 if (btnSpeed != null) {
                                                     id = R.id.current_time;
-                                                    TextView currentTime = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView currentTime = ViewBindings.findChildViewById(view, id);
                                                     if (currentTime != null) {
                                                         id = R.id.player_view;
                                                         // The view at player_view must be a media3
                                                         // PlayerView or this cast throws.
-                                                        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, id);
+                                                        PlayerView playerView = ViewBindings.findChildViewById(view, id);
                                                         if (playerView != null) {
                                                             id = R.id.seek_bar;
                                                             // seekBar and speedSeekbar are both SeekBars and
                                                             // differ only by id, seek_bar versus speed_seekbar.
-                                                            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
+                                                            SeekBar seekBar = ViewBindings.findChildViewById(view, id);
                                                             if (seekBar != null) {
                                                                 id = R.id.speed_dialog;
-                                                                LinearLayout speedDialog = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                LinearLayout speedDialog = ViewBindings.findChildViewById(view, id);
                                                                 if (speedDialog != null) {
                                                                     id = R.id.speed_seekbar;
-                                                                    SeekBar speedSeekbar = (SeekBar) ViewBindings.findChildViewById(view, id);
+                                                                    SeekBar speedSeekbar = ViewBindings.findChildViewById(view, id);
                                                                     if (speedSeekbar != null) {
                                                                         id = R.id.speed_value;
-                                                                        TextView speedValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        TextView speedValue = ViewBindings.findChildViewById(view, id);
                                                                         if (speedValue != null) {
                                                                             id = R.id.time_layout;
-                                                                            LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                            LinearLayout timeLayout = ViewBindings.findChildViewById(view, id);
                                                                             if (timeLayout != null) {
                                                                                 id = R.id.top_control_panel;
-                                                                                RelativeLayout topControlPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                RelativeLayout topControlPanel = ViewBindings.findChildViewById(view, id);
                                                                                 if (topControlPanel != null) {
                                                                                     id = R.id.total_time;
-                                                                                    TextView totalTime = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    TextView totalTime = ViewBindings.findChildViewById(view, id);
                                                                                     if (totalTime != null) {
                                                                                         id = R.id.volume_indicator;
                                                                                         TextView volumeIndicator =
-                                                                                                (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                ViewBindings.findChildViewById(view, id);
                                                                                         if (volumeIndicator != null) {
                                                                                             // The root is cast to RelativeLayout rather than
                                                                                             // looked up, so bind must receive the layout's root

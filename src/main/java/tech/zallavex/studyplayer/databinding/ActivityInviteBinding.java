@@ -104,7 +104,7 @@ public final class ActivityInviteBinding {
         // not found, and the views after it are not checked.
         missingId: {
             id = R.id.header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -120,97 +120,97 @@ public final class ActivityInviteBinding {
             ShareBottomsheetBinding binding_includedShareLayout = ShareBottomsheetBinding.bind(includedShareLayout);
 
             id = R.id.invite_amount;
-            TextView inviteAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteAmount = ViewBindings.findChildViewById(rootView, id);
             if (inviteAmount == null) {
                 break missingId;
             }
 
             id = R.id.invite_button;
-            Button inviteButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button inviteButton = ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
             id = R.id.invite_description;
-            TextView inviteDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteDescription = ViewBindings.findChildViewById(rootView, id);
             if (inviteDescription == null) {
                 break missingId;
             }
 
             id = R.id.invite_record;
-            RecyclerView inviteRecord = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView inviteRecord = ViewBindings.findChildViewById(rootView, id);
             if (inviteRecord == null) {
                 break missingId;
             }
 
             id = R.id.invite_record_container;
-            ScrollView inviteRecordContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView inviteRecordContainer = ViewBindings.findChildViewById(rootView, id);
             if (inviteRecordContainer == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule;
-            TextView inviteRule = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteRule = ViewBindings.findChildViewById(rootView, id);
             if (inviteRule == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description1;
-            TextView inviteRuleDescription1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteRuleDescription1 = ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription1 == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description2;
-            TextView inviteRuleDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteRuleDescription2 = ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription2 == null) {
                 break missingId;
             }
 
             id = R.id.invite_rule_description3;
-            TextView inviteRuleDescription3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteRuleDescription3 = ViewBindings.findChildViewById(rootView, id);
             if (inviteRuleDescription3 == null) {
                 break missingId;
             }
 
             id = R.id.invite_slogan;
-            TextView inviteSlogan = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteSlogan = ViewBindings.findChildViewById(rootView, id);
             if (inviteSlogan == null) {
                 break missingId;
             }
 
             id = R.id.invite_toolbar;
-            Toolbar inviteToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar inviteToolbar = ViewBindings.findChildViewById(rootView, id);
             if (inviteToolbar == null) {
                 break missingId;
             }
 
             id = R.id.invite_unit;
-            TextView inviteUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView inviteUnit = ViewBindings.findChildViewById(rootView, id);
             if (inviteUnit == null) {
                 break missingId;
             }
 
             id = R.id.inviteback;
-            ImageButton inviteback = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton inviteback = ViewBindings.findChildViewById(rootView, id);
             if (inviteback == null) {
                 break missingId;
             }
 
             id = R.id.no_date_prompt;
-            LinearLayout noDatePrompt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout noDatePrompt = ViewBindings.findChildViewById(rootView, id);
             if (noDatePrompt == null) {
                 break missingId;
             }
 
             id = R.id.share_layoutall;
-            LinearLayout shareLayoutall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout shareLayoutall = ViewBindings.findChildViewById(rootView, id);
             if (shareLayoutall == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -39,7 +39,7 @@ public final class ActivityOpensourceLicensesBinding {
 
     public static ActivityOpensourceLicensesBinding bind(View view) {
         int id = R.id.opensource_licenses_webview;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
+        WebView webView = ViewBindings.findChildViewById(view, id);
         if (webView != null) {
             // The root must be a RelativeLayout or the cast throws.
             return new ActivityOpensourceLicensesBinding((RelativeLayout) view, webView);

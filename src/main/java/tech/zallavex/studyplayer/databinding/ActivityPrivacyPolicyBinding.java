@@ -64,25 +64,25 @@ public final class ActivityPrivacyPolicyBinding {
     int id;
     missingId: {
       id = R.id.agree_button;
-      Button agreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button agreeButton = ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
       id = R.id.disagree_button;
-      Button disagreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button disagreeButton = ViewBindings.findChildViewById(rootView, id);
       if (disagreeButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy_webview;
-      WebView privacyPolicyWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView privacyPolicyWebview = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyWebview == null) {
         break missingId;
       }
 
       id = R.id.select_line;
-      LinearLayout selectLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout selectLine = ViewBindings.findChildViewById(rootView, id);
       if (selectLine == null) {
         break missingId;
       }

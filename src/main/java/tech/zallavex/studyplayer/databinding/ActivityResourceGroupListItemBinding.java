@@ -69,25 +69,25 @@ public final class ActivityResourceGroupListItemBinding {
     // naming that view for the message below.
     missingId: {
       id = R.id.iv_download;
-      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_duration;
-      TextView tvResourceDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvResourceDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_play_times;
-      TextView tvResourcePlayTimes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvResourcePlayTimes = ViewBindings.findChildViewById(rootView, id);
       if (tvResourcePlayTimes == null) {
         break missingId;
       }
 
       id = R.id.tv_resource_title;
-      TextView tvResourceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvResourceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceTitle == null) {
         break missingId;
       }

@@ -96,61 +96,61 @@ public final class ActivitySplashBinding {
     // order, even if several are missing.
     missingId: {
       id = R.id.is_ad_valid_button;
-      Button isAdValidButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button isAdValidButton = ViewBindings.findChildViewById(rootView, id);
       if (isAdValidButton == null) {
         break missingId;
       }
 
       id = R.id.preload_view;
-      TextView preloadView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView preloadView = ViewBindings.findChildViewById(rootView, id);
       if (preloadView == null) {
         break missingId;
       }
 
       id = R.id.splash_container;
-      FrameLayout splashContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout splashContainer = ViewBindings.findChildViewById(rootView, id);
       if (splashContainer == null) {
         break missingId;
       }
 
       id = R.id.splash_holder;
-      ImageView splashHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView splashHolder = ViewBindings.findChildViewById(rootView, id);
       if (splashHolder == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_close;
-      Button splashLoadAdClose = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button splashLoadAdClose = ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdClose == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_display;
-      Button splashLoadAdDisplay = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button splashLoadAdDisplay = ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdDisplay == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_only;
-      LinearLayout splashLoadAdOnly = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout splashLoadAdOnly = ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdOnly == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_refresh;
-      Button splashLoadAdRefresh = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button splashLoadAdRefresh = ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdRefresh == null) {
         break missingId;
       }
 
       id = R.id.splash_load_ad_status;
-      TextView splashLoadAdStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView splashLoadAdStatus = ViewBindings.findChildViewById(rootView, id);
       if (splashLoadAdStatus == null) {
         break missingId;
       }
 
       id = R.id.splash_main;
-      RelativeLayout splashMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout splashMain = ViewBindings.findChildViewById(rootView, id);
       if (splashMain == null) {
         break missingId;
       }

@@ -71,25 +71,25 @@ public final class ActivityStartBinding {
         int id;
     missingId: {
       id = R.id.agree_btn;
-      MaterialButton agreeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton agreeBtn = ViewBindings.findChildViewById(rootView, id);
       if (agreeBtn == null) {
         break missingId;
       }
 
       id = R.id.disagree_btn;
-      MaterialButton disagreeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton disagreeBtn = ViewBindings.findChildViewById(rootView, id);
       if (disagreeBtn == null) {
         break missingId;
       }
 
       id = R.id.start_agreementTextView;
-      TextView startAgreementTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView startAgreementTextView = ViewBindings.findChildViewById(rootView, id);
       if (startAgreementTextView == null) {
         break missingId;
       }
 
       id = R.id.start_toolbar;
-      Toolbar startToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar startToolbar = ViewBindings.findChildViewById(rootView, id);
       if (startToolbar == null) {
         break missingId;
       }

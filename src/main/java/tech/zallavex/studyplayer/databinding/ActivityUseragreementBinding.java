@@ -64,7 +64,7 @@ public final class ActivityUseragreementBinding {
         // that view for the message.
         missingId: {
             id = R.id.useragreement;
-            WebView useragreement = (WebView) ViewBindings.findChildViewById(rootView, id);
+            WebView useragreement = ViewBindings.findChildViewById(rootView, id);
             if (useragreement == null) {
                 break missingId;
             }

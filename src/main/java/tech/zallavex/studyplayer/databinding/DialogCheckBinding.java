@@ -91,10 +91,10 @@ public final class DialogCheckBinding {
         int id = R.id.cancelButton;
         // Views are looked up in order and the first missing one stops the search. id then names
         // that view in the message.
-        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button cancelButton = ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
             id = R.id.text_view;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new DialogCheckBinding((LinearLayout) rootView, cancelButton, textView);

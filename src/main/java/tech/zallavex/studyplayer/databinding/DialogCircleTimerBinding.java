@@ -94,13 +94,13 @@ public final class DialogCircleTimerBinding {
         // id holds the view that was looked up last, for the error message
         int id = R.id.circle_progress;
         // circle_progress is looked up first; if it is missing, id still names it in the message.
-        CircleProgressView circleProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
+        CircleProgressView circleProgress = ViewBindings.findChildViewById(rootView, id);
         if (circleProgress != null) {
             // The root itself serves as rootLayout, so it must be a FrameLayout. The cast runs
             // only after circle_progress is found.
             FrameLayout rootLayout = (FrameLayout) rootView;
             id = R.id.text_time;
-            TextView textTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textTime = ViewBindings.findChildViewById(rootView, id);
             if (textTime != null) {
                 // rootLayout is passed twice, once as the root and once as the field.
                 return new DialogCircleTimerBinding(rootLayout, circleProgress, rootLayout, textTime);

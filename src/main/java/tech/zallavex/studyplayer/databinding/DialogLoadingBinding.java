@@ -53,7 +53,7 @@ public final class DialogLoadingBinding {
         int id;
         missingId: {
             id = R.id.tv_prompt;
-            TextView tvPrompt = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_prompt);
+            TextView tvPrompt = ViewBindings.findChildViewById(rootView, R.id.tv_prompt);
             if (tvPrompt == null) {
                 break missingId;
             }

@@ -62,19 +62,19 @@ public final class DialogOnlineBinding {
         // is missing, edit_view is never checked and only confirm_btn is named.
         missingId: {
             id = R.id.cancel_btn;
-            Button cancelBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel_btn);
+            Button cancelBtn = ViewBindings.findChildViewById(rootView, R.id.cancel_btn);
             if (cancelBtn == null) {
                 break missingId;
             }
 
             id = R.id.confirm_btn;
-            Button confirmBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
+            Button confirmBtn = ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
             if (confirmBtn == null) {
                 break missingId;
             }
 
             id = R.id.edit_view;
-            EditText editView = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_view);
+            EditText editView = ViewBindings.findChildViewById(rootView, R.id.edit_view);
             if (editView == null) {
                 break missingId;
             }

@@ -135,43 +135,43 @@ public final class DialogPayBinding {
             id = R.id.agreementCheckBox;
             // Every cast below throws ClassCastException if the layout gives that id a different
             // widget type.
-            CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.agreementCheckBox);
+            CheckBox agreementCheckBox = ViewBindings.findChildViewById(rootView, R.id.agreementCheckBox);
             if (agreementCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.agreement_group;
-            ConstraintLayout agreementGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.agreement_group);
+            ConstraintLayout agreementGroup = ViewBindings.findChildViewById(rootView, R.id.agreement_group);
             if (agreementGroup == null) {
                 break missingId;
             }
 
             id = R.id.agreementTextView;
-            TextView agreementTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.agreementTextView);
+            TextView agreementTextView = ViewBindings.findChildViewById(rootView, R.id.agreementTextView);
             if (agreementTextView == null) {
                 break missingId;
             }
 
             id = R.id.btn_decrease;
-            Button btnDecrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
+            Button btnDecrease = ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
             if (btnDecrease == null) {
                 break missingId;
             }
 
             id = R.id.btn_increase;
-            Button btnIncrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_increase);
+            Button btnIncrease = ViewBindings.findChildViewById(rootView, R.id.btn_increase);
             if (btnIncrease == null) {
                 break missingId;
             }
 
             id = R.id.cancelButton;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancelButton);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancelButton);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirmButton);
+            Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirmButton);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -180,37 +180,37 @@ public final class DialogPayBinding {
             // dialog_point_exchange. Each binding passes its own rootView, so the lookups here
             // only see this layout's tree.
             id = R.id.group;
-            ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.group);
+            ConstraintLayout group = ViewBindings.findChildViewById(rootView, R.id.group);
             if (group == null) {
                 break missingId;
             }
 
             id = R.id.input_count;
-            TextView inputCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_count);
+            TextView inputCount = ViewBindings.findChildViewById(rootView, R.id.input_count);
             if (inputCount == null) {
                 break missingId;
             }
 
             id = R.id.pay_price;
-            TextView payPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.pay_price);
+            TextView payPrice = ViewBindings.findChildViewById(rootView, R.id.pay_price);
             if (payPrice == null) {
                 break missingId;
             }
 
             id = R.id.preferential;
-            TextView preferential = (TextView) ViewBindings.findChildViewById(rootView, R.id.preferential);
+            TextView preferential = ViewBindings.findChildViewById(rootView, R.id.preferential);
             if (preferential == null) {
                 break missingId;
             }
 
             id = R.id.price_group;
-            ConstraintLayout priceGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.price_group);
+            ConstraintLayout priceGroup = ViewBindings.findChildViewById(rootView, R.id.price_group);
             if (priceGroup == null) {
                 break missingId;
             }
 
             id = R.id.price_title;
-            TextView priceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.price_title);
+            TextView priceTitle = ViewBindings.findChildViewById(rootView, R.id.price_title);
             if (priceTitle == null) {
                 break missingId;
             }
@@ -224,49 +224,49 @@ public final class DialogPayBinding {
             }
 
             id = R.id.tips;
-            TextView tips = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips);
+            TextView tips = ViewBindings.findChildViewById(rootView, R.id.tips);
             if (tips == null) {
                 break missingId;
             }
 
             id = R.id.tips_content;
-            TextView tipsContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips_content);
+            TextView tipsContent = ViewBindings.findChildViewById(rootView, R.id.tips_content);
             if (tipsContent == null) {
                 break missingId;
             }
 
             id = R.id.tips_group;
-            ConstraintLayout tipsGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.tips_group);
+            ConstraintLayout tipsGroup = ViewBindings.findChildViewById(rootView, R.id.tips_group);
             if (tipsGroup == null) {
                 break missingId;
             }
 
             id = R.id.tips_title;
-            TextView tipsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tips_title);
+            TextView tipsTitle = ViewBindings.findChildViewById(rootView, R.id.tips_title);
             if (tipsTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_group;
-            ConstraintLayout titleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.title_group);
+            ConstraintLayout titleGroup = ViewBindings.findChildViewById(rootView, R.id.title_group);
             if (titleGroup == null) {
                 break missingId;
             }
 
             id = R.id.unit_price;
-            TextView unitPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit_price);
+            TextView unitPrice = ViewBindings.findChildViewById(rootView, R.id.unit_price);
             if (unitPrice == null) {
                 break missingId;
             }
 
             id = R.id.unit_price_title;
-            TextView unitPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit_price_title);
+            TextView unitPriceTitle = ViewBindings.findChildViewById(rootView, R.id.unit_price_title);
             if (unitPriceTitle == null) {
                 break missingId;
             }

@@ -70,25 +70,25 @@ public final class DialogPermissionSettingBinding {
         // views are never looked up.
         missingId: {
             id = R.id.btn_cancel;
-            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
+            Button btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_settings;
-            Button btnSettings = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_settings);
+            Button btnSettings = ViewBindings.findChildViewById(rootView, R.id.btn_settings);
             if (btnSettings == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_message;
-            TextView tvPermissionMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_permission_message);
+            TextView tvPermissionMessage = ViewBindings.findChildViewById(rootView, R.id.tv_permission_message);
             if (tvPermissionMessage == null) {
                 break missingId;
             }
 
             id = R.id.tv_permission_title;
-            TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_permission_title);
+            TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, R.id.tv_permission_title);
             if (tvPermissionTitle == null) {
                 break missingId;
             }

@@ -128,43 +128,43 @@ public final class DialogPointExchangeBinding {
             id = R.id.actual_exchange_value;
             // Each cast below throws ClassCastException if the layout gives that id another widget
             // type.
-            TextView actualExchangeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.actual_exchange_value);
+            TextView actualExchangeValue = ViewBindings.findChildViewById(rootView, R.id.actual_exchange_value);
             if (actualExchangeValue == null) {
                 break missingId;
             }
 
             id = R.id.actual_need_point;
-            TextView actualNeedPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.actual_need_point);
+            TextView actualNeedPoint = ViewBindings.findChildViewById(rootView, R.id.actual_need_point);
             if (actualNeedPoint == null) {
                 break missingId;
             }
 
             id = R.id.btn_decrease;
-            Button btnDecrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
+            Button btnDecrease = ViewBindings.findChildViewById(rootView, R.id.btn_decrease);
             if (btnDecrease == null) {
                 break missingId;
             }
 
             id = R.id.btn_group;
-            ConstraintLayout btnGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_group);
+            ConstraintLayout btnGroup = ViewBindings.findChildViewById(rootView, R.id.btn_group);
             if (btnGroup == null) {
                 break missingId;
             }
 
             id = R.id.btn_increase;
-            Button btnIncrease = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_increase);
+            Button btnIncrease = ViewBindings.findChildViewById(rootView, R.id.btn_increase);
             if (btnIncrease == null) {
                 break missingId;
             }
 
             id = R.id.cancelButton;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancelButton);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancelButton);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirmButton);
+            Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirmButton);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -172,19 +172,19 @@ public final class DialogPointExchangeBinding {
             // The id cout_title must match the layout exactly as spelled. Renaming one side alone
             // leaves this lookup without a match.
             id = R.id.cout_title;
-            TextView coutTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.cout_title);
+            TextView coutTitle = ViewBindings.findChildViewById(rootView, R.id.cout_title);
             if (coutTitle == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
+            TextView description = ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.display_group;
-            ConstraintLayout displayGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.display_group);
+            ConstraintLayout displayGroup = ViewBindings.findChildViewById(rootView, R.id.display_group);
             if (displayGroup == null) {
                 break missingId;
             }
@@ -192,61 +192,61 @@ public final class DialogPointExchangeBinding {
             // group, title, btn_decrease, cancelButton and input_count share names with
             // dialog_pay. The lookup is passed this binding's rootView.
             id = R.id.group;
-            ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.group);
+            ConstraintLayout group = ViewBindings.findChildViewById(rootView, R.id.group);
             if (group == null) {
                 break missingId;
             }
 
             id = R.id.input_count;
-            TextView inputCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_count);
+            TextView inputCount = ViewBindings.findChildViewById(rootView, R.id.input_count);
             if (inputCount == null) {
                 break missingId;
             }
 
             id = R.id.max_exchange;
-            TextView maxExchange = (TextView) ViewBindings.findChildViewById(rootView, R.id.max_exchange);
+            TextView maxExchange = ViewBindings.findChildViewById(rootView, R.id.max_exchange);
             if (maxExchange == null) {
                 break missingId;
             }
 
             id = R.id.max_exchange_value;
-            TextView maxExchangeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.max_exchange_value);
+            TextView maxExchangeValue = ViewBindings.findChildViewById(rootView, R.id.max_exchange_value);
             if (maxExchangeValue == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
+            TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.name_group;
-            ConstraintLayout nameGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.name_group);
+            ConstraintLayout nameGroup = ViewBindings.findChildViewById(rootView, R.id.name_group);
             if (nameGroup == null) {
                 break missingId;
             }
 
             id = R.id.point_title;
-            TextView pointTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.point_title);
+            TextView pointTitle = ViewBindings.findChildViewById(rootView, R.id.point_title);
             if (pointTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_group;
-            ConstraintLayout titleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.title_group);
+            ConstraintLayout titleGroup = ViewBindings.findChildViewById(rootView, R.id.title_group);
             if (titleGroup == null) {
                 break missingId;
             }
 
             id = R.id.value_title_group;
-            ConstraintLayout valueTitleGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.value_title_group);
+            ConstraintLayout valueTitleGroup = ViewBindings.findChildViewById(rootView, R.id.value_title_group);
             if (valueTitleGroup == null) {
                 break missingId;
             }

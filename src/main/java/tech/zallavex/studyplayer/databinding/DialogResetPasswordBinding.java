@@ -64,13 +64,13 @@ public final class DialogResetPasswordBinding {
         // et_email is checked before til_email. If both are missing, only et_email is named.
         missingId: {
             id = R.id.et_email;
-            TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.et_email);
+            TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, R.id.et_email);
             if (etEmail == null) {
                 break missingId;
             }
 
             id = R.id.til_email;
-            TextInputLayout tilEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_email);
+            TextInputLayout tilEmail = ViewBindings.findChildViewById(rootView, R.id.til_email);
             if (tilEmail == null) {
                 break missingId;
             }

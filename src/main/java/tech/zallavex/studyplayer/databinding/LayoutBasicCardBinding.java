@@ -195,31 +195,31 @@ public final class LayoutBasicCardBinding {
     // could not be found.
     missingId: {
       id = R.id.audio_to_text_remain_time;
-      TextView audioToTextRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioToTextRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (audioToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.basicBadge;
-      TextView basicBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicBadge = ViewBindings.findChildViewById(rootView, id);
       if (basicBadge == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsList;
-      ConstraintLayout basicBenefitsList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout basicBenefitsList = ViewBindings.findChildViewById(rootView, id);
       if (basicBenefitsList == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsTitle;
-      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout basicBenefitsTitle = ViewBindings.findChildViewById(rootView, id);
       if (basicBenefitsTitle == null) {
         break missingId;
       }
 
       id = R.id.basicCard;
-      CardView basicCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView basicCard = ViewBindings.findChildViewById(rootView, id);
       if (basicCard == null) {
         break missingId;
       }
@@ -229,115 +229,115 @@ public final class LayoutBasicCardBinding {
       ConstraintLayout basicLayout = (ConstraintLayout) rootView;
 
       id = R.id.basicUserInfo;
-      ConstraintLayout basicUserInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout basicUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (basicUserInfo == null) {
         break missingId;
       }
 
       id = R.id.benefit_show;
-      ImageButton benefitShow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton benefitShow = ViewBindings.findChildViewById(rootView, id);
       if (benefitShow == null) {
         break missingId;
       }
 
       id = R.id.benefit_title;
-      TextView benefitTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView benefitTitle = ViewBindings.findChildViewById(rootView, id);
       if (benefitTitle == null) {
         break missingId;
       }
 
       id = R.id.expire_time;
-      TextView expireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView expireTime = ViewBindings.findChildViewById(rootView, id);
       if (expireTime == null) {
         break missingId;
       }
 
       id = R.id.fifth_right;
-      ConstraintLayout fifthRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout fifthRight = ViewBindings.findChildViewById(rootView, id);
       if (fifthRight == null) {
         break missingId;
       }
 
       id = R.id.first_right;
-      ConstraintLayout firstRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout firstRight = ViewBindings.findChildViewById(rootView, id);
       if (firstRight == null) {
         break missingId;
       }
 
       id = R.id.fourth_right;
-      ConstraintLayout fourthRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout fourthRight = ViewBindings.findChildViewById(rootView, id);
       if (fourthRight == null) {
         break missingId;
       }
 
       id = R.id.image_to_text_remain_time;
-      TextView imageToTextRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView imageToTextRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (imageToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.info_group;
-      ConstraintLayout infoGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
       id = R.id.loginpicture;
-      ImageView loginpicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView loginpicture = ViewBindings.findChildViewById(rootView, id);
       if (loginpicture == null) {
         break missingId;
       }
 
       id = R.id.picture_black;
-      CardView pictureBlack = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView pictureBlack = ViewBindings.findChildViewById(rootView, id);
       if (pictureBlack == null) {
         break missingId;
       }
 
       id = R.id.reset_time;
-      TextView resetTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resetTime = ViewBindings.findChildViewById(rootView, id);
       if (resetTime == null) {
         break missingId;
       }
 
       id = R.id.second_right;
-      ConstraintLayout secondRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout secondRight = ViewBindings.findChildViewById(rootView, id);
       if (secondRight == null) {
         break missingId;
       }
 
       id = R.id.text_to_audio_remain_time;
-      TextView textToAudioRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textToAudioRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (textToAudioRemainTime == null) {
         break missingId;
       }
 
       id = R.id.third_right;
-      ConstraintLayout thirdRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout thirdRight = ViewBindings.findChildViewById(rootView, id);
       if (thirdRight == null) {
         break missingId;
       }
 
       id = R.id.translate_remain_time;
-      TextView translateRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView translateRemainTime = ViewBindings.findChildViewById(rootView, id);
       if (translateRemainTime == null) {
         break missingId;
       }
 
       id = R.id.user_login_name;
-      TextView userLoginName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userLoginName = ViewBindings.findChildViewById(rootView, id);
       if (userLoginName == null) {
         break missingId;
       }
 
       id = R.id.user_login_phone;
-      TextView userLoginPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userLoginPhone = ViewBindings.findChildViewById(rootView, id);
       if (userLoginPhone == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }

@@ -78,25 +78,25 @@ public final class LayoutBottomSheetAiBinding {
     // first absent view is the one named below.
     missingId: {
       id = R.id.ad_tips;
-      TextView adTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView adTips = ViewBindings.findChildViewById(rootView, id);
       if (adTips == null) {
         break missingId;
       }
 
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.lookAd;
-      ConstraintLayout lookAd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout lookAd = ViewBindings.findChildViewById(rootView, id);
       if (lookAd == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

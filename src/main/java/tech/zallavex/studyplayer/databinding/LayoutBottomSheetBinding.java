@@ -75,19 +75,19 @@ public final class LayoutBottomSheetBinding {
     // The first missing view ends the block, and id then names it.
     missingId: {
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.lookAd;
-      ConstraintLayout lookAd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout lookAd = ViewBindings.findChildViewById(rootView, id);
       if (lookAd == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

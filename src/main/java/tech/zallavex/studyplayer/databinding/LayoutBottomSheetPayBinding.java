@@ -124,13 +124,13 @@ public final class LayoutBottomSheetPayBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_pay;
-      ConstraintLayout bottomSheetPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetPay = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetPay == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class LayoutBottomSheetPayBinding {
       id = R.id.btn_confirm_payment;
       // Requires an AppCompatButton or a subclass; a view with this id of any other type fails the
       // cast.
-      AppCompatButton btnConfirmPayment = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnConfirmPayment = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmPayment == null) {
         break missingId;
       }
 
       id = R.id.card_alipay;
-      CardView cardAlipay = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardAlipay = ViewBindings.findChildViewById(rootView, id);
       if (cardAlipay == null) {
         break missingId;
       }
 
       id = R.id.card_wechat_pay;
-      CardView cardWechatPay = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardWechatPay = ViewBindings.findChildViewById(rootView, id);
       if (cardWechatPay == null) {
         break missingId;
       }
 
       id = R.id.iv_alipay;
-      ImageView ivAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAlipay = ViewBindings.findChildViewById(rootView, id);
       if (ivAlipay == null) {
         break missingId;
       }
@@ -164,43 +164,43 @@ public final class LayoutBottomSheetPayBinding {
       // Despite the prefix, this view is cast to ConstraintLayout, as is iv_wechat_pay. The layout
       // must declare both that way.
       id = R.id.iv_alipay_pay;
-      ConstraintLayout ivAlipayPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout ivAlipayPay = ViewBindings.findChildViewById(rootView, id);
       if (ivAlipayPay == null) {
         break missingId;
       }
 
       id = R.id.iv_alipay_selected;
-      ImageView ivAlipaySelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAlipaySelected = ViewBindings.findChildViewById(rootView, id);
       if (ivAlipaySelected == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat;
-      ImageView ivWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWechat = ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_pay;
-      ConstraintLayout ivWechatPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout ivWechatPay = ViewBindings.findChildViewById(rootView, id);
       if (ivWechatPay == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_selected;
-      ImageView ivWechatSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWechatSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivWechatSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -154,13 +154,13 @@ public final class LayoutCheckinPointsBinding {
     // previous view's id.
     missingId: {
       id = R.id.btn_group;
-      ConstraintLayout btnGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout btnGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_btn;
-      TextView checkinPointsBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkinPointsBtn = ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsBtn == null) {
         break missingId;
       }
@@ -171,61 +171,61 @@ public final class LayoutCheckinPointsBinding {
       ConstraintLayout checkinPointsLayout = (ConstraintLayout) rootView;
 
       id = R.id.checkin_points_record_group;
-      ConstraintLayout checkinPointsRecordGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout checkinPointsRecordGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_record_score;
-      TextView checkinPointsRecordScore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkinPointsRecordScore = ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordScore == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_record_title;
-      TextView checkinPointsRecordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkinPointsRecordTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsRecordTitle == null) {
         break missingId;
       }
 
       id = R.id.checkin_points_title;
-      ConstraintLayout checkinPointsTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout checkinPointsTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkinPointsTitle == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_15;
-      LinearLayout checkinReword15 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout checkinReword15 = ViewBindings.findChildViewById(rootView, id);
       if (checkinReword15 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_3;
-      LinearLayout checkinReword3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout checkinReword3 = ViewBindings.findChildViewById(rootView, id);
       if (checkinReword3 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_30;
-      LinearLayout checkinReword30 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout checkinReword30 = ViewBindings.findChildViewById(rootView, id);
       if (checkinReword30 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_7;
-      LinearLayout checkinReword7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout checkinReword7 = ViewBindings.findChildViewById(rootView, id);
       if (checkinReword7 == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_group;
-      ConstraintLayout checkinRewordGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout checkinRewordGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkinRewordGroup == null) {
         break missingId;
       }
 
       id = R.id.checkin_reword_title;
-      TextView checkinRewordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkinRewordTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkinRewordTitle == null) {
         break missingId;
       }
@@ -237,37 +237,37 @@ public final class LayoutCheckinPointsBinding {
       }
 
       id = R.id.exchange_btn;
-      TextView exchangeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView exchangeBtn = ViewBindings.findChildViewById(rootView, id);
       if (exchangeBtn == null) {
         break missingId;
       }
 
       id = R.id.history_checkin_points;
-      TextView historyCheckinPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView historyCheckinPoints = ViewBindings.findChildViewById(rootView, id);
       if (historyCheckinPoints == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_15;
-      TextView textCheckinReword15 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textCheckinReword15 = ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword15 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_3;
-      TextView textCheckinReword3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textCheckinReword3 = ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword3 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_30;
-      TextView textCheckinReword30 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textCheckinReword30 = ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword30 == null) {
         break missingId;
       }
 
       id = R.id.text_checkin_reword_7;
-      TextView textCheckinReword7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textCheckinReword7 = ViewBindings.findChildViewById(rootView, id);
       if (textCheckinReword7 == null) {
         break missingId;
       }

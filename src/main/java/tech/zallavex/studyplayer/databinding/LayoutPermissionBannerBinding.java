@@ -64,19 +64,19 @@ public final class LayoutPermissionBannerBinding {
     int id;
     missingId: {
       id = R.id.text_banner_container;
-      LinearLayout textBannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout textBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (textBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_desc;
-      TextView tvPermissionDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPermissionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_title;
-      TextView tvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }

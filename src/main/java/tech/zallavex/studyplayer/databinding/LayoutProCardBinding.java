@@ -180,97 +180,97 @@ public final class LayoutProCardBinding {
       id = R.id.audio_to_text_remain_time;
       // Each cast throws ClassCastException if the view under this id is of another type. That
       // failure skips the missing-id report below.
-      TextView audioToTextRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView audioToTextRemainTime = ViewBindings.findChildViewById(root, id);
       if (audioToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.basicBadge;
-      TextView basicBadge = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView basicBadge = ViewBindings.findChildViewById(root, id);
       if (basicBadge == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsList;
-      ConstraintLayout basicBenefitsList = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout basicBenefitsList = ViewBindings.findChildViewById(root, id);
       if (basicBenefitsList == null) {
         break missingId;
       }
 
       id = R.id.basicBenefitsTitle;
-      ConstraintLayout basicBenefitsTitle = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout basicBenefitsTitle = ViewBindings.findChildViewById(root, id);
       if (basicBenefitsTitle == null) {
         break missingId;
       }
 
       id = R.id.basicCard;
-      CardView basicCard = (CardView) ViewBindings.findChildViewById(root, id);
+      CardView basicCard = ViewBindings.findChildViewById(root, id);
       if (basicCard == null) {
         break missingId;
       }
 
       id = R.id.basicUserInfo;
-      ConstraintLayout basicUserInfo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout basicUserInfo = ViewBindings.findChildViewById(root, id);
       if (basicUserInfo == null) {
         break missingId;
       }
 
       id = R.id.benefit_show;
-      ImageButton benefitShow = (ImageButton) ViewBindings.findChildViewById(root, id);
+      ImageButton benefitShow = ViewBindings.findChildViewById(root, id);
       if (benefitShow == null) {
         break missingId;
       }
 
       id = R.id.benefit_title;
-      TextView benefitTitle = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView benefitTitle = ViewBindings.findChildViewById(root, id);
       if (benefitTitle == null) {
         break missingId;
       }
 
       id = R.id.expire_time;
-      TextView expireTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView expireTime = ViewBindings.findChildViewById(root, id);
       if (expireTime == null) {
         break missingId;
       }
 
       id = R.id.fifth_right;
-      ConstraintLayout fifthRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout fifthRight = ViewBindings.findChildViewById(root, id);
       if (fifthRight == null) {
         break missingId;
       }
 
       id = R.id.first_right;
-      ConstraintLayout firstRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout firstRight = ViewBindings.findChildViewById(root, id);
       if (firstRight == null) {
         break missingId;
       }
 
       id = R.id.fourth_right;
-      ConstraintLayout fourthRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout fourthRight = ViewBindings.findChildViewById(root, id);
       if (fourthRight == null) {
         break missingId;
       }
 
       id = R.id.image_to_text_remain_time;
-      TextView imageToTextRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView imageToTextRemainTime = ViewBindings.findChildViewById(root, id);
       if (imageToTextRemainTime == null) {
         break missingId;
       }
 
       id = R.id.info_group;
-      ConstraintLayout infoGroup = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout infoGroup = ViewBindings.findChildViewById(root, id);
       if (infoGroup == null) {
         break missingId;
       }
 
       id = R.id.loginpicture;
-      ImageView loginpicture = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView loginpicture = ViewBindings.findChildViewById(root, id);
       if (loginpicture == null) {
         break missingId;
       }
 
       id = R.id.picture_black;
-      CardView pictureBlack = (CardView) ViewBindings.findChildViewById(root, id);
+      CardView pictureBlack = ViewBindings.findChildViewById(root, id);
       if (pictureBlack == null) {
         break missingId;
       }
@@ -282,49 +282,49 @@ public final class LayoutProCardBinding {
       // ConstraintLayout, it throws before these later ids are checked, so an id missing from here
       // on goes unreported.
       id = R.id.reset_time;
-      TextView resetTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView resetTime = ViewBindings.findChildViewById(root, id);
       if (resetTime == null) {
         break missingId;
       }
 
       id = R.id.second_right;
-      ConstraintLayout secondRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout secondRight = ViewBindings.findChildViewById(root, id);
       if (secondRight == null) {
         break missingId;
       }
 
       id = R.id.text_to_audio_remain_time;
-      TextView textToAudioRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textToAudioRemainTime = ViewBindings.findChildViewById(root, id);
       if (textToAudioRemainTime == null) {
         break missingId;
       }
 
       id = R.id.third_right;
-      ConstraintLayout thirdRight = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout thirdRight = ViewBindings.findChildViewById(root, id);
       if (thirdRight == null) {
         break missingId;
       }
 
       id = R.id.translate_remain_time;
-      TextView translateRemainTime = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView translateRemainTime = ViewBindings.findChildViewById(root, id);
       if (translateRemainTime == null) {
         break missingId;
       }
 
       id = R.id.user_login_name;
-      TextView userLoginName = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView userLoginName = ViewBindings.findChildViewById(root, id);
       if (userLoginName == null) {
         break missingId;
       }
 
       id = R.id.user_login_phone;
-      TextView userLoginPhone = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView userLoginPhone = ViewBindings.findChildViewById(root, id);
       if (userLoginPhone == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ImageView vipIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView vipIcon = ViewBindings.findChildViewById(root, id);
       if (vipIcon == null) {
         break missingId;
       }

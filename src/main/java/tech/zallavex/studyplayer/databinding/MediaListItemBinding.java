@@ -74,19 +74,19 @@ public final class MediaListItemBinding {
     int id;
     missingId: {
       id = R.id.fileNameTextView;
-      TextView fileNameTextView = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView fileNameTextView = ViewBindings.findChildViewById(root, id);
       if (fileNameTextView == null) {
         break missingId;
       }
 
       id = R.id.fileTypeImageView;
-      ShapeableImageView fileTypeImageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
+      ShapeableImageView fileTypeImageView = ViewBindings.findChildViewById(root, id);
       if (fileTypeImageView == null) {
         break missingId;
       }
 
       id = R.id.item_radio;
-      RadioButton itemRadio = (RadioButton) ViewBindings.findChildViewById(root, id);
+      RadioButton itemRadio = ViewBindings.findChildViewById(root, id);
       if (itemRadio == null) {
         break missingId;
       }

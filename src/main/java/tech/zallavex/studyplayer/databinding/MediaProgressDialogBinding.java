@@ -78,25 +78,25 @@ public final class MediaProgressDialogBinding {
     int id;
     missingId: {
       id = R.id.infoText;
-      TextView infoText = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView infoText = ViewBindings.findChildViewById(root, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressText;
-      TextView progressText = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView progressText = ViewBindings.findChildViewById(root, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView title = ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }

@@ -90,37 +90,37 @@ public final class MovieItemLayoutBinding {
       id = R.id.delete;
       // The cast throws ClassCastException if delete is not an ImageButton in the layout; that
       // case skips the missing-id report.
-      ImageButton delete = (ImageButton) ViewBindings.findChildViewById(root, id);
+      ImageButton delete = ViewBindings.findChildViewById(root, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.display_something;
-      TextView displaySomething = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView displaySomething = ViewBindings.findChildViewById(root, id);
       if (displaySomething == null) {
         break missingId;
       }
 
       id = R.id.moviename;
-      TextView moviename = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView moviename = ViewBindings.findChildViewById(root, id);
       if (moviename == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView status = ViewBindings.findChildViewById(root, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.view_icon;
-      ShapeableImageView viewIcon = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
+      ShapeableImageView viewIcon = ViewBindings.findChildViewById(root, id);
       if (viewIcon == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class PointsExchangeItemBinding {
       id = R.id.exchange_btn;
       // exchangeBtn is cast to TextView; a view of another type under this id throws
       // ClassCastException rather than being reported as missing.
-      TextView exchangeBtn = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView exchangeBtn = ViewBindings.findChildViewById(root, id);
       if (exchangeBtn == null) {
         break missingId;
       }
 
       id = R.id.item_card;
-      CardView itemCard = (CardView) ViewBindings.findChildViewById(root, id);
+      CardView itemCard = ViewBindings.findChildViewById(root, id);
       if (itemCard == null) {
         break missingId;
       }
 
       id = R.id.text_detail;
-      TextView textDetail = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textDetail = ViewBindings.findChildViewById(root, id);
       if (textDetail == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textTitle = ViewBindings.findChildViewById(root, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class PopupMenuBinding {
     int id;
     missingId: {
       id = R.id.ll_input_camare;
-      LinearLayout llInputCamare = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      LinearLayout llInputCamare = ViewBindings.findChildViewById(root, id);
       if (llInputCamare == null) {
         break missingId;
       }
 
       id = R.id.ll_input_text;
-      LinearLayout llInputText = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      LinearLayout llInputText = ViewBindings.findChildViewById(root, id);
       if (llInputText == null) {
         break missingId;
       }

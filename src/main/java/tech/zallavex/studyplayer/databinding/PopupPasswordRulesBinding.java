@@ -101,61 +101,61 @@ public final class PopupPasswordRulesBinding {
     int id;
     missingId: {
       id = R.id.lengthIcon;
-      ImageView lengthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView lengthIcon = ViewBindings.findChildViewById(rootView, id);
       if (lengthIcon == null) {
         break missingId;
       }
 
       id = R.id.lengthRule;
-      LinearLayout lengthRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lengthRule = ViewBindings.findChildViewById(rootView, id);
       if (lengthRule == null) {
         break missingId;
       }
 
       id = R.id.lowercaseIcon;
-      ImageView lowercaseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView lowercaseIcon = ViewBindings.findChildViewById(rootView, id);
       if (lowercaseIcon == null) {
         break missingId;
       }
 
       id = R.id.lowercaseRule;
-      LinearLayout lowercaseRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lowercaseRule = ViewBindings.findChildViewById(rootView, id);
       if (lowercaseRule == null) {
         break missingId;
       }
 
       id = R.id.numberIcon;
-      ImageView numberIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView numberIcon = ViewBindings.findChildViewById(rootView, id);
       if (numberIcon == null) {
         break missingId;
       }
 
       id = R.id.numberRule;
-      LinearLayout numberRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout numberRule = ViewBindings.findChildViewById(rootView, id);
       if (numberRule == null) {
         break missingId;
       }
 
       id = R.id.specialIcon;
-      ImageView specialIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView specialIcon = ViewBindings.findChildViewById(rootView, id);
       if (specialIcon == null) {
         break missingId;
       }
 
       id = R.id.specialRule;
-      LinearLayout specialRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout specialRule = ViewBindings.findChildViewById(rootView, id);
       if (specialRule == null) {
         break missingId;
       }
 
       id = R.id.uppercaseIcon;
-      ImageView uppercaseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uppercaseIcon = ViewBindings.findChildViewById(rootView, id);
       if (uppercaseIcon == null) {
         break missingId;
       }
 
       id = R.id.uppercaseRule;
-      LinearLayout uppercaseRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout uppercaseRule = ViewBindings.findChildViewById(rootView, id);
       if (uppercaseRule == null) {
         break missingId;
       }

@@ -94,49 +94,49 @@ public final class PopupUsernameRulesBinding {
       // Lookups run in this order and stop at the first null, so only that one id is reported even
       // if several are absent.
       id = R.id.combination;
-      LinearLayout combination = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout combination = ViewBindings.findChildViewById(rootView, id);
       if (combination == null) {
         break missingId;
       }
 
       id = R.id.combinationIcon;
-      ImageView combinationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView combinationIcon = ViewBindings.findChildViewById(rootView, id);
       if (combinationIcon == null) {
         break missingId;
       }
 
       id = R.id.dotIcon;
-      ImageView dotIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dotIcon = ViewBindings.findChildViewById(rootView, id);
       if (dotIcon == null) {
         break missingId;
       }
 
       id = R.id.dotRule;
-      LinearLayout dotRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dotRule = ViewBindings.findChildViewById(rootView, id);
       if (dotRule == null) {
         break missingId;
       }
 
       id = R.id.lengthIcon;
-      ImageView lengthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView lengthIcon = ViewBindings.findChildViewById(rootView, id);
       if (lengthIcon == null) {
         break missingId;
       }
 
       id = R.id.lengthRule;
-      LinearLayout lengthRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lengthRule = ViewBindings.findChildViewById(rootView, id);
       if (lengthRule == null) {
         break missingId;
       }
 
       id = R.id.startLetterIcon;
-      ImageView startLetterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView startLetterIcon = ViewBindings.findChildViewById(rootView, id);
       if (startLetterIcon == null) {
         break missingId;
       }
 
       id = R.id.startLetterRule;
-      LinearLayout startLetterRule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout startLetterRule = ViewBindings.findChildViewById(rootView, id);
       if (startLetterRule == null) {
         break missingId;
       }

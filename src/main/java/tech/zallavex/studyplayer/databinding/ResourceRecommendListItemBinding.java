@@ -73,7 +73,7 @@ public final class ResourceRecommendListItemBinding {
     int id;
     missingId: {
       id = R.id.iv_download;
-      ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class ResourceRecommendListItemBinding {
       id = R.id.iv_icon;
       // The layout must declare this view as a ShapeableImageView or a subclass; a plain ImageView
       // fails the cast.
-      ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_download_num;
-      TextView tvDownloadNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownloadNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -75,32 +75,32 @@ public final class RightsModuleLayoutBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The group view must be a ConstraintLayout or a subclass, or this cast fails.
       id = R.id.group;
-      ConstraintLayout group = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.remain_value;
-      TextView remainValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView remainValue = ViewBindings.findChildViewById(rootView, id);
       if (remainValue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.value_title;
-      TextView valueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueTitle = ViewBindings.findChildViewById(rootView, id);
       if (valueTitle == null) {
         break missingId;
       }

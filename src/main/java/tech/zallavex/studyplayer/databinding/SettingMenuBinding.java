@@ -141,13 +141,13 @@ public final class SettingMenuBinding {
       // Lookups run in this order and stop at the first null, so a layout missing several views
       // reports only the first one here.
       id = R.id.cancel;
-      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      Button confirm = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
@@ -155,38 +155,38 @@ public final class SettingMenuBinding {
       id = R.id.episode_loop;
       // The layout must use android.widget.Switch or a subclass for every switch; a SwitchCompat
       // there fails these casts, since it does not extend Switch.
-      Switch episodeLoop = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch episodeLoop = ViewBindings.findChildViewById(rootView, id);
       if (episodeLoop == null) {
         break missingId;
       }
 
       id = R.id.minus_button;
       // The minus and plus buttons must be Button or a subclass, or the cast fails.
-      Button minusButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button minusButton = ViewBindings.findChildViewById(rootView, id);
       if (minusButton == null) {
         break missingId;
       }
 
       id = R.id.plus_button;
-      Button plusButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button plusButton = ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }
 
       id = R.id.settings_card_1;
-      LinearLayout settingsCard1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout settingsCard1 = ViewBindings.findChildViewById(rootView, id);
       if (settingsCard1 == null) {
         break missingId;
       }
 
       id = R.id.settings_card_2;
-      LinearLayout settingsCard2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout settingsCard2 = ViewBindings.findChildViewById(rootView, id);
       if (settingsCard2 == null) {
         break missingId;
       }
 
       id = R.id.settings_card_3;
-      LinearLayout settingsCard3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout settingsCard3 = ViewBindings.findChildViewById(rootView, id);
       if (settingsCard3 == null) {
         break missingId;
       }
@@ -212,49 +212,49 @@ public final class SettingMenuBinding {
       }
 
       id = R.id.switch_auto_break;
-      Switch switchAutoBreak = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchAutoBreak = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoBreak == null) {
         break missingId;
       }
 
       id = R.id.switch_close;
-      Switch switchClose = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchClose = ViewBindings.findChildViewById(rootView, id);
       if (switchClose == null) {
         break missingId;
       }
 
       id = R.id.switch_listening;
-      Switch switchListening = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchListening = ViewBindings.findChildViewById(rootView, id);
       if (switchListening == null) {
         break missingId;
       }
 
       id = R.id.switch_loop;
-      Switch switchLoop = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchLoop = ViewBindings.findChildViewById(rootView, id);
       if (switchLoop == null) {
         break missingId;
       }
 
       id = R.id.switch_manual_break;
-      Switch switchManualBreak = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchManualBreak = ViewBindings.findChildViewById(rootView, id);
       if (switchManualBreak == null) {
         break missingId;
       }
 
       id = R.id.switch_translate;
-      Switch switchTranslate = (Switch) ViewBindings.findChildViewById(rootView, id);
+      Switch switchTranslate = ViewBindings.findChildViewById(rootView, id);
       if (switchTranslate == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text_view;
-      TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

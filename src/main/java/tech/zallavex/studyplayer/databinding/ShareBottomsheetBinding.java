@@ -108,61 +108,61 @@ public final class ShareBottomsheetBinding implements ViewBinding {
       id = R.id.invite_code;
       // A view found under this id but of another type throws ClassCastException here rather than
       // taking the missing-view path.
-      ConstraintLayout inviteCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout inviteCode = ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
       id = R.id.invite_code_img;
-      ImageView inviteCodeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView inviteCodeImg = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeImg == null) {
         break missingId;
       }
 
       id = R.id.invite_code_name;
-      TextView inviteCodeName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inviteCodeName = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeName == null) {
         break missingId;
       }
 
       id = R.id.share_bottom_sheet;
-      LinearLayout shareBottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout shareBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (shareBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend;
-      ConstraintLayout wechatFriend = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout wechatFriend = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriend == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_img;
-      ImageView wechatFriendImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView wechatFriendImg = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendImg == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_name;
-      TextView wechatFriendName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wechatFriendName = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendName == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round;
-      ConstraintLayout wechatFriendRound = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout wechatFriendRound = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRound == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round_img;
-      ImageView wechatFriendRoundImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView wechatFriendRoundImg = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRoundImg == null) {
         break missingId;
       }
 
       id = R.id.wechat_friend_round_name;
-      TextView wechatFriendRoundName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wechatFriendRoundName = ViewBindings.findChildViewById(rootView, id);
       if (wechatFriendRoundName == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public final class SharePageBinding implements ViewBinding {
     // Lookup order fixes which id is reported when more than one view is missing.
     missingId: {
       id = R.id.app_logo;
-      ImageView appLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView appLogo = ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
@@ -100,43 +100,43 @@ public final class SharePageBinding implements ViewBinding {
       id = R.id.invite_code;
       // This id also names a ConstraintLayout in share_bottomsheet; here the view must be a
       // TextView, so the cast depends on which layout was inflated.
-      TextView inviteCode = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inviteCode = ViewBindings.findChildViewById(rootView, id);
       if (inviteCode == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrcode;
-      ImageView qrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView qrcode = ViewBindings.findChildViewById(rootView, id);
       if (qrcode == null) {
         break missingId;
       }
 
       id = R.id.tv_user_id;
-      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUserId = ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.up;
-      LinearLayout up = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout up = ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;
       }
 
       id = R.id.word_title;
-      LinearLayout wordTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wordTitle = ViewBindings.findChildViewById(rootView, id);
       if (wordTitle == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public final class TopSheetBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.content_text;
-      TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class TopSheetBinding implements ViewBinding {
       }
 
       id = R.id.explain_exportBtn;
-      ImageButton explainExportBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton explainExportBtn = ViewBindings.findChildViewById(rootView, id);
       if (explainExportBtn == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class TopSheetBinding implements ViewBinding {
       id = R.id.loadingView;
       // The view under loadingView must be a DotLoadingView, or the cast throws before the null
       // check.
-      DotLoadingView loadingView = (DotLoadingView) ViewBindings.findChildViewById(rootView, id);
+      DotLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.study_title;
-      TextView studyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView studyTitle = ViewBindings.findChildViewById(rootView, id);
       if (studyTitle == null) {
         break missingId;
       }
 
       id = R.id.study_title_group;
-      LinearLayout studyTitleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout studyTitleGroup = ViewBindings.findChildViewById(rootView, id);
       if (studyTitleGroup == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class ViewInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }

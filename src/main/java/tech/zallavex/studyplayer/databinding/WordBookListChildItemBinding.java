@@ -65,13 +65,13 @@ public final class WordBookListChildItemBinding implements ViewBinding {
     // iv_more is looked up first, so if both views are missing only iv_more is named.
     missingId: {
       id = R.id.iv_more;
-      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.tv_word;
-      TextView tvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }

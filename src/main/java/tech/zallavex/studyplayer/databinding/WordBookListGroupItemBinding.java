@@ -66,13 +66,13 @@ public final class WordBookListGroupItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.iv_group_operation;
-      ImageView ivGroupOperation = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGroupOperation = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupOperation == null) {
         break missingId;
       }
 
       id = R.id.tv_group_date;
-      TextView tvGroupDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGroupDate = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupDate == null) {
         break missingId;
       }

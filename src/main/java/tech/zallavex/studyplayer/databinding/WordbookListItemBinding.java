@@ -70,19 +70,19 @@ public final class WordbookListItemBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.operation;
-      ImageView operation = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView operation = ViewBindings.findChildViewById(rootView, id);
       if (operation == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.word;
-      TextView word = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class WordsListItemBinding implements ViewBinding {
 
       // words is the only lookup, so it is the only id that can be reported.
       id = R.id.words;
-      TextView words = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView words = ViewBindings.findChildViewById(rootView, id);
       if (words == null) {
         break missingId;
       }
