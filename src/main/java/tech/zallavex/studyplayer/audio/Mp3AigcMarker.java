@@ -48,7 +48,7 @@ public class Mp3AigcMarker {
             Mp3File audioFile = new Mp3File(mp3FilePath);
             AbstractID3v2Tag tag = (AbstractID3v2Tag) audioFile.getId3v2Tag();
             // An untagged file gets a new ID3v2Tag so the frame has a tag to go into.
-            if (!(tag != null)) {
+            if (tag == null) {
                 tag = new ID3v24Tag();
                 audioFile.setId3v2Tag(tag);
             }
@@ -170,7 +170,7 @@ public class Mp3AigcMarker {
             AbstractID3v2Tag tag = (AbstractID3v2Tag) audioFile.getId3v2Tag();
 
             // Only ID3v2 tags are searched. Any other tag, or no tag, gives null.
-            if (!(tag != null))
+            if (tag == null)
                 return null;
             for (ID3v2FrameSet frameSet : tag.getFrameSets().values()) {
                 for (ID3v2Frame frame : frameSet.getFrames()) {
