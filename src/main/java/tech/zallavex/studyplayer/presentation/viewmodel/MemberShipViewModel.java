@@ -26,11 +26,11 @@ public class MemberShipViewModel extends ViewModel
      * This field shares its name with the response type. Java resolves type names and variable
      * names separately, so both uses below compile.
      */
-    private MutableLiveData<Resource<?>> MemberShipResponse = new MutableLiveData<>();
+    private MutableLiveData<Resource<?>> memberShipRes = new MutableLiveData<>();
     private final MemberShipApi memberShipApi = RetrofitClient.getClient().create(MemberShipApi.class);
 
     public LiveData<Resource<?>> getMemberShipRes() {
-        return MemberShipResponse;
+        return memberShipRes;
     }
 
     public void getMemberShip(Long userId){
@@ -47,12 +47,12 @@ public class MemberShipViewModel extends ViewModel
                     {
                         // setValue requires the main thread, so this relies on callbacks being
                         // delivered there.
-                        MemberShipResponse.setValue(Resource.success(resp.getData()));
+                        memberShipRes.setValue(Resource.success(resp.getData()));
                     } else {
-                        MemberShipResponse.setValue(Resource.error("获取数据失败"));
+                        memberShipRes.setValue(Resource.error("获取数据失败"));
                     }
                 } else {
-                    MemberShipResponse.setValue(Resource.error("获取数据失败"));
+                    memberShipRes.setValue(Resource.error("获取数据失败"));
                 }
             }
 
@@ -60,7 +60,7 @@ public class MemberShipViewModel extends ViewModel
             public void onFailure(Call<ResponseWrapper<MemberShipResponse>> call, Throwable t) {
                 // Network failures are turned into an error Resource by the helper rather than
                 // here.
-                StringHelper.postError(t, MemberShipResponse);
+                StringHelper.postError(t, memberShipRes);
             }
         });
     }
