@@ -201,7 +201,7 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
      */
     private int getRequestCodeForPermissions(Set<String> permissions) {
         if (permissions.contains("android.permission.CAMERA")) {
-            return 1003;
+            return PermissionManager.REQUEST_CODE_CAMERA;
         }
         return 0;
     }
@@ -436,27 +436,27 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Re-check the permissions that were still pending
-        if (i == 1004) {
-            boolean z = true;
+        if (requestCode == PermissionManager.REQUEST_CODE_SETTING) {
+            boolean allGranted = true;
             List<String> failedPermissions = new ArrayList<>();
             for (String permission : this.pendingPermissions) {
                 if (!this.permissionManager.checkPermission(permission)) {
                     failedPermissions.add(permission);
-                    z = false;
+                    allGranted = false;
                 }
             }
             int requestCodeForPermissions = getRequestCodeForPermissions(this.pendingPermissions);
-            if (z) {
+            if (allGranted) {
                 onPermissionGranted(requestCodeForPermissions);
             } else {
                 this.permissionManager.requestPermission(failedPermissions.get(0), requestCodeForPermissions);
             }
         }
         // UCrop result
-        if (i2 == -1 && i == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri output = UCrop.getOutput(intent);
             this.avatar = AvatarHelper.compressAndEncodeImageWithUri(this, output);
             if (StringUtil.isBlank(this.avatar)) {
@@ -469,7 +469,7 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
             }
         }
         // UCrop error
-        if (i2 == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, "裁剪出错: " + UCrop.getError(intent), Toast.LENGTH_SHORT).show();
         }
     }
@@ -536,13 +536,13 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     }
 
     @Override
-    public void onPermissionDenied(int i, List<String> list) {
+    public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
         String msg;
-        switch (i) {
-            case 1002:
+        switch (requestCode) {
+            case PermissionManager.REQUEST_CODE_MEDIA:
                 msg = "需要照片访问权限才能通过相册更换头像";
                 break;
-            case 1003:
+            case PermissionManager.REQUEST_CODE_CAMERA:
                 msg = "需要相机访问权限才能通过拍照更换头像";
                 break;
             default:
@@ -552,9 +552,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     }
 
     @Override
-    public void onPermissionGranted(int i) {
+    public void onPermissionGranted(int requestCode) {
         // Even for the gallery code 1002, the dialog only opens when camera permission is held.
-        if (i == 1002 || i == 1003) {
+        if (requestCode == PermissionManager.REQUEST_CODE_MEDIA || requestCode == PermissionManager.REQUEST_CODE_CAMERA) {
             if (this.permissionManager.checkPermission("android.permission.CAMERA")) {
                 showImageSourceDialog();
             }
@@ -562,9 +562,9 @@ public class AccountInfoActivity extends AppCompatActivity implements Permission
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.permissionManager.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

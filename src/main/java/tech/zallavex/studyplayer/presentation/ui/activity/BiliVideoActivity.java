@@ -230,7 +230,7 @@ public class BiliVideoActivity extends AppCompatActivity implements PermissionMa
     private int getRequestCodeForPermissions(Set<String> permissions) {
         // Always 1001, whatever the set holds. onPermissionDenied maps this code to the storage
         // message.
-        return 1001;
+        return PermissionManager.REQUEST_CODE_STORAGE;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class BiliVideoActivity extends AppCompatActivity implements PermissionMa
         // 根据请求码区分权限类型
         String message;
         switch(requestCode) {
-            case 1001:
+            case PermissionManager.REQUEST_CODE_STORAGE:
                 message = "需要读写和存储问限才能下载保存视频";
                 break;
             default:
@@ -276,7 +276,7 @@ public class BiliVideoActivity extends AppCompatActivity implements PermissionMa
         // 只处理由按钮点击触发的权限请求
         if (isButtonPress && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             // Only results with this request code are examined; all others are ignored.
-            if (requestCode == 1004) {
+            if (requestCode == PermissionManager.REQUEST_CODE_SETTING) {
                 List<String> deniedPermissions = new ArrayList<>();
                 boolean allGranted = true;
 

@@ -5748,7 +5748,7 @@ public class CustomPlayerActivity extends AppCompatActivity
     @Override
     public void onPermissionGranted(int requestCode) {
         // Only request code 1005 is handled. Results for any other code are ignored here.
-        if (requestCode == 1005) {
+        if (requestCode == PermissionManager.REQUEST_CODE_RECORD_AUDIO) {
             // 权限已授予
             if (permissionManager.checkPermission(Manifest.permission.RECORD_AUDIO)) {
                 startStudy();
@@ -5758,7 +5758,7 @@ public class CustomPlayerActivity extends AppCompatActivity
 
     @Override
     public void onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
-        if (requestCode == 1005) {
+        if (requestCode == PermissionManager.REQUEST_CODE_RECORD_AUDIO) {
             // 权限被拒绝
             if (deniedPermissions.contains(Manifest.permission.RECORD_AUDIO)) {
                 // 显示权限设置对话框

@@ -414,7 +414,7 @@ private PermissionManager permissionManager;
         // After returning from the settings screen, the pending permissions are checked again.
         // Only the first missing one is requested per round, and the next result comes back
         // through the callbacks. An empty pending set counts as all granted and maps to 1001.
-        if(requestCode == 1004) {
+        if(requestCode == PermissionManager.REQUEST_CODE_SETTING) {
             // 检查所有权限
             boolean allPermissionsGranted = true;
             ArrayList<String> stillNeeded = new ArrayList<>();
@@ -540,8 +540,8 @@ private PermissionManager permissionManager;
         // 根据不同的请求码处理权限授予结果
         switch (requestCode) {
             // 1001 and 1002 both lead to the full media list.
-            case 1001:
-            case 1002:
+            case PermissionManager.REQUEST_CODE_STORAGE:
+            case PermissionManager.REQUEST_CODE_MEDIA:
 
                 loadMediaFiles(null);
                 break;
@@ -556,7 +556,7 @@ private PermissionManager permissionManager;
         switch (requestCode) {
             // 1002 is the code for media or storage read permissions (see
             // getRequestCodeForPermissions), so it gets the media-specific message.
-            case 1002:
+            case PermissionManager.REQUEST_CODE_MEDIA:
 
                 message = "需要多媒体访问权限才能访问视频和音频";
                 break;
@@ -585,9 +585,9 @@ private PermissionManager permissionManager;
                 permissions.contains(Manifest.permission.READ_MEDIA_VIDEO) ||
                 permissions.contains(Manifest.permission.READ_MEDIA_AUDIO)||
                 permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            return 1002;
+            return PermissionManager.REQUEST_CODE_MEDIA;
         }
-        return 1001;
+        return PermissionManager.REQUEST_CODE_STORAGE;
     }
 
     // 无关键字时加载全部媒体文件，否则按关键字搜索

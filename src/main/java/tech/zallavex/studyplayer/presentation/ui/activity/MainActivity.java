@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the permission screen rechecks every pending permission. With an empty
         // set allGranted stays true, so onPermissionGranted is called with request code 1001.
-        if (requestCode == 1004) { // 返回权限界面时检查是否已获取权限
+        if (requestCode == PermissionManager.REQUEST_CODE_SETTING) { // 返回权限界面时检查是否已获取权限
             List<String> stillPending = new ArrayList<>();
             boolean allGranted = true;
             for (String permission : pendingPermissions) {
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
     public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
        String message="需要相关权限才能继续操作";
         // 根据不同的请求码显示不同的提示
-        if (requestCode == 1002) {
+        if (requestCode == PermissionManager.REQUEST_CODE_MEDIA) {
             message = "需要多媒体访问权限才能访问视频和音频";
         }
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -786,10 +786,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
                 permissions.contains(Manifest.permission.READ_MEDIA_VIDEO) ||
                 permissions.contains(Manifest.permission.READ_MEDIA_AUDIO) ||
                 permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            return 1002; // 多媒体权限请求码
+            return PermissionManager.REQUEST_CODE_MEDIA; // 多媒体权限请求码
         }
         // 默认返回 1001，用于其他权限
-        return 1001;
+        return PermissionManager.REQUEST_CODE_STORAGE;
     }
 
     /**
