@@ -61,8 +61,8 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
      * Each argument is stored in the field of the same name. The four included-layout bindings may
      * be null when their view is not present in the inflated tree.
      */
-    public ActivityMyBinding(Object obj, View view, int i, LinearLayout basic, LinearLayout free, LayoutBasicCardBinding includedBasicLayout, LayoutCheckinPointsBinding includedCheckinPointsLayout, LayoutFreeCardBinding includedFreeLayout, LayoutProCardBinding includedProLayout, TextView inputInviteCode, ConstraintLayout invite, Button inviteBtn, ConstraintLayout inviteGroup, TextView invtiteTitle, LinearLayout llMy, LinearLayout loginDisplay, ConstraintLayout membershipCenter, TextView myCollector, TextView myOrder, Toolbar myToolbar, LinearLayout nologinDisplay, ConstraintLayout perchaseGroup, TextView perchaseTitle, ImageView pictureBlack, LinearLayout pro, TextView setting, TextView toolbarTitle, TextView userLogin, Button vipCenterBtn) {
-        super(obj, view, i);
+    public ActivityMyBinding(Object bindingComponent, View view, int i, LinearLayout basic, LinearLayout free, LayoutBasicCardBinding includedBasicLayout, LayoutCheckinPointsBinding includedCheckinPointsLayout, LayoutFreeCardBinding includedFreeLayout, LayoutProCardBinding includedProLayout, TextView inputInviteCode, ConstraintLayout invite, Button inviteBtn, ConstraintLayout inviteGroup, TextView invtiteTitle, LinearLayout llMy, LinearLayout loginDisplay, ConstraintLayout membershipCenter, TextView myCollector, TextView myOrder, Toolbar myToolbar, LinearLayout nologinDisplay, ConstraintLayout perchaseGroup, TextView perchaseTitle, ImageView pictureBlack, LinearLayout pro, TextView setting, TextView toolbarTitle, TextView userLogin, Button vipCenterBtn) {
+        super(bindingComponent, view, i);
         this.basic = basic;
         this.free = free;
         this.includedBasicLayout = includedBasicLayout;
@@ -92,11 +92,11 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
     }
 
     /**
-     * z decides whether the inflated root is attached to viewGroup. The object argument is passed
+     * attachToRoot decides whether the inflated root is attached to viewGroup. The object argument is passed
      * on as null.
      */
-    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, null);
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, null);
     }
 
     /**
@@ -107,16 +107,16 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
     }
 
     /**
-     * obj and the activity_my layout id are passed unchanged to ViewDataBinding.inflateInternal.
+     * bindingComponent and the activity_my layout id are passed unchanged to ViewDataBinding.inflateInternal.
      */
     @Deprecated
-    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, viewGroup, z, obj);
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, Object bindingComponent) {
+        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, viewGroup, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, null, false, obj);
+    public static ActivityMyBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (ActivityMyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_my, null, false, bindingComponent);
     }
 
     /**
@@ -127,8 +127,8 @@ public abstract class ActivityMyBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityMyBinding bind(View view, Object obj) {
-        // Here obj is the first argument, while inflateInternal takes it last.
-        return (ActivityMyBinding) ViewDataBinding.bind(obj, view, R.layout.activity_my);
+    public static ActivityMyBinding bind(View view, Object bindingComponent) {
+        // Here bindingComponent is the first argument, while inflateInternal takes it last.
+        return (ActivityMyBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_my);
     }
 }

@@ -84,7 +84,7 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field of this binding is observed, so a change never causes a rebind.
         return false;
     }
@@ -97,13 +97,13 @@ public class ActivityMyBindingImpl extends ActivityMyBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 4 is handled. Any other id returns false so the caller knows it was not
-        // used. A non-String obj for id 4 throws ClassCastException.
-        if (4 != i) {
+        // used. A non-String variable for id 4 throws ClassCastException.
+        if (4 != variableId) {
             return false;
         }
-        setCurrentVersion((String) obj);
+        setCurrentVersion((String) variable);
         return true;
     }
 

@@ -34,8 +34,8 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
      * Each view is stored in the field of the same name. Both implementations pass them in the
      * same order.
      */
-    public ActivityOnlineResourceBinding(Object obj, View view, int i, FrameLayout adContainer, GridView gvResourceCategory, Toolbar resourceToolbar, RecyclerView rvResourceRecommend, TabLayout tabLayout, TextView toolbarTitle, ViewPager2 viewPager) {
-        super(obj, view, i);
+    public ActivityOnlineResourceBinding(Object bindingComponent, View view, int i, FrameLayout adContainer, GridView gvResourceCategory, Toolbar resourceToolbar, RecyclerView rvResourceRecommend, TabLayout tabLayout, TextView toolbarTitle, ViewPager2 viewPager) {
+        super(bindingComponent, view, i);
         this.adContainer = adContainer;
         this.gvResourceCategory = gvResourceCategory;
         this.resourceToolbar = resourceToolbar;
@@ -46,11 +46,11 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
     }
 
     /**
-     * z decides whether the root is attached to viewGroup. The object argument is passed on as
+     * attachToRoot decides whether the root is attached to viewGroup. The object argument is passed on as
      * null.
      */
-    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, null);
+    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, null);
     }
 
     /**
@@ -65,13 +65,13 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
      * inflated tree.
      */
     @Deprecated
-    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, viewGroup, z, obj);
+    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, Object bindingComponent) {
+        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, viewGroup, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, null, false, obj);
+    public static ActivityOnlineResourceBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (ActivityOnlineResourceBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_online_resource, null, false, bindingComponent);
     }
 
     /**
@@ -82,8 +82,8 @@ public abstract class ActivityOnlineResourceBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityOnlineResourceBinding bind(View view, Object obj) {
-        // obj comes first here, but last in inflateInternal.
-        return (ActivityOnlineResourceBinding) ViewDataBinding.bind(obj, view, R.layout.activity_online_resource);
+    public static ActivityOnlineResourceBinding bind(View view, Object bindingComponent) {
+        // bindingComponent comes first here, but last in inflateInternal.
+        return (ActivityOnlineResourceBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_online_resource);
     }
 }

@@ -66,12 +66,12 @@ public class ActivityOnlineResourceBindingImpl extends ActivityOnlineResourceBin
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for every id without storing anything, even though no variable exists.
         return true;
     }

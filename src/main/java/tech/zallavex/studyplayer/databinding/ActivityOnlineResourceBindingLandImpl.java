@@ -66,13 +66,13 @@ public class ActivityOnlineResourceBindingLandImpl extends ActivityOnlineResourc
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        // Accepts any id and ignores obj, because this layout declares no variables.
+    public boolean setVariable(int variableId, Object variable) {
+        // Accepts any id and ignores variable, because this layout declares no variables.
         return true;
     }
 

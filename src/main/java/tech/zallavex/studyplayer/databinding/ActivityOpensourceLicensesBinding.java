@@ -27,11 +27,11 @@ public final class ActivityOpensourceLicensesBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityOpensourceLicensesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Always inflates with attachToRoot false and then adds the view itself when z is true. If
-        // z is true and viewGroup is null, this throws NullPointerException.
+    public static ActivityOpensourceLicensesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        // Always inflates with attachToRoot false and then adds the view itself when attachToRoot is true. If
+        // attachToRoot is true and viewGroup is null, this throws NullPointerException.
         View view = layoutInflater.inflate(R.layout.activity_opensource_licenses, viewGroup, false);
-        if (z) {
+        if (attachToRoot) {
             viewGroup.addView(view);
         }
         return bind(view);

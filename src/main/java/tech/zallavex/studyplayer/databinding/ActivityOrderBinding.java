@@ -31,8 +31,8 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
      * Each argument is stored in the field of the same name. The order must match what the
      * implementation passes.
      */
-    public ActivityOrderBinding(Object obj, View view, int i, LinearLayout llNoDataContainer, NestedScrollView nsOrdersContainer, ImageButton orderBack, Toolbar orderToolbar, RecyclerView rvOrders, TextView toolbarTitle) {
-        super(obj, view, i);
+    public ActivityOrderBinding(Object bindingComponent, View view, int i, LinearLayout llNoDataContainer, NestedScrollView nsOrdersContainer, ImageButton orderBack, Toolbar orderToolbar, RecyclerView rvOrders, TextView toolbarTitle) {
+        super(bindingComponent, view, i);
         this.llNoDataContainer = llNoDataContainer;
         this.nsOrdersContainer = nsOrdersContainer;
         this.orderBack = orderBack;
@@ -42,11 +42,11 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
     }
 
     /**
-     * z decides whether the root is attached to viewGroup. The object argument is passed on as
+     * attachToRoot decides whether the root is attached to viewGroup. The object argument is passed on as
      * null.
      */
-    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, null);
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, null);
     }
 
     /**
@@ -57,16 +57,16 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
     }
 
     /**
-     * obj and the activity_order layout id are passed unchanged to ViewDataBinding.inflateInternal.
+     * bindingComponent and the activity_order layout id are passed unchanged to ViewDataBinding.inflateInternal.
      */
     @Deprecated
-    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, viewGroup, z, obj);
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot, Object bindingComponent) {
+        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, viewGroup, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, null, false, obj);
+    public static ActivityOrderBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (ActivityOrderBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_order, null, false, bindingComponent);
     }
 
     /**
@@ -77,8 +77,8 @@ public abstract class ActivityOrderBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityOrderBinding bind(View view, Object obj) {
-        // obj is the first argument here, while inflateInternal takes it last.
-        return (ActivityOrderBinding) ViewDataBinding.bind(obj, view, R.layout.activity_order);
+    public static ActivityOrderBinding bind(View view, Object bindingComponent) {
+        // bindingComponent is the first argument here, while inflateInternal takes it last.
+        return (ActivityOrderBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_order);
     }
 }
