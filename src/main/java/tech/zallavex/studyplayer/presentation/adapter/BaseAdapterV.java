@@ -4,6 +4,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.Collections;
 import java.util.Set;
+import java.util.TreeSet;
 
 public interface BaseAdapterV {
     void addAdToPosition(int position, NativeUnifiedADData ad);
@@ -15,4 +16,20 @@ public interface BaseAdapterV {
     default Set<Integer> getAdPositions() {
         return Collections.emptySet();
     };
+
+    /**
+     * Drops the position of an ad whose row has left the list and moves the later ad positions up
+     * by one. A position that held no ad changes nothing.
+     */
+    static void removeAdPosition(Set<Integer> adPositions, int position) {
+        if (!adPositions.remove(position)) {
+            return;
+        }
+        TreeSet<Integer> shifted = new TreeSet<>();
+        for (int p : adPositions) {
+            shifted.add(p > position ? p - 1 : p);
+        }
+        adPositions.clear();
+        adPositions.addAll(shifted);
+    }
 }

@@ -458,14 +458,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements BaseAdapterV
      * the list.
      */
     public void removeAd(int position) {
-        mADSet.remove(position);
-        TreeSet shifted = new TreeSet();
-        for (Object p : mADSet) {
-            int v = (Integer) p;
-            shifted.add(v > position ? v - 1 : v);
-        }
-        mADSet.clear();
-        mADSet.addAll(shifted);
+        BaseAdapterV.removeAdPosition(mADSet, position);
     }
 
     public void setData(List list) {

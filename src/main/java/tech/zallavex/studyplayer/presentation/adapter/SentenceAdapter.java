@@ -401,20 +401,6 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
         this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     }
 
-    // 移除已关闭广告的位置，并前移其后的广告位置
-    private void removeAdPosition(int position) {
-        if (!mADSet.remove(position)) {
-            return;
-        }
-        TreeSet<Integer> shifted = new TreeSet<>();
-        for (Object p : mADSet) {
-            int v = (Integer) p;
-            shifted.add(v > position ? v - 1 : v);
-        }
-        mADSet.clear();
-        mADSet.addAll(shifted);
-    }
-
     // 公开方法：重置高度测量状态
     public void resetHeightMeasurement() {
         itemHeight = -1;
@@ -590,7 +576,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHo
                     int position = getAbsoluteAdapterPosition();
                     RecyclerView.Adapter<?> adapter = getBindingAdapter();
                     if (position != RecyclerView.NO_POSITION && adapter instanceof SentenceAdapter) {
-                        ((SentenceAdapter) adapter).removeAdPosition(position);
+                        BaseAdapterV.removeAdPosition(((SentenceAdapter) adapter).mADSet, position);
                     }
                     adClosedListener.onAdClosed(position);
                 }
