@@ -455,8 +455,7 @@ public class PdfExportUtils {
                     textPaint.setColor(Color.parseColor("#4a5568"));
 
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 20) > bottomLimit)) {
+                    if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2 - 20, currentY, index > startLine, bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -485,8 +484,7 @@ public class PdfExportUtils {
                 // 有序列表处理
                 if (line.matches("^\\d+\\.\\s+.*")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 30) > bottomLimit)) {
+                    if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2 - 30, currentY, index > startLine, bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -521,8 +519,7 @@ public class PdfExportUtils {
                 // 无序列表处理
                 if (line.startsWith("- ") || line.startsWith("* ") || line.startsWith("+ ")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 25) > bottomLimit)) {
+                    if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2 - 25, currentY, index > startLine, bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -549,8 +546,7 @@ public class PdfExportUtils {
                 if ((line.startsWith("  - ") || line.startsWith("  * ") || line.startsWith("  + "))
                         && (afterUnorderedItem || afterOrderedItem)) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 45) > bottomLimit)) {
+                    if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2 - 45, currentY, index > startLine, bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -570,8 +566,7 @@ public class PdfExportUtils {
                 // 任务列表处理
                 if (line.matches("^- \\[x\\] .*") || line.matches("^- \\[ \\] .*")) {
                     // 检查是否超出页面底部
-                    if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                            && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2 - 25) > bottomLimit)) {
+                    if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2 - 25, currentY, index > startLine, bottomLimit)) {
                         break; // 结束当前页面处理，返回分页结果
                     }
 
@@ -639,8 +634,7 @@ public class PdfExportUtils {
 
                 // 段落 - 支持多行文本和内联格式（**bold**, *italic*, `code`, [link](url)）
                 // 检查是否超出页面底部
-                if (currentY + textPaint.getTextSize() > bottomLimit || (index > startLine
-                        && currentY + measureWrappedHeight(textPaint, line, A4_WIDTH - MARGIN * 2) > bottomLimit)) {
+                if (overflowsPage(textPaint, line, A4_WIDTH - MARGIN * 2, currentY, index > startLine, bottomLimit)) {
                     break; // 结束当前页面处理，返回分页结果
                 }
 
@@ -939,11 +933,13 @@ public class PdfExportUtils {
     }
 
     /**
-     * 估算文本换行后的高度
+     * 该行放不下：一行字高已超出底部，或不在页首时换行后的高度超出底部
      */
-    private static int measureWrappedHeight(TextPaint textPaint, String text, int width) {
-        return new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, LINE_SPACING, 0, false)
-                .getHeight();
+    private static boolean overflowsPage(TextPaint textPaint, String line, int width, int currentY,
+                                         boolean notFirstOnPage, int bottomLimit) {
+        return currentY + textPaint.getTextSize() > bottomLimit || (notFirstOnPage && currentY
+                + new StaticLayout(line, textPaint, width, Layout.Alignment.ALIGN_NORMAL, LINE_SPACING, 0, false)
+                .getHeight() > bottomLimit);
     }
 
     /**
