@@ -264,8 +264,7 @@ public class PlaylistManager {
         for (Movie m : getPlaylist()) {
             File file = new File(m.getMovieuri());
             // 以文件路径构建媒体项，标题取影片名称
-            String path = Uri.fromFile(file).getPath();
-            Uri uri = path == null ? null : Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
             MediaMetadata metadata = new MediaMetadata.Builder()
                     .setTitle(m.getMoviename())
                     .setArtist("")

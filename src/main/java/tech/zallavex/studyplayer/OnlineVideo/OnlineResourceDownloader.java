@@ -212,11 +212,9 @@ public class OnlineResourceDownloader {
                     final int finalProgress = contentLength > 0 ? (int) ((totalBytesRead * 100) / contentLength) : 0;
                     // Progress reaches the callback through the handler while not disposed; the
                     // emitter copy only feeds recordResult, which drops it.
-                    if (!emitter.isDisposed()) {
-                        mainHandler.post(() -> reportProgress(callback, finalProgress));
-                    }
                     // 未取消订阅时通过emitter报告进度
                     if (!emitter.isDisposed()) {
+                        mainHandler.post(() -> reportProgress(callback, finalProgress));
                         emitter.onNext(finalProgress);
                     }
                 }

@@ -22,10 +22,6 @@ import unnamed.StringHelper;
 public class MemberShipViewModel extends ViewModel
 {
     private static final String TAG = "MemberShipViewModel";
-    /**
-     * This field shares its name with the response type. Java resolves type names and variable
-     * names separately, so both uses below compile.
-     */
     private MutableLiveData<Resource<?>> memberShipRes = new MutableLiveData<>();
     private final MemberShipApi memberShipApi = RetrofitClient.getClient().create(MemberShipApi.class);
 
