@@ -199,7 +199,7 @@ public class BackendServer {
     /** The words in a user's word book on the server. */
     public synchronized List<String> wordbook(long userId) { return new ArrayList<>(words.getOrDefault(userId, Map.of()).keySet()); }
 
-    /** What a finished audio-to-text task yields: (file name, audio bytes) -> {transcription JSON, translation JSON}. */
+    /** What a finished audio-to-text task yields: (file name, audio bytes) -> {transcription JSON, translation JSON or null for none}. */
     public synchronized void setTranscriber(BiFunction<String, byte[], String[]> f) { transcriber = f; }
 
     public synchronized void setLatestApp(String version, String description, byte[] apkContent) throws IOException {
@@ -717,9 +717,9 @@ public class BackendServer {
         try {
             String[] out = transcriber.apply(str(t, "fileName"), blobs.get("tasks/" + id));
             blobs.put("files/tasks/" + id + "/transcription.json", out[0].getBytes(StandardCharsets.UTF_8));
-            blobs.put("files/tasks/" + id + "/translation.json", out[1].getBytes(StandardCharsets.UTF_8));
+            if (out[1] != null) blobs.put("files/tasks/" + id + "/translation.json", out[1].getBytes(StandardCharsets.UTF_8));
             obj(t, "taskStatus", "COMPLETED", "transcriptionUrl", origin() + "/files/tasks/" + id + "/transcription.json",
-                    "translationUrl", origin() + "/files/tasks/" + id + "/translation.json");
+                    "translationUrl", out[1] == null ? null : origin() + "/files/tasks/" + id + "/translation.json");
         } catch (RuntimeException e) {
             obj(t, "taskStatus", "FAILED", "message", String.valueOf(e.getMessage()));
         }

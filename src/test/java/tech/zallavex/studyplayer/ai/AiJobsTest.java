@@ -204,6 +204,32 @@ public class AiJobsTest {
         try (InputStream in = app.getResources().openRawResource(R.raw.ai_morse)) {
             Files.copy(in, audio.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
+        String[] result = audioToText(audio);
+        assertEquals(3, result.length);
+
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(result[0]).build()).execute();
+        File transcript = new File(tmp.getRoot(), "talk_transcription.json");
+        MyFileUtils.writeTxtToFile(response.body().string(), tmp.getRoot().getPath() + "/", transcript.getName());
+        JsonObject info = JsonParser.parseString(new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("Transcription").getAsJsonObject("AudioInfo");
+        assertEquals("talk.mp3", info.get("FileName").getAsString());
+        assertEquals(audio.length(), info.get("Size").getAsLong());
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3") != null && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertNull("the uploaded copy is deleted", server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3"));
+
+        // A task that ends with a transcript and no translation link still hands on the transcript.
+        server.setTranscriber((file, bytes) -> new String[]{"{\"Transcription\":{}}", null});
+        File untranslated = tmp.newFile("untranslated.mp3");
+        Files.copy(audio.toPath(), untranslated.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        result = audioToText(untranslated);
+        assertEquals(3, result.length);
+        assertTrue(result[0].endsWith("/transcription.json"));
+        assertNull(result[1]);
+    }
+
+    /** What AudioToTextService hands its listener: the two links and the task id, or the failure. */
+    private String[] audioToText(File audio) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<String[]> result = new AtomicReference<>();
         new AudioToTextService(app, new AudioToTextListener() {
@@ -220,17 +246,6 @@ public class AiJobsTest {
             }
         }).audioToText(audio.getPath());
         awaitOnMain(done);
-        assertEquals(3, result.get().length);
-
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(result.get()[0]).build()).execute();
-        File transcript = new File(tmp.getRoot(), "talk_transcription.json");
-        MyFileUtils.writeTxtToFile(response.body().string(), tmp.getRoot().getPath() + "/", transcript.getName());
-        JsonObject info = JsonParser.parseString(new String(Files.readAllBytes(transcript.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("Transcription").getAsJsonObject("AudioInfo");
-        assertEquals("talk.mp3", info.get("FileName").getAsString());
-        assertEquals(audio.length(), info.get("Size").getAsLong());
-        long end = System.currentTimeMillis() + 10_000;
-        while (server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3") != null && System.currentTimeMillis() < end) Thread.sleep(20);
-        assertNull("the uploaded copy is deleted", server.blob("oss/" + BackendServer.BUCKET + "/talk.mp3"));
+        return result.get();
     }
 }

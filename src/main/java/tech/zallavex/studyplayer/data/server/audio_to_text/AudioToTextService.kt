@@ -215,7 +215,7 @@ class AudioToTextService(
                         withContext(Dispatchers.Main) {
                             listener.onSuccess(
                                 result.data.transcriptionUrl!!,
-                                result.data.translationUrl!!,
+                                result.data.translationUrl,
                                 taskId
                             )
                         }
