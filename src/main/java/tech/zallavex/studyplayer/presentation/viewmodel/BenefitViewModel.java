@@ -46,10 +46,9 @@ public class BenefitViewModel extends ViewModel {
                     @NotNull Response<ResponseWrapper<BenefitResponseDto>> response) {
                 okhttp3.Response raw = response.raw();
                 ResponseWrapper<BenefitResponseDto> body = response.body();
-                // Unlike the other view models, this does not check the wrapper's success flag.
-                // Any HTTP-successful body becomes a success Resource carrying its data, which may
-                // be null.
-                if (raw.isSuccessful() && body != null) {
+                // Only an HTTP-successful body whose wrapper reports success becomes a success
+                // Resource carrying its data.
+                if (raw.isSuccessful() && body != null && body.isSuccess()) {
                     BenefitResponseDto res = body.getData();
                     BenefitResponse.setValue(Resource.success(res));
                 } else {
@@ -78,7 +77,7 @@ public class BenefitViewModel extends ViewModel {
                     @NotNull Response<ResponseWrapper<BenefitResponseDto>> response) {
                 okhttp3.Response rawResponse = response.raw();
                 ResponseWrapper<BenefitResponseDto> body = response.body();
-                if (rawResponse.isSuccessful() && body != null) {
+                if (rawResponse.isSuccessful() && body != null && body.isSuccess()) {
                     BenefitResponse.setValue(Resource.success(body.getData()));
                 } else {
                     BenefitResponse.setValue(Resource.error("获取数据失败"));

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.R;
@@ -56,5 +57,10 @@ public class MyActivityTest {
             String remain = plan.equals("PROMONTH") ? "10.00" : "5.00";
             BackendRule.await(() -> text(card, R.id.translate_remain_time).startsWith("剩余：" + remain + "万字"));
         }
+        // A plan that has lapsed on the server: the benefit fetch is refused, and the screen says so.
+        backend.server.setMembership(id, "FREE", 0);
+        ShadowToast.reset();
+        Robolectric.buildActivity(MyActivity.class).setup();
+        BackendRule.await(() -> ShadowToast.showedToast("获取数据失败"));
     }
 }
