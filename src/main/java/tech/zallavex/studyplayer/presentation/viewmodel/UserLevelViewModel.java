@@ -38,9 +38,9 @@ public class UserLevelViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<LevelResDto>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<LevelResDto>> call, Response<ResponseWrapper<LevelResDto>> response) {
-                // An HTTP success with a body is published as success. Any other response becomes
-                // the fixed error text, carrying nothing from the server.
-                if(response.isSuccessful() && response.body() != null) {
+                // An HTTP success whose wrapper reports success is published as success. Any other
+                // response becomes the fixed error text, carrying nothing from the server.
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     ResponseWrapper<LevelResDto> responseWrapper = response.body();
                     levelResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
@@ -69,7 +69,7 @@ public class UserLevelViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<LevelResDto>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<LevelResDto>> call, Response<ResponseWrapper<LevelResDto>> response) {
-                if(response.isSuccessful() && response.body() != null) {
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     ResponseWrapper<LevelResDto> responseWrapper = response.body();
                     levelResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
