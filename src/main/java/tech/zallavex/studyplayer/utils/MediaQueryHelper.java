@@ -39,9 +39,9 @@ public class MediaQueryHelper {
         void onError(Throwable error);
     }
 
-    // 线程池执行器
-    private static final ExecutorService queryExecutor = Executors.newFixedThreadPool(
-            Math.max(2, Runtime.getRuntime().availableProcessors() / 2));
+    // 线程池执行器: a query waits on its video and audio sub-queries in the same pool, so the pool
+    // grows as needed; with a fixed size, two queries at once could hold every thread and wait forever.
+    private static final ExecutorService queryExecutor = Executors.newCachedThreadPool();
 
     public static void getAllMediaAsync(Context context, QueryCallback callback) {
         queryExecutor.execute(() -> queryAllMediaParallel(context, callback));
@@ -231,6 +231,7 @@ public class MediaQueryHelper {
                     MediaStore.Files.FileColumns._ID,
                     MediaStore.Files.FileColumns.DISPLAY_NAME,
                     MediaStore.Files.FileColumns.RELATIVE_PATH,
+                    MediaStore.Files.FileColumns.DATA,
                     MediaStore.Files.FileColumns.DATE_ADDED
             };
         } else {
@@ -250,16 +251,9 @@ public class MediaQueryHelper {
      * @return 数据列索引
      */
     private static int getDataColumnIndex(Cursor cursor) {
-        int dataColumn;
-        try {
-            dataColumn = cursor.getColumnIndexOrThrow(
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            ? MediaStore.Audio.Media.RELATIVE_PATH
-                            : MediaStore.Audio.Media.DATA);
-        } catch (IllegalArgumentException e) {
-            dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        }
-        return dataColumn;
+        // The full path on every version; where Android 10 or newer leaves it empty, processCursor
+        // builds the path from RELATIVE_PATH.
+        return cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
     }
 
     /**
