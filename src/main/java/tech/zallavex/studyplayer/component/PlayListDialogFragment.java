@@ -61,12 +61,19 @@ public class PlayListDialogFragment extends BottomSheetDialogFragment {
     /**
      * 当前正在播放的媒体URI，用于高亮显示正在播放的项目
      */
-    private final String playingMovieUri;
+    private String playingMovieUri;
 
     /**
      * 媒体选择监听器接口，用于通知外部组件有新的媒体被选中
      */
-    private final OnMovieSelectListener onMovieSelectListener;
+    private OnMovieSelectListener onMovieSelectListener;
+
+    /**
+     * Used when the fragment manager recreates the dialog. onCreate then takes the listener from
+     * the host activity and the playing URI from the arguments.
+     */
+    public PlayListDialogFragment() {
+    }
 
     /**
      * 构造函数，初始化回调接口和当前播放项
@@ -79,6 +86,9 @@ public class PlayListDialogFragment extends BottomSheetDialogFragment {
         // on selection.
         this.playingMovieUri = playingMovieUri;
         this.onMovieSelectListener = onMovieSelectListener;
+        Bundle arguments = new Bundle();
+        arguments.putString("playingMovieUri", playingMovieUri);
+        setArguments(arguments);
     }
 
     /**
@@ -112,6 +122,10 @@ public class PlayListDialogFragment extends BottomSheetDialogFragment {
         // which is why it is set here rather than in onCreateDialog.
         setStyle(0, R.style.PlayListDialogTheme);
         playlistManager = new PlaylistManager(getContext());
+        if (onMovieSelectListener == null) {
+            onMovieSelectListener = (OnMovieSelectListener) requireActivity();
+            playingMovieUri = requireArguments().getString("playingMovieUri");
+        }
     }
 
     /**

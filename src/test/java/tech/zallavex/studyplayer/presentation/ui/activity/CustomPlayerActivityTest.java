@@ -48,6 +48,7 @@ import tech.zallavex.studyplayer.BackendRule;
 import tech.zallavex.studyplayer.PacedAudioTrack;
 import tech.zallavex.studyplayer.PlaylistManager;
 import tech.zallavex.studyplayer.R;
+import tech.zallavex.studyplayer.component.PlayListDialogFragment;
 import tech.zallavex.studyplayer.component.waveseekbar.WaveformSeekBar;
 import tech.zallavex.studyplayer.data.db.resource.ResourceSource;
 import tech.zallavex.studyplayer.presentation.service.PlayMediaService;
@@ -205,6 +206,19 @@ public class CustomPlayerActivityTest {
         assertEquals(2, items.getAdapter().getItemCount());
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
         play(() -> controller().getCurrentMediaItemIndex() == 1 && CustomPlayerActivity.getSttfile(player).equals(playlist.getPlaylist().get(1).getSTTfile()));
+        // The sheet as the fragment manager rebuilds it after the process was stopped: from its
+        // class name and saved arguments. Choosing the first item plays it.
+        sheet.dismiss();
+        click(R.id.play_list);
+        DialogFragment shown = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("playListDialog");
+        shown.dismiss();
+        DialogFragment restored = (DialogFragment) player.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(player.getClassLoader(), PlayListDialogFragment.class.getName());
+        restored.setArguments(shown.getArguments());
+        restored.show(player.getSupportFragmentManager(), "playListDialog");
+        play(() -> restored.getDialog() != null);
+        ((RecyclerView) restored.getDialog().findViewById(R.id.play_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        play(() -> controller().getCurrentMediaItemIndex() == 0);
         screen.pause().stop().destroy();
     }
 
