@@ -81,8 +81,8 @@ public class Rx3YtdlpExecute {
             try{
                 manuProgress=0;
                 YoutubeDL.getInstance().destroyProcessById(processId);
-                mainHandler.post(()->notifyExeCancelled(callback) );
                 cleanup();
+                mainHandler.post(()->notifyExeCancelled(callback) );
             }catch (Exception e){
                 Log.e(TAG,e.toString());
             }
@@ -166,10 +166,10 @@ public class Rx3YtdlpExecute {
                 try{
                     manuProgress=0;
                     YoutubeDL.getInstance().destroyProcessById(processId);
-                    // Posted before cleanup() runs, so the cancel notice arrives after cleanup, on
-                    // the main thread.
-                    mainHandler.post(this::notifyCancelled );
+                    // Posted after cleanup(), which drops what the run had posted, so the cancel
+                    // notice still arrives, on the main thread.
                     cleanup();
+                    mainHandler.post(this::notifyCancelled );
                 }catch (Exception e){
                     Log.e(TAG,e.toString());
                 }
@@ -184,7 +184,12 @@ public class Rx3YtdlpExecute {
                 if (mCompositeDisposable != null) {
                     mCompositeDisposable.dispose();
                     mCompositeDisposable.e();
+                    // Progress of a process that still runs is reported only while its container is
+                    // current, so it stops here.
+                    mCompositeDisposable = null;
                 }
+                // Results and progress already posted for the released run are dropped too.
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             /**
@@ -257,34 +262,36 @@ public class Rx3YtdlpExecute {
         }
 
             //获取媒体信息时的进度回调
-            private n_2 onInfoProgress(MessageCallback callback, Float progress, Long eta, String line) {
+            private n_2 onInfoProgress(i2.a owner, MessageCallback callback, Float progress, Long eta, String line) {
                 // Adds 15 while below 85: 15, 30 ... 90, then stops at 90.
                 if(manuProgress<85){
                     manuProgress+=15;
-                    mainHandler.post(()->reportProgress(callback));
+                    mainHandler.post(()->{ if (owner == mCompositeDisposable) reportProgress(callback); });
                 }
                 return n_2.a;
             }
 
             //异步执行
             private h2.c InfoExecute(YoutubeDLRequest request, String processId, MessageCallback callback) {
-                return new p2.c(()-> runInfoExecute(request, processId, callback), 1);
+                i2.a owner = mCompositeDisposable;
+                return new p2.c(()-> runInfoExecute(request, processId, owner, callback), 1);
             }
 
             //异步执行
             private h2.c YDExecute(YoutubeDLRequest request, String processId, ExecuteCallback callback) {
-                return new p2.c(()-> runYDExecute(request, processId, callback), 1);
+                i2.a owner = mCompositeDisposable;
+                return new p2.c(()-> runYDExecute(request, processId, owner, callback), 1);
             }
 
             //异步执行命令方法
-            private YoutubeDLResponse runYDExecute(YoutubeDLRequest request, String processId, ExecuteCallback callback)
+            private YoutubeDLResponse runYDExecute(YoutubeDLRequest request, String processId, i2.a owner, ExecuteCallback callback)
                     throws InterruptedException, YoutubeDL.CanceledException, YoutubeDLException {
                 return YoutubeDL.getInstance().execute(request, processId,
-                        (v, l, s) -> onYDProgress(callback,processId, (Float) v, (Long) l, (String) s));
+                        (v, l, s) -> onYDProgress(owner, callback,processId, (Float) v, (Long) l, (String) s));
             }
 
             //处理异步执行过程中的进度
-            private n_2 onYDProgress(ExecuteCallback callback, String processId, Float v, Long l, String s) {
+            private n_2 onYDProgress(i2.a owner, ExecuteCallback callback, String processId, Float v, Long l, String s) {
                 // A null progress value throws NullPointerException; the value is otherwise
                 // unused.
                 Objects.requireNonNull(v);
@@ -292,7 +299,7 @@ public class Rx3YtdlpExecute {
                 // field when it runs, so a report can show a later value.
                 if(manuProgress<90){
                     manuProgress+=50;
-                    mainHandler.post(()->notifyExecuteProgress(callback,processId));
+                    mainHandler.post(()->{ if (owner == mCompositeDisposable) notifyExecuteProgress(callback,processId); });
                 }
                 return n_2.a;
             }
@@ -301,10 +308,10 @@ public class Rx3YtdlpExecute {
 
 
             //执行获取媒体信息的命令
-            private YoutubeDLResponse runInfoExecute(YoutubeDLRequest request, String processId, MessageCallback callback)
+            private YoutubeDLResponse runInfoExecute(YoutubeDLRequest request, String processId, i2.a owner, MessageCallback callback)
                     throws InterruptedException, YoutubeDL.CanceledException, YoutubeDLException {
                 return YoutubeDL.getInstance().execute(request, processId,
-                        (progress, o, s) -> onInfoProgress(callback, (Float) progress, (Long) o, (String) s));
+                        (progress, o, s) -> onInfoProgress(owner, callback, (Float) progress, (Long) o, (String) s));
             }
 
             /**
