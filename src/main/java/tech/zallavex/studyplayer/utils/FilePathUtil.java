@@ -40,7 +40,10 @@ public class FilePathUtil {
                         return resolveExternalStoragePath(context, docId);
                     case "com.android.providers.downloads.documents":
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            return resolveDownloadsPath(context,docId);
+                            // An id that is no plain number (e.g. "msf:12") or names no Downloads
+                            // row is looked up through the picked uri itself.
+                            String downloadsPath = resolveDownloadsPath(context,docId);
+                            return downloadsPath != null ? downloadsPath : getDataColumn(context, uri, null, null);
                         } else {
                             try {
                                 return getDataColumn(context, ContentUris.withAppendedId(
