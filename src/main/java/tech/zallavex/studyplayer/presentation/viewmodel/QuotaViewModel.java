@@ -47,9 +47,9 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<TempUsers>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<TempUsers>> call, Response<ResponseWrapper<TempUsers>> response) {
-                // An HTTP success with a non-null body is published as success. Any other response
-                // becomes the same fixed error text, carrying nothing from the server.
-                if(response.isSuccessful() && response.body() != null){
+                // An HTTP success whose wrapper reports success is published as success. Any other
+                // response becomes the same fixed error text, carrying nothing from the server.
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<TempUsers> responseWrapper = response.body();
                     // setValue must run on the main thread, so this relies on the callback being
                     // delivered there.
@@ -77,7 +77,7 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<Reward>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<Reward>> call, Response<ResponseWrapper<Reward>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<Reward> responseWrapper = response.body();
                     quotaAndRevenueResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
@@ -105,7 +105,7 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<TempUsersResponse>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<TempUsersResponse>> call, Response<ResponseWrapper<TempUsersResponse>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<TempUsersResponse> responseWrapper = response.body();
                     quotaAndRevenueResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
@@ -128,7 +128,7 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<TempUsers>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<TempUsers>> call, Response<ResponseWrapper<TempUsers>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<TempUsers> responseWrapper = response.body();
                     quotaAndRevenueResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
@@ -151,7 +151,7 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<RewardResponse>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<RewardResponse>> call, Response<ResponseWrapper<RewardResponse>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<RewardResponse> responseWrapper = response.body();
                     quotaAndRevenueResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {
@@ -175,7 +175,7 @@ public class QuotaViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseWrapper<Reward>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<Reward>> call, Response<ResponseWrapper<Reward>> response) {
-                if(response.isSuccessful() && response.body() != null){
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
                     ResponseWrapper<Reward> responseWrapper = response.body();
                     quotaAndRevenueResponse.setValue(Resource.success(responseWrapper.getData()));
                 } else {

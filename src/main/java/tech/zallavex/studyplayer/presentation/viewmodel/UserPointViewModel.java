@@ -86,7 +86,7 @@ public final class UserPointViewModel extends ViewModel {
                 // Throws NullPointerException right away if either argument is null.
                 call.getClass();
                 response.getClass();
-                if (response.raw().isSuccessful() && response.body() != null) {
+                if (response.raw().isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     // setValue must run on the main thread, unlike the postValue calls used by the
                     // list requests.
                     pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body()).getData()));
@@ -114,7 +114,7 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<List<PointRecordResDto>>> call, Response<ResponseWrapper<List<PointRecordResDto>>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw().isSuccessful() && response.body() != null) {
+                if (response.raw().isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     List<PointRecordResDto> dates = ((ResponseWrapper<List<PointRecordResDto>>) response.body()).getData();
                     // postValue may run on any thread. If several posts happen before the main
                     // thread handles them, observers see only the last.
@@ -142,7 +142,7 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<List<PointExchangeResDto>>> call, Response<ResponseWrapper<List<PointExchangeResDto>>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw().isSuccessful() && response.body() != null) {
+                if (response.raw().isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     List<PointExchangeResDto> dates = ((ResponseWrapper<List<PointExchangeResDto>>) response.body()).getData();
                     exchangeHistoryResponse.postValue(dates);
                     return;
@@ -171,7 +171,7 @@ public final class UserPointViewModel extends ViewModel {
                 response.getClass();
                 // There is no else branch, so an unsuccessful response leaves the result unchanged
                 // and is not logged.
-                if (response.raw().isSuccessful() && response.body() != null) {
+                if (response.raw().isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     ResponseWrapper<PointResDto> resWrap = response.body();
                     getUpdateRecordPointResult().postValue(resWrap.getData());
                 }
@@ -199,7 +199,7 @@ public final class UserPointViewModel extends ViewModel {
             public void onResponse(Call<ResponseWrapper<PointResDto>> call, Response<ResponseWrapper<PointResDto>> response) {
                 call.getClass();
                 response.getClass();
-                if (response.raw().isSuccessful() && response.body() != null) {
+                if (response.raw().isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     pointResponse.setValue(Resource.success(((ResponseWrapper<PointResDto>) response.body()).getData()));
                     return;
                 }
